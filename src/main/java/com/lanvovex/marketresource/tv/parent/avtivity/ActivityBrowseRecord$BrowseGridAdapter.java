@@ -1,0 +1,92 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.entity.WoDeZiYuanYiDuJiLu;
+import com.lanvovex.marketresource.tv.parent.util.DateTimeFormatUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of user cells for one group. It keeps its own copy of the records.
+ */
+class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter 
+{
+
+	final ActivityBrowseRecord activity;
+
+	private List<WoDeZiYuanYiDuJiLu> records;
+
+	public ActivityBrowseRecord$BrowseGridAdapter(ActivityBrowseRecord record)
+	{
+		activity = record;
+		records = new ArrayList<WoDeZiYuanYiDuJiLu>();
+	}
+
+	/**
+	 * Copies the caller's list instead of keeping it, so later changes to that list show only
+	 * after the next call. The list must be non-null.
+	 */
+	public void setRecords(List<WoDeZiYuanYiDuJiLu> list)
+	{
+		records.clear();
+		records.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount()
+	{
+		return records.size();
+	}
+
+	@Override
+	public Object getItem(int i)
+	{
+		return getRecord(i);
+	}
+
+	public WoDeZiYuanYiDuJiLu getRecord(int i)
+	{
+		return records.get(i);
+	}
+
+	@Override
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	@Override
+	public View getView(int position, View wobiancheng, ViewGroup wobiancheng2)
+	{
+		ActivityBrowseRecord$BrowseGridHolder browseGridHolder;
+		// A recycled cell keeps its holder, so every field below is set again on each bind.
+		if (wobiancheng == null)
+		{
+			wobiancheng = View.inflate(activity, R.layout.item_browse_gridview, null);
+			browseGridHolder = new ActivityBrowseRecord$BrowseGridHolder();
+			browseGridHolder.avatar = (ImageView)wobiancheng.findViewById(R.id.item_avatar);
+			browseGridHolder.nickname = (TextView)wobiancheng.findViewById(R.id.item_nickname);
+			browseGridHolder.readTime = (TextView)wobiancheng.findViewById(R.id.tv_time);
+			wobiancheng.setTag(browseGridHolder);
+		} else
+		{
+			browseGridHolder = (ActivityBrowseRecord$BrowseGridHolder)wobiancheng.getTag();
+		}
+		browseGridHolder.nickname.setText(records.get(position).getNiCheng());
+		browseGridHolder.readTime.setText(DateTimeFormatUtil.formatMillis(records.get(position).getYueDuShiJian()));
+		Picasso.with(activity).load(records.get(position).getTouXiangUrl()).b(R.drawable.parent_avatar).a(R.drawable.parent_avatar).into(browseGridHolder.avatar);
+		// A new listener is set on each bind so a recycled avatar opens the record at its current
+		// position.
+		browseGridHolder.avatar.setOnClickListener(new ActivityBrowseRecord$BrowseGridAdapter$1(this, position));
+		return wobiancheng;
+	}
+}

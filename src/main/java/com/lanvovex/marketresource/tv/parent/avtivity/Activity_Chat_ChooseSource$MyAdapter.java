@@ -1,0 +1,82 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanvovex.marketresource.tv.parent.util.Dictionary;
+
+/**
+ * Adapter over activity.resources. checkStates needs at least as many entries as resources, or
+ * getView throws.
+ */
+class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
+  Activity_Chat_ChooseSource$MyAdapter(Activity_Chat_ChooseSource activity) {
+    this.activity = activity;
+  }
+
+  final Activity_Chat_ChooseSource activity;
+
+  @Override
+  public int getCount() {
+    // A null resources list counts as zero rows.
+    return activity.resources == null?0:activity.resources.size();
+  }
+
+  @Override
+  public Object getItem(int position) {
+    return activity.resources.get(position);
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    Activity_Chat_ChooseSource$MyHolder holder;
+    if(convertView == null) {
+      holder = new Activity_Chat_ChooseSource$MyHolder();
+      convertView = View.inflate(activity, 2130903159, null);
+      holder.checkBox = (CheckBox) convertView.findViewById(2131558477);
+      holder.itemLayout = (RelativeLayout) convertView.findViewById(2131558868);
+      holder.title = (TextView) convertView.findViewById(2131558870);
+      holder.grade = (TextView) convertView.findViewById(2131558872);
+      holder.subject = (TextView) convertView.findViewById(2131558873);
+      holder.thumbnail = (ImageView) convertView.findViewById(2131558869);
+      holder.stage = (TextView) convertView.findViewById(2131558871);
+      convertView.setTag(holder);
+    } else {
+      holder = (Activity_Chat_ChooseSource$MyHolder) convertView.getTag();
+    }
+
+    activity.picasso.a(activity.resources.get(position).getZiYuanTuPianUrl()).b(2130837698).a(2130837698).into(holder.thumbnail);
+    // The new listener is set before setChecked below. This keeps the old position's listener from
+    // receiving this row's state.
+    holder.checkBox.setOnCheckedChangeListener(new Activity_Chat_ChooseSource$MyAdapter$1(this, position, holder));
+    holder.checkBox.setChecked(activity.checkStates.get(position).flag);
+    holder.title.setText(activity.resources.get(position).getZiYuanBiaoTi());
+    holder.grade.setText(Dictionary.getGradeName(activity.resources.get(position).getNianJi()));
+    holder.subject.setText(Dictionary.getSubjectName(activity.resources.get(position).getXueKe()));
+    holder.stage.setText(Dictionary.getStageName(activity.resources.get(position).getXueDuan()));
+    holder.itemLayout.setOnClickListener(new Activity_Chat_ChooseSource$MyAdapter$2(this, position, holder));
+    return convertView;
+  }
+
+  /**
+   * Colours the row by its checked state.
+   */
+  final void setItemBackground(View view, boolean isChecked) {
+    if(isChecked) {
+      view.setBackgroundColor(activity.getResources().getColor(2131492968));
+      return;
+    }
+
+    view.setBackgroundColor(activity.getResources().getColor(2131493046));
+  }
+}

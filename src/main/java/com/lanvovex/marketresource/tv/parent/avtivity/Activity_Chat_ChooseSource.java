@@ -1,0 +1,162 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
+import com.lanvovex.marketresource.tv.parent.entity.MyResc;
+import com.lanvovex.marketresource.tv.parent.entity.State;
+import com.lanvovex.marketresource.tv.parent.model.PreparationModel;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase$Mode;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
+import com.squareup.picasso.Picasso;
+
+import in.srain.cube.util.CLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 在聊天页面选择资源
+ *
+ */
+public class Activity_Chat_ChooseSource extends BaseActivity implements
+        PullToRefreshBase$OnRefreshListener2 {
+    PullToRefreshListView listView;
+    RelativeLayout backLayout;
+    TextView titleView;
+    CleanableEditText searchEdit;
+    Button confirmButton;
+
+    PreparationModel model;
+    Activity_Chat_ChooseSource$RescMCacheRequest request;
+    Activity_Chat_ChooseSource$MyAdapter adapter;
+    private View footerView;
+    private TextView loadMoreButton;
+    int page = 1;// 刷新获取的页数
+    int emptyPageCount = 0;
+    String keyword = null;
+    /**
+     * resources and checkStates are read by the same index: checkStates.get(i) holds the checked
+     * state of resources.get(i), in getView and in ok().
+     */
+    List<MyResc> resources;
+    Picasso picasso;
+    List<State> checkStates = new ArrayList<State>();// 用来保存listview项目的选中状态
+
+
+    @Override
+    public void initData() {
+        titleView.setText("我的资源");
+        searchEdit.setOnEditorActionListener(new Activity_Chat_ChooseSource$1(this));
+        searchEdit.setOnDeleteClickListener(new Activity_Chat_ChooseSource$2(this));
+        picasso = Picasso.with(this);
+        // Only pull-down refresh is enabled; further pages come from the footer button, handled in
+        // onClick.
+        listView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(this);
+        confirmButton.setText("确定");
+        resources = new ArrayList<MyResc>();
+        checkStates = new ArrayList<State>();
+        model = new PreparationModel(10);
+        adapter = new Activity_Chat_ChooseSource$MyAdapter(this);
+        ((ListView) (listView.getRefreshableView()))
+                .addFooterView(footerView);
+        listView.setAdapter(adapter);
+        getMyResource();
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(2130903071);
+        footerView = getLayoutInflater().inflate(
+                2130903120, null);
+        loadMoreButton = (TextView) footerView.findViewById(2131558755);
+        // This activity is the footer's listener, so onClick tells the footer apart by its id.
+        loadMoreButton.setOnClickListener(this);
+        // Binds the views and the back/confirm clicks, so it must run after setContentView.
+        ButterKnife.a(Activity_Chat_ChooseSource.this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == 2131558755) {
+            page++;
+            // 加载更多的时候，页数+1
+            getMyResource();
+        }
+    }
+
+    // 获取我的资源
+    public void getMyResource() {
+        // The request is created once and reused for every page and search.
+        if (request == null) {
+            request = new Activity_Chat_ChooseSource$RescMCacheRequest(this);
+        }
+        // page and keyword are read here, so callers set them before calling. keyword is null
+        // after the search box is cleared.
+        model.requestMyResource(page, keyword, request);
+    }
+
+    public void back() {
+        finish();
+    }
+
+
+    /**
+     * Returns the checked items with result code 102. With nothing checked it only shows a toast
+     * and stays open.
+     */
+    public void ok() {
+        ArrayList<MyResc> glideImageses = new ArrayList<MyResc>();
+        for (int i = 0; i < checkStates.size(); i++) {
+            if (checkStates.get(i).flag) {
+                glideImageses.add(resources.get(i));
+            }
+        }
+        if (glideImageses.isEmpty()) {
+            SuperToastManager.makeText(this, "请选择资源",
+                    1).show();
+
+        } else {
+            Intent intent = new Intent();
+            // The ArrayList goes in as a Serializable extra, so every MyResc in it must serialize.
+            intent.putExtra("resuourceInfos", glideImageses);
+            setResult(102, intent);
+            finish();
+        }
+
+    }
+
+    // 下拉刷新
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // page 1 makes handleResult clear the old rows and states before adding new ones.
+        emptyPageCount = 0;
+        page = 1;
+        CLog.b(activityName, "onPullDownToRefresh");
+        getMyResource();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        CLog.b(activityName, "onPullUpToRefresh");
+        page++;
+        getMyResource();
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.lanvovex.marketresource.tv.parent.entity.FujianShiPinResultInfo;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+
+import in.srain.cube.util.CLog;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the attachment detail and passes the first segment URL to playVideo.
+ */
+final class Activity_Fujian_Shiping$VideoJsonHttpResponseHandler extends JsonHttpResponseHandler {
+    final Activity_Fujian_Shiping activity;
+
+    Activity_Fujian_Shiping$VideoJsonHttpResponseHandler(final Activity_Fujian_Shiping activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+        super.onSuccess(statusCode, headers, jsonObject);
+        CLog.b("Activity_Fujian_Shiping", jsonObject.toString());
+        try {
+            // A missing "code" throws JSONException, which is only printed, so the screen stays as
+            // it is.
+            if (jsonObject.getString("code").equals("1")) {
+                final FujianShiPinResultInfo fujianShiPinResultInfo = JSON.parseObject(jsonObject.toString(), FujianShiPinResultInfo.class);
+                // An empty list shows a toast and closes the screen.
+                if (fujianShiPinResultInfo.getList().isEmpty()) {
+                    SuperToastManager.makeText(this.activity, "获取资源失败", 0).show();
+                    this.activity.finish();
+                } else {
+                    // Follows the first entry at each level: first result, first url, first
+                    // segment.
+                    final String url = fujianShiPinResultInfo.getList().get(0).getUrl().get(0).getSegment().get(0).getUrl();
+                    CLog.b(this.activity.activityName, "视频url-->" + url);
+                    this.activity.playVideo(url);
+                }
+            } else {
+                CLog.b("Activity_ShowVideo", "获取失败");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A failed request does nothing beyond the superclass handling.
+     */
+    @Override
+    public void onFailure(final int statusCode, final Header[] headers, final Throwable t, final JSONObject jsonObject) {
+        super.onFailure(statusCode, headers, t, jsonObject);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds MyResourceDetails_New's view fields by resource id and wires their click handlers.
+ */
+public class MyResourceDetails_New$$ViewInjector<T extends MyResourceDetails_New> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void reset(T mrdn) {
+        mrdn.titlebar = null;
+        mrdn.tv_retitle = null;
+        mrdn.ivMenu = null;
+        mrdn.rlBackMydb = null;
+    }
+
+    @Override
+    public void inject(ButterKnife.Finder finder, final T mrdn, Object source) {
+        View view;
+        view = (View) finder.a(source, 2131558500, "field 'titlebar'");
+        mrdn.titlebar = (LinearLayout) finder.a(view, 2131558500, "field 'titlebar'");
+        view = (View) finder.a(source, 2131558917, "field 'tv_retitle1111'");
+        mrdn.tv_retitle = (TextView) finder.a(view, 2131558917, "field 'tv_retitle1111'");
+        // Taps on iv_menu go through a debouncing listener to showDialog.
+        view = (View) finder.a(source, 2131558918, "field 'iv_menu' and method 'showDialog'");
+        mrdn.ivMenu = (ImageView) finder.a(view, 2131558918, "field 'iv_menu'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                mrdn.showDialog();
+            }
+        });
+        // Taps on rl_back_mydb go through a debouncing listener to onBack.
+        view = (View) finder.a(source, 2131558914, "field 'rl_back_mydb' and method 'onBack'");
+        mrdn.rlBackMydb = (RelativeLayout) finder.a(view, 2131558914, "field 'rl_back_mydb'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                mrdn.onBack();
+            }
+        });
+    }
+}

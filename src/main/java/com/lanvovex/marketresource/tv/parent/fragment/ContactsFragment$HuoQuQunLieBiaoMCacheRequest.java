@@ -1,0 +1,51 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvovex.marketresource.tv.parent.entity.BaseInfo;
+import com.lanvovex.marketresource.tv.parent.entity.HuoQuQunLieBiaoResult;
+import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+
+import java.util.Collections;
+
+class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseInfo> {
+
+    final ContactsFragment fragment;
+
+    ContactsFragment$HuoQuQunLieBiaoMCacheRequest(final ContactsFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResult(final BaseInfo baseInfo) {
+        if (baseInfo.getCode().equals("1")) {
+            this.fragment.contacts.clear();
+            Collections.sort(((HuoQuQunLieBiaoResult) baseInfo).getList(), new ContactsFragment$HuoQuQunLieBiaoMCacheRequest$1(this));
+            for (final User user : ((HuoQuQunLieBiaoResult) baseInfo).getList()) {
+                user.setIsGroup(true);
+                user.setUsername(user.getYongHuId());
+                this.fragment.assignHeader(user.getMingCheng(), user);
+            }
+            this.fragment.contacts.addAll(((HuoQuQunLieBiaoResult) baseInfo).getList());
+            this.fragment.adapter.notifyDataSetChanged();
+        } else {
+            SuperToastManager.makeText(this.fragment.getActivity(), baseInfo.getMessage(), 0).a();
+        }
+        this.fragment.getContactList();
+    }
+
+    @Override
+    public void onFailure(final FailData failData) {
+        this.fragment.getContactList();
+    }
+
+    @Override
+    public BaseInfo parseResult(final JsonData jsonData) {
+        return JSON.parseObject(jsonData.toString(), HuoQuQunLieBiaoResult.class);
+    }
+}

@@ -1,0 +1,127 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.entity.FilterInfo;
+import com.umeng.analytics.MobclickAgent;
+
+public class FilterMain extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private View rootView;
+    private FilterInfo filterInfo;
+    private String extraParam;
+
+    /**
+     * The child manager hosts the filter screen and its choosers in R.id.filter_container.
+     * currentFragment is the one switchFragment last showed.
+     */
+    FragmentManager childManager;
+    FragmentTransaction transaction;
+    FilterFragment filterFragment;
+    Fragment currentFragment;
+
+    public static FilterMain newInstance(FilterInfo info) {
+        FilterMain fragment = new FilterMain();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, info);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public FilterMain() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            filterInfo = (FilterInfo) getArguments().getSerializable(ARG_PARAM1);
+            extraParam = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(2130903147, container, false);
+
+        childManager = getChildFragmentManager();
+        transaction = childManager.a();
+        transaction.setCustomAnimations(2130968615, 2130968619);
+
+        // 先创建FilterFragment 只有一个吧
+        filterFragment = FilterFragment.newInstance(filterInfo);
+        filterFragment.setParent(this);
+        if (!filterFragment.isAdded()) {
+            transaction.a(R.id.filter_container, filterFragment, FilterFragment.class.getSimpleName());
+            transaction.a(FilterFragment.class.getSimpleName());
+        }
+        currentFragment = filterFragment;
+        transaction.c(filterFragment);
+        transaction.h();
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.a(getClass().getName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.b(getClass().getName());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * Acts on the manager that holds FilterMain, not on childManager.
+     */
+    public void popBackStack() {
+        getFragmentManager().c();
+    }
+
+    /**
+     * Switches the child container from fragment to target. currentFragment is updated first, so a
+     * repeated call with the same target does nothing.
+     */
+    public void switchFragment(Fragment fragment, Fragment target) {
+        if (currentFragment != target) {
+            currentFragment = target;
+            FragmentTransaction transaction = childManager.a().setCustomAnimations(2130968615, 2130968619);
+            if (!target.isAdded()) {
+                transaction.a(target.getClass().getSimpleName());
+                transaction.b(fragment).a(R.id.filter_container, target).g();
+            } else {
+                transaction.b(fragment).c(target).g();
+            }
+        }
+    }
+
+    public Fragment getCurrentFragment() {
+        return this.currentFragment;
+    }
+}

@@ -1,0 +1,1 @@
+package com.lanvovex.marketresource.tv.parent.fragment;

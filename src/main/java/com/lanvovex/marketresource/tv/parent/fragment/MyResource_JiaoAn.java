@@ -1,0 +1,296 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.avtivity.ActivityBrowseRecord;
+import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ImageReview;
+import com.lanvovex.marketresource.tv.parent.base.BaseFragment;
+import com.lanvovex.marketresource.tv.parent.base.Constants;
+import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
+import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailfoJiaoAnInfo;
+import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailfoJiaoAnResult;
+import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
+import com.lanvovex.marketresource.tv.parent.util.Dictionary;
+import com.lanvovex.marketresource.tv.parent.util.FileUtil;
+import com.lanvovex.marketresource.tv.parent.util.IntentHelper;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+import com.squareup.picasso.Picasso;
+
+import in.srain.cube.update.DownLoadListener;
+import in.srain.cube.update.DownloadTask;
+import in.srain.cube.util.CLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import me.gujun.android.taggroup.TagGroup;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class MyResource_JiaoAn extends BaseFragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    RelativeLayout titleLayout;
+    Button jiaoAnButton;
+    TextView titleView;
+    TextView timeView;
+    TextView xueDuanView;
+    TextView nianDuanView;
+    TextView xueKeView;
+    TextView leiXingView;
+    TextView laiYuanView;
+    TextView liuLanView;
+    TextView contentView;
+    ImageView imageView;
+    TagGroup tagGroup;
+    private String resId;
+    private View rootView;
+    DialogHelper dialogHelper;
+    JiaoAnJsonHttpResponseHandler responseHandler;
+    ResourceDetailfoJiaoAnInfo info;
+    boolean loginExpired;
+
+    public void openJiaoAn() {
+
+        if (info != null && !loginExpired) {
+            if (FileUtil.isImagePath(info.getUrl())) {
+                ArrayList<String> urlList = new ArrayList<String>();
+                urlList.add(info.getUrl());
+                Intent intent = new Intent();
+                intent.putStringArrayListExtra("ImageUrl", urlList);
+                intent.putExtra("CurrentPosition", 0);
+                intent.setClass(getActivity(), Activity_ImageReview.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getActivity().startActivity(intent);
+            } else {
+                downloadOrOpen(info.getUrl(), info.getBiaoTi() + "." + info.getTuoZhanMing());
+            }
+        }
+    }
+
+    public void openBrowser(){
+        if(!loginExpired) {
+            startActivity(new Intent(getActivity(), ActivityBrowseRecord.class)
+                    .putExtra("ResId", resId)
+            );
+        }
+    }
+
+    public MyResource_JiaoAn() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            resId = getArguments().getString(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
+        super.onInflate(activity, attrs, savedInstanceState);
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = View.inflate(getActivity(), R.layout.fragment_jiaoan_new, null);
+        ButterKnife.a(this, rootView);//初始化注解
+        dialogHelper = new DialogHelper(getActivity());
+        dialogHelper.createProgressDialog(false);
+        responseHandler = new JiaoAnJsonHttpResponseHandler(this);
+        getData();
+        return rootView;
+    }
+
+    private void getData() {
+        RequestParams params = new RequestParams();
+        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.a("woDeZiYuanId", resId);
+        String url = "http://203.0.113.1:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing";
+        CLog.b(fragmentName, url + "?" + params.toString());
+        MyApplication.httpClient.a(url, params, responseHandler);
+    }
+
+    static final class JiaoAnJsonHttpResponseHandler extends JsonHttpResponseHandler {
+        private WeakReference<MyResource_JiaoAn> activityRef;
+
+        public JiaoAnJsonHttpResponseHandler(MyResource_JiaoAn jiaoAnFragment) {
+            activityRef = new WeakReference<>(jiaoAnFragment);
+        }
+
+        @Override
+        public void a(int statusCode, Header[] headers, JSONObject response) {
+            super.a(statusCode, headers, response);
+
+            if (activityRef.get() != null) {
+
+                ResourceDetailfoJiaoAnResult result = JSON.parseObject(response.toString(), ResourceDetailfoJiaoAnResult.class);
+
+                if (result.getCode().equals("1")) {
+                    activityRef.get().info = (ResourceDetailfoJiaoAnInfo) result.getList().get(0);
+
+                    Picasso.a(activityRef.get().getActivity().getApplicationContext()).a(activityRef.get().info.getZiYuanTuPian()).b(R.drawable.default_picture_bg).a(R.drawable.default_picture_bg).a(activityRef.get().imageView);
+                    activityRef.get().titleView.setText(activityRef.get().info.getBiaoTi());
+                    activityRef.get().timeView.setText(activityRef.get().info.getChuangJianShiJian());
+                    activityRef.get().xueDuanView.setText("" + Dictionary.getStageName(activityRef.get().info.getXueDuan()));
+                    activityRef.get().nianDuanView.setText("" + Dictionary.getGradeName(activityRef.get().info.getNianJi()));
+                    activityRef.get().xueKeView.setText("" + Dictionary.getSubjectName(activityRef.get().info.getXueKe()));
+                    activityRef.get().leiXingView.setText("" + Dictionary.getResourceTypeNameOrUnknown(activityRef.get().info.getLeiXing()));
+                    activityRef.get().laiYuanView.setText("来源 : " + activityRef.get().info.getZiYuanLaiYuan());
+                    activityRef.get().liuLanView.setText(activityRef.get().info.getLiuLanRenShu() + "/" + activityRef.get().info.getFaSongRenShu());
+                    activityRef.get().contentView.setText(activityRef.get().info.getMiaoShu());
+                    String[] tagsDetail = new String[activityRef.get().info.getSuoShuBiaoQianList().size()];
+                    for (int i = 0; i < activityRef.get().info.getSuoShuBiaoQianList().size(); i++) {
+                        tagsDetail[i] = ((BiaoQianInfo) activityRef.get().info.getSuoShuBiaoQianList().get(i)).getBiaoQianMingCheng();
+                    }
+                    activityRef.get().tagGroup.setTags(tagsDetail);
+
+                } else {
+
+                    if (result.getCode().equals("-2")) {
+                        // 登录失效
+                        activityRef.get().loginExpired = true;
+                        ((MyResourceDetailFragment) activityRef.get().getParentFragment()).loginExpired = activityRef.get().loginExpired;
+                    }
+
+                    SuperToastManager.a(activityRef.get().getActivity(), result.getMessage(), 0).a();
+
+                }
+
+            }
+        }
+
+        @Override
+        public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.a(statusCode, headers, throwable, errorResponse); // 连接失败
+        }
+    }
+
+    // 打开 或者下载文件 公共方法
+
+    String localPath;
+    Handler handler = new Handler(Looper.myLooper()) {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                // 开始下载
+                dialogHelper.showLoadingDialog();
+
+            } else if (msg.what == 2) {
+                // 下载完成
+                dialogHelper.dismissDelayed();
+
+            } else if (msg.what == 1) {
+                dialogHelper.setProgress(msg.arg1);
+
+            }
+        }
+
+    };
+
+    /**
+     * 若文件不存在,先下载
+     */
+    private void downloadOrOpen(String resUrl, String fileName) {
+        localPath = Constants.markerDir + "/" + fileName;
+        if (!isInsideDir(Constants.markerDir + "/", localPath)) {
+            SuperToastManager.a(getActivity(), "下载链接错误", 1).a();
+            return;
+        }
+        if (new File(localPath).exists()) {
+            openFile(localPath);
+        } else {
+            // 等待弹出对话框
+            handler.sendEmptyMessage(0);
+            download(resUrl, fileName);
+        }
+    }
+
+    private static boolean isInsideDir(String dirPath, String filePath) {
+        try {
+            String base = new File(dirPath).getCanonicalPath();
+            if (!base.endsWith(File.separator)) {
+                base = base + File.separator;
+            }
+            return new File(filePath).getCanonicalPath().startsWith(base);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 打开文件
+     */
+    final void openFile(String localPath) {
+
+        IntentHelper.a(getActivity(), new File(localPath));
+
+    }
+
+    private void download(String resUrl, String fileName) {
+        String localFilePath = Constants.markerDir + "/" + fileName;
+        new Thread(new DownloadTask(new DownLoadListener() {
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(boolean isSuccess, int errorMsg) {
+                handler.sendEmptyMessage(2);
+
+                if (errorMsg == 3) {
+                    SuperToastManager.a(getActivity(), "下载失败", 1).a();
+                } else if (errorMsg == 2) {
+                    SuperToastManager.a(getActivity(), "下载链接错误", 1).a();
+                } else if (errorMsg == 4) {
+                    SuperToastManager.a(getActivity(), "存储空间不足", 1).a();
+                } else {
+                    openFile(localPath);
+                }
+            }
+
+            @Override
+            public void a(int progress) {
+                CLog.b(fragmentName, "下载进度" + progress);
+                handler.sendMessage(handler.obtainMessage(1, progress, 0));
+            }
+        }, resUrl, localFilePath)).start();
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
+import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailListInfo;
+import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
+import com.lanvovex.marketresource.tv.parent.util.Dictionary;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+import com.squareup.picasso.Picasso;
+
+import java.lang.ref.WeakReference;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Holds the fragment weakly, so a pending request does not keep a closed fragment alive; the whole
+ * response is dropped if it is gone.
+ */
+final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResponseHandler {
+    private WeakReference<MyResource_ShiPin> fragmentRef;
+
+    public MyResource_ShiPin$ShiPinJsonHttpResponseHandler(MyResource_ShiPin resource) {
+        fragmentRef = new WeakReference<MyResource_ShiPin>(resource);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        if (fragmentRef.get() != null) {
+            ResourceDetailResult detailResult = JSON.parseObject(response.toString(), ResourceDetailResult.class);
+            // Code "1" means success; the list is expected to hold at least one entry, and only
+            // the first is shown.
+            if (detailResult.getCode().equals("1")) {
+                //填充详细信息
+                fragmentRef.get().detail = (ResourceDetailListInfo) detailResult.getList().get(0);
+                //加载图片
+                Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(
+                        fragmentRef.get().detail.getZiYuanTuPian()).b(2130837832).
+                        a(2130837832).into(fragmentRef.get().imageView);
+                fragmentRef.get().titleView.setText(fragmentRef.get().detail.getBiaoTi());
+                fragmentRef.get().timeView.setText(fragmentRef.get().detail.getChuangJianShiJian());
+                // Appending "" turns each dictionary lookup into a String; a null name appears as
+                // the text "null".
+                fragmentRef.get().stageView.setText(Dictionary.getStageName(fragmentRef.get().detail.getXueDuan()) + "");
+                fragmentRef.get().gradeView.setText(Dictionary.getGradeName(fragmentRef.get().detail.getNianJi()) + "");
+                fragmentRef.get().subjectView.setText(Dictionary.getSubjectName(fragmentRef.get().detail.getXueKe()) + "");
+                fragmentRef.get().typeView.setText(Dictionary.getTypeName(fragmentRef.get().detail.getLeiXing()) + "");
+                fragmentRef.get().sourceView.setText("来源 : " + fragmentRef.get().detail.getZiYuanLaiYuan());
+                // Shown as viewed count over sent count, for example 12 viewed and 30 sent gives
+                // "12/30".
+                fragmentRef.get().viewCountView.setText(fragmentRef.get().detail.getLiuLanRenShu() + "/" + fragmentRef.get().detail.getFaSongRenShu());
+                fragmentRef.get().contentView.setText(fragmentRef.get().detail.getMiaoShu());
+                //启动标签
+                String[] tags = new String[fragmentRef.get().detail.getSuoShuBiaoQianList().size()];
+                for (int j = 0; j < fragmentRef.get().detail.getSuoShuBiaoQianList().size(); j ++) {
+                    tags[j] = ((BiaoQianInfo) fragmentRef.get()
+                            .detail
+                            .getSuoShuBiaoQianList()
+                            .get(j))
+                            .getBiaoQianMingCheng();
+                }
+                fragmentRef.get().tagGroup.setTags(tags);
+            }
+            else {
+                // Code "-2" marks the session as expired; the parent fragment must be a
+                // MyResourceDetailFragment or the cast throws.
+                if (detailResult.getCode().equals("-2")) {
+                    fragmentRef.get().accessDenied = true;
+                    ((MyResourceDetailFragment) fragmentRef.get().getParentFragment()).loginExpired = fragmentRef.get().accessDenied;
+                }
+                // Every code other than "1", including "-2", shows the server's message.
+                SuperToastManager.makeToast(fragmentRef.get().getActivity(), detailResult.getMessage(), 0).show();
+            }
+        }
+    }
+
+    /**
+     * Failures only reach the base class; the views keep their layout defaults and detail stays
+     * null.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+}

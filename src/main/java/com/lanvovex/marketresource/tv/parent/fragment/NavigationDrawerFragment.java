@@ -1,0 +1,270 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.event.CommonEvent;
+import com.lanvovex.marketresource.tv.parent.util.KeyBoardUtils;
+import com.lanvovex.marketresource.tv.parent.view.drawerlayout.ActionBarDrawerToggle;
+import com.lanvovex.marketresource.tv.parent.view.drawerlayout.DrawerLayout;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Hosts the navigation drawer and swaps the content frame in response to CommonEvent.
+ */
+@SuppressLint("NewApi")
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class NavigationDrawerFragment extends LazyFragment {
+
+    private NavigationDrawerFragment$NavigationDrawerCallbacks callbacks;
+    ActionBarDrawerToggle drawerToggle;
+
+    DrawerLayout drawerLayout;
+    FrameLayout contentFrame;
+    private View rootView;
+    private View drawerView;
+
+
+    Fragment currentFragment;
+    NavMainFragment mainFragment;
+
+    private int selectedPosition = 0;
+    private boolean fromSavedState;
+    boolean drawerLearned;
+
+    public NavigationDrawerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Defaults to false until the drawer has been opened once, when NavigationDrawerFragment$1
+        // stores true.
+        drawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("navigation_drawer_learned", false);
+        if (savedInstanceState != null) {
+            // Restored position and flag come only from a saved state; a first start keeps
+            // position 0.
+            selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
+            fromSavedState = true;
+        }
+        childFragmentManager = getChildFragmentManager();
+    }
+
+    FragmentManager childFragmentManager;
+    FragmentTransaction transaction;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(2130903144, container, false);
+        contentFrame = (FrameLayout) rootView.findViewById(R.id.content_frame);
+
+        // A new main fragment is built for every view creation and becomes the current one.
+        mainFragment = new NavMainFragment();
+
+        transaction = childFragmentManager.a();
+        if (!mainFragment.isAdded()) {
+            transaction.a(R.id.content_frame, mainFragment, NavMainFragment.class.getSimpleName())
+                    .a((String) null);
+        }
+
+        currentFragment = mainFragment;
+
+        transaction.b(mainFragment);
+        transaction.c(currentFragment);
+        transaction.h();
+
+        return rootView;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    @Override
+    protected void setupViews() {
+
+    }
+
+    @Override
+    protected int getFrameLayoutId() {
+        return 0;
+    }
+
+    /**
+     * The keyboard is hidden for every event; the flags are checked in order and only the first
+     * true one acts, so selected wins over filterEnabled and so on.
+     */
+    public void onEvent(CommonEvent event) {
+        KeyBoardUtils.hideSoftKeyboard(getActivity());
+        if (event.selected) {
+            switchFragment(currentFragment, LabelMain.newInstance(event.keyword));
+        }
+        else if (event.filterEnabled) {
+            switchFragment(currentFragment, FilterMain.newInstance(event.filterInfo));
+        }
+        else if (event.resourceSelected) {
+            switchFragment(currentFragment, LabelFragment.newInstance(event.resourceName));
+        }
+        else if (event.refreshNeeded) {
+            switchFragment(currentFragment, FriendDetailFragment.newInstance(event.message));
+        }
+        else if (event.loading) {
+            switchFragment(currentFragment, ChooseContactFragment.newInstance(event.target, event.myResc));
+        }
+        else if (event.visible) {
+            drawerLayout.openDrawer(drawerView);
+        }
+        else if (event.finished) {
+            drawerLayout.closeDrawer(drawerView);
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public boolean isDrawerOpen() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
+    }
+
+    /**
+     * Must be called before any drawer event, since onEvent, onConfigurationChanged and
+     * onOptionsItemSelected use the drawer and toggle set here.
+     */
+    public void setUp(int fragmentId, DrawerLayout drawerLayout) {
+        drawerView = getActivity().findViewById(fragmentId);
+        this.drawerLayout = drawerLayout;
+
+        this.drawerLayout.setDrawerShadow(2130837704, GravityCompat.START);
+
+        drawerToggle = new NavigationDrawerFragment$1(this, getActivity(), this.drawerLayout,
+                2130837747, 2131099919, 2131099918);
+
+        // The drawer starts closed each time setUp runs.
+        this.drawerLayout.closeDrawer(drawerView);
+
+        // syncState runs later on the UI thread, after setUp returns, rather than during this
+        // call.
+        this.drawerLayout.post(new NavigationDrawerFragment$2(this));
+
+        this.drawerLayout.setDrawerListener(drawerToggle);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement NavigationDrawerCallbacks; any other activity fails
+        // here with a clearer message.
+        try {
+            callbacks = (NavigationDrawerFragment$NavigationDrawerCallbacks) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+        }
+
+        // Paired with the call in onDetach; onEvent is delivered only while attached.
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        callbacks = null;
+        EventBus.getDefault().b(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_navigation_drawer_position", selectedPosition);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // The drawer's menu and title are applied only while the drawer is open.
+        if (drawerLayout != null && isDrawerOpen()) {
+            inflater.inflate(2131623936, menu);
+            
+            updateActionBar();
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toggle gets first claim on each item; other items fall through to the default
+        // handling.
+        if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    private void updateActionBar() {
+        ActionBar actionBar = getActionBar();
+        // getActionBar may return null, in which case the title is left unchanged.
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setTitle(2131099812);
+        }
+    }
+
+    private ActionBar getActionBar() {
+        return getActivity().getActionBar();
+    }
+
+    /**
+     * Does nothing when the target is already current; otherwise currentFragment is updated first,
+     * and the branches differ only on whether the target is already added.
+     */
+    private void switchFragment(Fragment from, Fragment to) {
+        if (currentFragment != to) {
+            currentFragment = to;
+            FragmentTransaction transaction = childFragmentManager.a().a(2130968615, 2130968619);
+            if (!to.isAdded()) {
+                transaction.a(to.getClass().getSimpleName());
+                transaction.b(from).a(R.id.content_frame, to).g();
+            } else {
+                transaction.b(from).c(to).g();
+            }
+        }
+    }
+}
