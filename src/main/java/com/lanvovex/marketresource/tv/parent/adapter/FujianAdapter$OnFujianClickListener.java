@@ -9,10 +9,10 @@ import com.lanvovex.marketresource.tv.parent.entity.FuJianInfo;
  */
 final class FujianAdapter$OnFujianClickListener implements View.OnClickListener {
 	public FuJianInfo info;
-	public SimpleTreeAdapter$OnFuJianActionListener listener;
+	public SimpleTreeAdapter.OnFuJianActionListener listener;
 
 	public FujianAdapter$OnFujianClickListener(
-			SimpleTreeAdapter$OnFuJianActionListener listener) {
+			SimpleTreeAdapter.OnFuJianActionListener listener) {
 		this.listener = listener;
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 class FujianAdapter extends BaseAdapter {
 	Context context;
-	SimpleTreeAdapter$OnFuJianActionListener listener;
+	SimpleTreeAdapter.OnFuJianActionListener listener;
 	private List<FuJianInfo> items = new ArrayList<FuJianInfo>();
 
 	@Override
@@ -40,7 +40,7 @@ class FujianAdapter extends BaseAdapter {
 	 * not show here. A null list throws at addAll.
 	 */
 	public FujianAdapter(Context context,
-			SimpleTreeAdapter$OnFuJianActionListener listener,
+			SimpleTreeAdapter.OnFuJianActionListener listener,
 			List<FuJianInfo> items) {
 		super();
 		this.context = context;
@@ -146,8 +146,8 @@ class FujianAdapter extends BaseAdapter {
 		if (FileUtil.isImageExtension(info.getTuoZhanMing())) {
 			// Image extensions load a remote preview from the full resource URL. The loading
 			// drawable is passed to both b and a.
-			Picasso.with(context.getApplicationContext()).load(URLHelper.getFullUrl(info.getZiYuanLuJing())).b(
-					R.drawable.image_loading).a(R.drawable.image_loading)
+			Picasso.with(context.getApplicationContext()).load(URLHelper.getFullUrl(info.getZiYuanLuJing())).error(
+					R.drawable.image_loading).placeholder(R.drawable.image_loading)
 					.into(holder.previewImage);
 			holder.previewImage.setVisibility(View.VISIBLE);
 			holder.actionLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ import com.lanvovex.marketresource.tv.parent.avtivity.ShowBigImageActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.ShowNormalFileActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.ShowVideoActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
-import com.lanvovex.marketresource.tv.parent.easemobutil.utils.ImageCache;
+import com.lanvovex.marketresource.tv.parent.util.ImageCache;
 import com.lanvovex.marketresource.tv.parent.easemobutil.utils.ImageUtils;
 import com.lanvovex.marketresource.tv.parent.easemobutil.utils.SmileUtils;
 import com.lanvovex.marketresource.tv.parent.easemobutil.utils.UserUtils;
@@ -561,8 +561,8 @@ public class MessageAdapter extends BaseAdapter {
 			MyResc myResc = JSON.parseObject(message.getStringAttribute("shiChangZiYuan", null), MyResc.class);
 			Picasso.with(context.getApplicationContext())
 			.load(URLHelper.getFullUrl(myResc.getZiYuanTuPian()))
-			.b(2130837790)
-			.a(2130837790).into(holder.resourceImage);			
+			.error(2130837790)
+			.placeholder(2130837790).into(holder.resourceImage);			
 		}
 		
 		MarketResours marketResours = JSON.parseObject(message.getStringAttribute("shiChangZiYuan", ""), MarketResours.class);
@@ -626,7 +626,7 @@ public class MessageAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void bindResourceMessage(final EMMessage message, final MessageAdapter$ViewHolder holder, final int position) {
-		CLog.b("MessageAdapter",message.toString()+"\n");
+		CLog.d("MessageAdapter",message.toString()+"\n");
 		holder.contentText.setMaxLines(2);
 		
 		if (message.getStringAttribute("ziYuanTuPianUrl", null)!=null) {
@@ -653,8 +653,8 @@ public class MessageAdapter extends BaseAdapter {
 			
 			Picasso.with(context.getApplicationContext())
 			.load(URLHelper.getFullUrl(message.getStringAttribute("ziYuanTuPianUrl", null)))
-			.b(resResId)
-			.a(resResId).into(holder.resourceImage);
+			.error(resResId)
+			.placeholder(resResId).into(holder.resourceImage);
 		}
 		
 		final String title = message.getStringAttribute("ziYuanBiaoTi",null);
@@ -678,9 +678,9 @@ public class MessageAdapter extends BaseAdapter {
 		holder.titleText.setText(title==null?"":title);
 		holder.contentText.setText(title==null?"":title);
 		holder.timeText.setText(chuangJianShiJian==null?"":chuangJianShiJian);
-		holder.stageText.setText(xueDuan==null?"":Dictionary.getStageText(xueDuan));
-		holder.subjectText.setText(xueKe==null?"":Dictionary.getSubjectText(xueKe));
-		holder.gradeText.setText(nianJi==null?"":Dictionary.getGradeText(nianJi));
+		holder.stageText.setText(xueDuan==null?"":Dictionary.getStageName(xueDuan));
+		holder.subjectText.setText(xueKe==null?"":Dictionary.getSubjectName(xueKe));
+		holder.gradeText.setText(nianJi==null?"":Dictionary.getGradeName(nianJi));
 		holder.resourceSizeText.setText(FileSizeUtil.formatFileSize(size));
 		
 		if (message.getStringAttribute("id",null)!=null) {

@@ -179,9 +179,9 @@ public class MyContactAdapter extends BaseSidebarAdapter {
 
 			name = user.getNiCheng();
 			Picasso.with(context.getApplicationContext()).load(user.getTouXiang())
-					.b(MyApplication.getInstance().getAvatarPlaceHolder())
-					.a(MyApplication.getInstance().getAvatarPlaceHolder())
-					.a(Constants.pageSize, Constants.pageSize).into(holder.avatar);
+					.error(MyApplication.getInstance().getAvatarPlaceHolder())
+					.placeholder(MyApplication.getInstance().getAvatarPlaceHolder())
+					.resize(Constants.pageSize, Constants.pageSize).into(holder.avatar);
 
 			int type = user.getLeiXing();
 			// A codeOne row shows only the type label and a codeTwo row shows only the details.
@@ -194,13 +194,13 @@ public class MyContactAdapter extends BaseSidebarAdapter {
 				holder.typeView.setVisibility(View.GONE);
 				holder.detailLayout.setVisibility(View.VISIBLE);
 				holder.campusView.setText(user.getXiaoQu());
-				holder.stageView.setText(Dictionary.getResourceTypeCode(user
+				holder.stageView.setText(Dictionary.getStageName(user
 						.getXueDuan()));
-				holder.subjectView.setText(Dictionary.getSourceCode(user
+				holder.subjectView.setText(Dictionary.getSubjectName(user
 						.getXueKe()));
 				// The subject container hides when the subject code maps to empty text.
 				if (TextUtil.isEmpty(Dictionary
-						.getSourceCode(user.getXueKe()))) {
+						.getSubjectName(user.getXueKe()))) {
 					holder.subjectContainer.setVisibility(View.GONE);
 				} else {
 					holder.subjectContainer.setVisibility(View.VISIBLE);
@@ -210,12 +210,12 @@ public class MyContactAdapter extends BaseSidebarAdapter {
 				holder.typeView.setVisibility(View.VISIBLE);
 				holder.detailLayout.setVisibility(View.VISIBLE);
 				holder.campusView.setText(user.getXiaoQu());
-				holder.stageView.setText(Dictionary.getResourceTypeCode(user
+				holder.stageView.setText(Dictionary.getStageName(user
 						.getXueDuan()));
-				holder.subjectView.setText(Dictionary.getSourceCode(user
+				holder.subjectView.setText(Dictionary.getSubjectName(user
 						.getXueKe()));
 				if (TextUtil.isEmpty(Dictionary
-						.getSourceCode(user.getXueKe()))) {
+						.getSubjectName(user.getXueKe()))) {
 					holder.subjectContainer.setVisibility(View.GONE);
 				} else {
 					holder.subjectContainer.setVisibility(View.VISIBLE);

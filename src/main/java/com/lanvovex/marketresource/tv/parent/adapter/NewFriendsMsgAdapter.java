@@ -18,7 +18,7 @@ import com.lanvovex.marketresource.tv.parent.avtivity.Activity_FriendVerify_Deta
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_NewFriend;
 import com.lanvovex.marketresource.tv.parent.db.InviteMessgeDao;
 import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage;
-import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage$InviteMesageStatus;
+import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage.InviteMesageStatus;
 import com.lanvovex.marketresource.tv.parent.easemobutil.utils.UserUtils;
 import com.lanvovex.marketresource.tv.parent.entity.UserInfo;
 import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
@@ -90,20 +90,20 @@ public class NewFriendsMsgAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		// Returns the swipe layout id for every position.
 		return R.id.swipe;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		// Inflates a new row on every call, and returns null when there is no activity.
 		return activity != null ? View.inflate(activity,
 				R.layout.swipe_layout_newfriend, null) : null;
 	}
 
 	@Override
-	public void a(final int position, View convertView) {
+	public void fillValues(final int position, View convertView) {
 
 		ImageView avatar = (ImageView) convertView
 				.findViewById(R.id.avatar_request);
@@ -130,18 +130,18 @@ public class NewFriendsMsgAdapter extends BaseSwipeAdapter {
 						msg.getFrom()).getBeiZhuMing());
 			}
 
-			if (msg.getStatus() == InviteMessage$InviteMesageStatus.BEAGREED) {
+			if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEAGREED) {
 				// INVISIBLE keeps the button's space, so the row layout does not shift.
 				agreeBtn.setVisibility(View.INVISIBLE);
 				reason.setText(agreedText);
 			} else {
-				if (msg.getStatus() == InviteMessage$InviteMesageStatus.BEINVITEED
-						|| msg.getStatus() == InviteMessage$InviteMesageStatus.BEAPPLYED) {
+				if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED
+						|| msg.getStatus() == InviteMessage.InviteMesageStatus.BEAPPLYED) {
 					agreeBtn.setVisibility(View.VISIBLE);
 					agreeBtn.setEnabled(true);
 					agreeBtn.setText(acceptButtonText);
 
-					if (msg.getStatus() == InviteMessage$InviteMesageStatus.BEINVITEED) {
+					if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED) {
 						// An invitation falls back to the default reason only when the reason is
 						// null. A group application also falls back when the reason is empty, and
 						// then names the group.
@@ -171,12 +171,12 @@ public class NewFriendsMsgAdapter extends BaseSwipeAdapter {
 
 						}
 					});
-				} else if (msg.getStatus() == InviteMessage$InviteMesageStatus.AGREED) {
+				} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
 					// These states only relabel and disable the button. Its visibility stays as an
 					// earlier bind left it.
 					agreeBtn.setText(agreedLabel);
 					agreeBtn.setEnabled(false);
-				} else if (msg.getStatus() == InviteMessage$InviteMesageStatus.REFUSED) {
+				} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.REFUSED) {
 					agreeBtn.setText(refusedLabel);
 					agreeBtn.setEnabled(false);
 				}

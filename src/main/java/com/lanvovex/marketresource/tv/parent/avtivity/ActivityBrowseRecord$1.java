@@ -22,13 +22,13 @@ class ActivityBrowseRecord$1 extends MCacheRequest
 	}
 
 	@Override
-	public void onSuccess(Object obj)
+	public void onRequestSuccess(Object obj)
 	{
 		handleResult((WoDeZiYuanYiDuJiLuResult)obj);
 	}
 
 	@Override
-	public Object parseData(JsonData jsondata)
+	public Object processOriginDataFromServer(JsonData jsondata)
 	{
 		return parseResult(jsondata);
 	}
@@ -52,9 +52,9 @@ class ActivityBrowseRecord$1 extends MCacheRequest
 	}
 
 	@Override
-	public void onFail(FailData failData)
+	public void onRequestFail(FailData failData)
 	{
-		super.onFail(failData);
+		super.onRequestFail(failData);
 		activity.listView.onRefreshComplete();
 		activity.dialogHelper.dismissDelayed();
 		// Redraws with the lists as they stand; nothing is cleared on failure.

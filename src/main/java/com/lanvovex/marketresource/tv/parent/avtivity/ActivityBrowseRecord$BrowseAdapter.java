@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanvovex.marketresource.tv.parent.R;
-import com.lanvovex.marketresource.tv.parent.util.ListUtils;
+import com.lanvovex.marketresource.tv.parent.util.ListUtil;
 import com.lanvovex.marketresource.tv.parent.view.ExpandGridView;
 
 import in.srain.cube.util.CLog;
@@ -64,12 +64,12 @@ class ActivityBrowseRecord$BrowseAdapter extends BaseAdapter
 		{
 			browseHolder = (ActivityBrowseRecord$BrowseHolder)wobiancheng.getTag();
 		}
-		if (!ListUtils.isEmpty(activity.groups))
+		if (!ListUtil.isListEmpty(activity.groups))
 		{
 			int count = 0;
 			if (position < activity.groups.size())
 			{
-				if (ListUtils.isEmpty(activity.groups.get(position)))
+				if (ListUtil.isListEmpty(activity.groups.get(position)))
 				{
 					count = 0;
 				} else
@@ -77,7 +77,7 @@ class ActivityBrowseRecord$BrowseAdapter extends BaseAdapter
 					count = activity.groups.get(position).size();
 				}
 			}
-			CLog.b(activity.activityName, "--------------" + 0);
+			CLog.d(activity.activityName, "--------------" + 0);
 			if (position == 0)
 			{
 				// The title carries the group size. With 3 readers, row 0 reads "谁阅读过(3)".

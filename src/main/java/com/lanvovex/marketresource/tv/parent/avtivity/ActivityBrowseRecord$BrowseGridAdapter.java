@@ -82,8 +82,8 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 			browseGridHolder = (ActivityBrowseRecord$BrowseGridHolder)wobiancheng.getTag();
 		}
 		browseGridHolder.nickname.setText(records.get(position).getNiCheng());
-		browseGridHolder.readTime.setText(DateTimeFormatUtil.formatMillis(records.get(position).getYueDuShiJian()));
-		Picasso.with(activity).load(records.get(position).getTouXiangUrl()).b(R.drawable.parent_avatar).a(R.drawable.parent_avatar).into(browseGridHolder.avatar);
+		browseGridHolder.readTime.setText(DateTimeFormatUtil.normalizeDateTime(records.get(position).getYueDuShiJian()));
+		Picasso.with(activity).load(records.get(position).getTouXiangUrl()).error(R.drawable.parent_avatar).placeholder(R.drawable.parent_avatar).into(browseGridHolder.avatar);
 		// A new listener is set on each bind so a recycled avatar opens the record at its current
 		// position.
 		browseGridHolder.avatar.setOnClickListener(new ActivityBrowseRecord$BrowseGridAdapter$1(this, position));

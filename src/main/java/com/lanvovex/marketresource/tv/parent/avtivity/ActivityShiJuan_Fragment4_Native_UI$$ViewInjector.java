@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 public class ActivityShiJuan_Fragment4_Native_UI$$ViewInjector<T extends ActivityShiJuan_Fragment4_Native_UI> implements ButterKnife.Injector<T> {
 
   @Override public void inject(final ButterKnife.Finder finder, final T target,  Object source) {
-    target.progressBar = (ProgressBar) finder.castView((View)finder.a(source, 2131558504, "field 'progressBar2'"), 2131558504, "field 'progressBar2'");
+    target.progressBar = (ProgressBar) finder.castView((View)finder.findRequiredView(source, 2131558504, "field 'progressBar2'"), 2131558504, "field 'progressBar2'");
   }
 
   @Override public void reset(T target) {

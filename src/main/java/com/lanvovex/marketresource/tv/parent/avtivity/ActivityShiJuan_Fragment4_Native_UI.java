@@ -127,7 +127,7 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 		model = new PreparationModel2(1);
 		request = new ShiJuanMCacheRequest(this,this);
 		loadData();
-		CLog.b(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuanShiJuanHtmlXiangQing?woDeZiYuanId="+resId);
+		CLog.d(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuanShiJuanHtmlXiangQing?woDeZiYuanId="+resId);
 		return rootView;
 	}
 
@@ -219,7 +219,7 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 	 */
 	private void bindDetail(final ResourceDetailfoJiaoAnInfo info) {
 		imageUrl = info.getZiYuanTuPian();
-		Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(imageUrl)).b(R.drawable.empty_photo).a(R.drawable.empty_photo).into(coverImage);
+		Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(imageUrl)).error(R.drawable.empty_photo).placeholder(R.drawable.empty_photo).into(coverImage);
 		titleView.setText(info.getBiaoTi());
 		createTimeView.setText(info.getChuangJianShiJian());
 		stageView.setText(Dictionary.getStageName(info.getXueDuan()) + "");
@@ -260,14 +260,14 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 		}
 
 		@Override
-		public void onRequestFinish(final Object data) {
+		public void onRequestSuccess(final Object data) {
 			// processOriginData runs first, so data is whatever parseResult returned, and this
 			// cast matches its type.
 			handleResult((ResourceDetailfoJiaoAnResult)data);
 		}
 
 		@Override
-		public Object processOriginData(final JsonData jsonData) {
+		public Object processOriginDataFromServer(final JsonData jsonData) {
 			return parseResult(jsonData);
 		}
 
@@ -286,10 +286,10 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 							try{
 								// The replacement gets the same resId and goes into the view with
 								// id containerLayout.
-								fragment.getParentFragment().getChildFragmentManager().beginTransaction().b(R.id.containerLayout , ActivityJiaoAn_Fragment1_New.newInstance(fragment.resId)).h();
+								fragment.getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.containerLayout , ActivityJiaoAn_Fragment1_New.newInstance(fragment.resId)).commitAllowingStateLoss();
 							}catch (Exception e){
 								// no usable parent fragment: use this fragment's own child manager
-								fragment.getChildFragmentManager().beginTransaction().b(R.id.containerLayout , ActivityJiaoAn_Fragment1_New.newInstance(fragment.resId)).h();
+								fragment.getChildFragmentManager().beginTransaction().replace(R.id.containerLayout , ActivityJiaoAn_Fragment1_New.newInstance(fragment.resId)).commitAllowingStateLoss();
 							}
 
 						}else {
@@ -297,7 +297,7 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 						}
 					}
 				}else {
-					SuperToastManager.make(hostFragment.getHostActivity(), data.getMessage()).show();
+					SuperToastManager.makeText(hostFragment.getHostActivity(), data.getMessage()).show();
 				}
 			}
 		}

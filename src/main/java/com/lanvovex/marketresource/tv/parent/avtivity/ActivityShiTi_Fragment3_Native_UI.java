@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import me.gujun.android.taggroup.TagGroup;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -198,10 +198,10 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
     dialogHelper.createProgressDialog(false);
     RequestParams requestParams=new RequestParams();
     // A current user must be set, because getCurrentUser() is dereferenced directly.
-    requestParams.a("yongHuId", MyApplication.getInstance().getCurrentUser().getYongHuId());
-    requestParams.a("woDeZiYuanId",resId);
-    CLog.b(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeShiTiZiYuanXiangQing"+"?"+requestParams.toString());
-    MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiTiZiYuanXiangQing", requestParams, responseHandler);
+    requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+    requestParams.put("woDeZiYuanId",resId);
+    CLog.d(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeShiTiZiYuanXiangQing"+"?"+requestParams.toString());
+    MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiTiZiYuanXiangQing", requestParams, responseHandler);
 
   }
 
@@ -210,7 +210,7 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
   private void bindDetail(final ResourceDetailfoJiaoAnInfo info) {
     // imageUrl is stored already absolute, so the image viewer gets the same URL Picasso loads.
     imageUrl = URLHelper.toAbsoluteUrl(info.getZiYuanTuPian());
-    Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(info.getZiYuanTuPian())).b(R.drawable.empty_photo).a(R.drawable.empty_photo).into(coverImage);
+    Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(info.getZiYuanTuPian())).error(R.drawable.empty_photo).placeholder(R.drawable.empty_photo).into(coverImage);
 
     // When the text is empty, contentView keeps whatever it already shows.
     if (!TextUtil.isEmpty(info.getShiTiNeiRong())){
@@ -221,7 +221,7 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
     stageView.setText(Dictionary.getStageName(info.getXueDuan()) + "");
     gradeView.setText(Dictionary.getGradeName(info.getNianJi()) + "");
     subjectView.setText(Dictionary.getSubjectName(info.getXueKe()) + "");
-    typeView.setText(Dictionary.getTypeName(info.getLeiXing()) + "");
+    typeView.setText(Dictionary.getResourceTypeNameOrUnknown(info.getLeiXing()) + "");
     // A null source is shown as "来源 : null".
     sourceView.setText("来源 : " + info.getZiYuanLaiYuan());
     viewCountView.setText("阅读:"+info.getLiuLanRenShu()+"/"+info.getFaSongRenShu());
@@ -250,24 +250,24 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
   class DownloadProgressListener implements DownLoadListener {
 
     @Override
-    public void onStart() {
+    public void onDownloadStart() {
 
     }
 
     @Override
-    public void onFinish(boolean cancel, int errorCode) {
+    public void onDownloadFinished(boolean cancel, int errorCode) {
       // A null handler means the fragment was destroyed, and the result is dropped.
       if (handler != null) {
         // Message 2 goes first so the dialog closes and its progress resets whatever the outcome.
         handler.sendEmptyMessage(2);
         if (errorCode == 3) {
-          SuperToastManager.make(getHostActivity(), "下载失败", Toast.LENGTH_LONG).show();
+          SuperToastManager.makeText(getHostActivity(), "下载失败", Toast.LENGTH_LONG).show();
         }
         else if (errorCode == 2) {
-          SuperToastManager.make(getHostActivity(), "下载链接错误", Toast.LENGTH_LONG).show();
+          SuperToastManager.makeText(getHostActivity(), "下载链接错误", Toast.LENGTH_LONG).show();
         }
         else if (errorCode == 4) {
-          SuperToastManager.make(getHostActivity(), "存储空间不足", Toast.LENGTH_LONG).show();
+          SuperToastManager.makeText(getHostActivity(), "存储空间不足", Toast.LENGTH_LONG).show();
         }
         else {
           openFile(filePath);
@@ -276,8 +276,8 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
     }
 
     @Override
-    public void onProgress(int progress) {
-      CLog.b(fragmentName, "下载进度" + progress);
+    public void onDownloadProgress(int progress) {
+      CLog.d(fragmentName, "下载进度" + progress);
       // The progress value travels in arg1, which the handler passes to setProgress.
       if (handler != null) handler.sendMessage(handler.obtainMessage(1,progress,0));
     }
@@ -293,7 +293,7 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
       super.onSuccess(statusCode,headers,response);
-      CLog.b(fragment.fragmentName, response.toString());
+      CLog.d(fragment.fragmentName, response.toString());
       final ResourceDetailfoJiaoAnResult result= JSON.parseObject(response.toString(), ResourceDetailfoJiaoAnResult.class);
       if (result.getCode().equals("1")){
         if (ListUtil.isListEmpty(result.getList())==false)

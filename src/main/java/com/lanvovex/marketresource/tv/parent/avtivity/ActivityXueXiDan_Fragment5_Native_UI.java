@@ -42,7 +42,7 @@ import com.squareup.picasso.Picasso;
 
 import in.srain.cube.util.CLog;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -191,18 +191,18 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         RequestParams requestParams = new RequestParams();
         requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         requestParams.put("woDeZiYuanId", resId);
-        CLog.b(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuXueXiDanXiangQing?" + requestParams.toString());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuXueXiDanXiangQing", requestParams, detailHandler);
+        CLog.d(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuXueXiDanXiangQing?" + requestParams.toString());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuXueXiDanXiangQing", requestParams, detailHandler);
 
         RequestParams requestParamsHtml = new RequestParams();
         requestParamsHtml.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         requestParamsHtml.put("woDeZiYuanId", resId);
         String urlHtml = "http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuanXueXiDanHtmlXiangQing?" + requestParamsHtml.toString();
-        CLog.b(fragmentName, urlHtml);
+        CLog.d(fragmentName, urlHtml);
     }
     private void bindDetail(XueXiDanXiangQing xueXiDanXiangQing){
         coverUrl = xueXiDanXiangQing.getFengMian();
-        Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(xueXiDanXiangQing.getFengMian())).b(R.drawable.loading_error_pic).a(R.drawable.loading_error_pic).into(coverImage);
+        Picasso.with(MyApplication.getInstance()).load(URLHelper.toAbsoluteUrl(xueXiDanXiangQing.getFengMian())).error(R.drawable.loading_error_pic).placeholder(R.drawable.loading_error_pic).into(coverImage);
         titleText.setText(xueXiDanXiangQing.getBiaoTi());
         createTimeText.setText(xueXiDanXiangQing.getChuangJianShiJian());
         stageText.setText(Dictionary.getStageName(Integer.valueOf(xueXiDanXiangQing.getXueDuan())) + "");
@@ -352,7 +352,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
 
             @Override
             public void onDownloadProgress(int progress) {
-                CLog.b(fragmentName, "下载进度" + progress);
+                CLog.d(fragmentName, "下载进度" + progress);
                 if (uiHandler != null) {
                     uiHandler.sendMessage(uiHandler.obtainMessage(1, progress, 0));
                 }
@@ -391,7 +391,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
-            CLog.b(outerFragment.fragmentName, response.toString());
+            CLog.d(outerFragment.fragmentName, response.toString());
             HuoQuXueXiDanXiangQingResult result = JSON.parseObject(response.toString(), HuoQuXueXiDanXiangQingResult.class);
             if (result.getCode().equals("1")) {
                 outerFragment.buildTree(result.getList().get(0).getMuLu());
@@ -402,7 +402,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             super.onSuccess(statusCode, headers, responseString);
-            CLog.b(outerFragment.fragmentName, responseString);
+            CLog.d(outerFragment.fragmentName, responseString);
             HuoQuXueXiDanXiangQingResult result = JSON.parseObject(responseString, HuoQuXueXiDanXiangQingResult.class);
             if (result.getCode().equals("1")) {
                 if(!ListUtil.isListEmpty(result.getList().get(0).getMuLu())){

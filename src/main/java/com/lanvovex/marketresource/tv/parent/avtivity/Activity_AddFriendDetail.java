@@ -145,12 +145,12 @@ public class Activity_AddFriendDetail extends BaseActivity
 		if(!requesting){
 			requesting = true;
 			RequestParams rp = new RequestParams();
-			rp.a("yongHuId",currentUserId);
-			rp.a("beiYongHuId", friendId);
+			rp.put("yongHuId",currentUserId);
+			rp.put("beiYongHuId", friendId);
 			String url = "http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing";
 			
 			System.out.println("zuo------userid--------"+currentUserId+"    haoYouId"+friendId);
-			MyApplication.httpClient.a(url,rp,responseHandler);
+			MyApplication.httpClient.get(url,rp,responseHandler);
 		}
 
 	}
@@ -230,12 +230,12 @@ public class Activity_AddFriendDetail extends BaseActivity
 		MCacheRequest mCacheRequest=new MCacheRequest(){
 			
 			@Override
-			public void onRequestFinish(Object result) {
+			public void onRequestSuccess(Object result) {
 				
 				showResult((BaseInfo)result);
 			}
 			@Override
-			public Object processOriginData(JsonData jData) {
+			public Object processOriginDataFromServer(JsonData jData) {
 				
 				return parseInfo(jData);
 			}

@@ -99,12 +99,12 @@ class Activity_BidingDetail$MyAdapter extends BaseAdapter {
 		Picasso.with(activity)
 
 				.load(activity.competitiveList.get(position).getJingBiaoRenTouXiang())
-				.a(R.drawable.bg_exchanger_head_default)
+				.placeholder(R.drawable.bg_exchanger_head_default)
 				.into(holder.avatarImage);
 
 		Picasso.with(activity)
 				.load(activity.competitiveList.get(position).getZiYuanTuPian())
-				.a(R.drawable.bg_exchanger_head_default)
+				.placeholder(R.drawable.bg_exchanger_head_default)
 				.into(holder.resourceImage);
 		holder.statusText.setOnClickListener(new View.OnClickListener() {
 			@Override

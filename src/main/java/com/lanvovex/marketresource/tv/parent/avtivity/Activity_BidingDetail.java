@@ -27,7 +27,7 @@ import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshLis
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,10 +104,10 @@ public class Activity_BidingDetail extends BaseActivity implements
 
 	private void cancelBounty() {
 		RequestParams params = new RequestParams();
-		params.a("xuanShangId", bountyId);
+		params.put("xuanShangId", bountyId);
 		Log.i("url", "cancle bounty url = http://203.0.113.10:8080/marketGateway/quXiaoXuanShang?"
 				+ params.toString());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/quXiaoXuanShang", params,
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/quXiaoXuanShang", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -119,7 +119,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 								SuperToastManager.makeText(Activity_BidingDetail.this, "取消成功", 0).show();
 									PrepatationEvent event = new PrepatationEvent();
 									event.failed = true;
-									EventBus.getDefault().c(event);
+									EventBus.getDefault().post(event);
 								new Handler().postDelayed(new Runnable() {
 
 									@Override
@@ -138,13 +138,13 @@ public class Activity_BidingDetail extends BaseActivity implements
 
 	public void winBid(String competitorId) {
 		RequestParams params = new RequestParams();
-		params.a("xuanShangId", bountyId);
-		params.a("jingBiaoId", competitorId);
+		params.put("xuanShangId", bountyId);
+		params.put("jingBiaoId", competitorId);
 		showProgress("竞标中...");
 		Log.i("url",
 				"jingbiao = http://203.0.113.10:8080/marketGateway/zhongBiao?"
 						+ params.toString());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/zhongBiao", params,
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/zhongBiao", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -179,11 +179,11 @@ public class Activity_BidingDetail extends BaseActivity implements
 
 	private void cancelCompetitive() {
 		RequestParams params = new RequestParams();
-		params.a("xuanShangId", bountyId);
-		params.a("yongHuId", userId);
+		params.put("xuanShangId", bountyId);
+		params.put("yongHuId", userId);
 		Log.i("url", "cancle competitive url = http://203.0.113.10:8080/marketGateway/cheBiao?"
 				+ params.toString());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/cheBiao", params,
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/cheBiao", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -232,15 +232,15 @@ public class Activity_BidingDetail extends BaseActivity implements
 
 	private void loadDetail(int pageIndex, int pageSize) {
 		RequestParams params = new RequestParams();
-		params.a("xuanShangId", bountyId);
-		params.a("yongHuId", userId);
+		params.put("xuanShangId", bountyId);
+		params.put("yongHuId", userId);
 		params.put("dangQianYeMa", pageIndex);
 		params.put("meiYeShuLiang", pageSize);
 		System.out.println("zuo=bountyId=" + bountyId);
 		Log.i("url",
 				" url = http://203.0.113.10:8080/marketGateway/huoQuXuanShangXiangQing?"
 						+ params.toString());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuXuanShangXiangQing", params,
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuXuanShangXiangQing", params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -248,7 +248,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						System.out.println("zuo==" + response.toString());
-						listView.j();
+						listView.onRefreshComplete();
 						try {
 							if (response.getString("code").equals("1")) {
 								bountyDetail = JSON.parseObject(
@@ -334,7 +334,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 							Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
-						listView.j();
+						listView.onRefreshComplete();
 					}
 
 				});

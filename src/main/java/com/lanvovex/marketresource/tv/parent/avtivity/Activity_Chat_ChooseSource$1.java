@@ -21,7 +21,7 @@ class Activity_Chat_ChooseSource$1 implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // Empty text only shows a toast. The method returns true for every action id.
     if(actionId == 6) if(TextUtils.isEmpty(activity.searchEdit.getText().toString())) SuperToastManager.makeText(activity, "请输入资源名", 0).show(); else {
-      KeyBoardUtils.hideKeyboard(activity);
+      KeyBoardUtils.hideSoftKeyboard(activity);
       activity.emptyPageCount = 0;
       // Starting from page 1 makes handleResult replace the list instead of appending.
       activity.page = 1;

@@ -1,12 +1,12 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
 import com.lanvovex.marketresource.tv.parent.util.KeyBoardUtils;
-import com.lanvovex.marketresource.tv.parent.view.CleanableEditText$OnDeleteClickListener;
+import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
 
 /**
  * Clearing the box drops the keyword and reloads page 1 without one.
  */
-class Activity_Chat_ChooseSource$2 implements CleanableEditText$OnDeleteClickListener {
+class Activity_Chat_ChooseSource$2 implements CleanableEditText.OnDeleteClickListener {
   Activity_Chat_ChooseSource$2(Activity_Chat_ChooseSource activity) {
     this.activity = activity;
   }
@@ -15,7 +15,7 @@ class Activity_Chat_ChooseSource$2 implements CleanableEditText$OnDeleteClickLis
 
   @Override
   public void onDeleteClick() {
-    KeyBoardUtils.hideKeyboard(activity);
+    KeyBoardUtils.hideSoftKeyboard(activity);
     activity.emptyPageCount = 0;
     activity.page = 1;
     activity.keyword = null;

@@ -55,7 +55,7 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
       holder = (Activity_Chat_ChooseSource$MyHolder) convertView.getTag();
     }
 
-    activity.picasso.a(activity.resources.get(position).getZiYuanTuPianUrl()).b(2130837698).a(2130837698).into(holder.thumbnail);
+    activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(2130837698).placeholder(2130837698).into(holder.thumbnail);
     // The new listener is set before setChecked below. This keeps the old position's listener from
     // receiving this row's state.
     holder.checkBox.setOnCheckedChangeListener(new Activity_Chat_ChooseSource$MyAdapter$1(this, position, holder));

@@ -23,7 +23,7 @@ class Activity_Chat_ChooseSource$RescMCacheRequest extends MCacheRequest {
   Activity_Chat_ChooseSource activity;
 
   @Override
-  public Object parseData(JsonData jsonData) {
+  public Object processOriginDataFromServer(JsonData jsonData) {
       return this.parseResponse(jsonData);
   }
 
@@ -34,20 +34,20 @@ class Activity_Chat_ChooseSource$RescMCacheRequest extends MCacheRequest {
   }
 
   @Override
-  public void onSuccess(Object result) {
+  public void onRequestSuccess(Object result) {
       this.handleResult(((BaseInfo) result));
   }
 
   @Override
-  public void onFailure(FailData data) {
-    super.onFailure(data);
+  public void onRequestFail(FailData data) {
+    super.onRequestFail(data);
     // Stops the refresh spinner on failure too, or the list stays refreshing.
     activity.listView.onRefreshComplete();
   }
 
   public void handleResult(BaseInfo result) {
     activity.listView.onRefreshComplete();
-    KeyBoardUtils.hideKeyboard(activity);
+    KeyBoardUtils.hideSoftKeyboard(activity);
     // Only code "1" counts as success. Other codes show the server message and leave the list
     // unchanged.
     if(result.getCode().equals("1")) {

@@ -16,8 +16,8 @@ import com.lanvovex.marketresource.tv.parent.model.PreparationModel;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase;
-import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase$Mode;
-import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase.Mode;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
@@ -31,7 +31,7 @@ import java.util.List;
  *
  */
 public class Activity_Chat_ChooseSource extends BaseActivity implements
-        PullToRefreshBase$OnRefreshListener2 {
+        PullToRefreshBase.OnRefreshListener2 {
     PullToRefreshListView listView;
     RelativeLayout backLayout;
     TextView titleView;
@@ -63,7 +63,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         picasso = Picasso.with(this);
         // Only pull-down refresh is enabled; further pages come from the footer button, handled in
         // onClick.
-        listView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(this);
         confirmButton.setText("确定");
         resources = new ArrayList<MyResc>();
@@ -89,7 +89,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         // This activity is the footer's listener, so onClick tells the footer apart by its id.
         loadMoreButton.setOnClickListener(this);
         // Binds the views and the back/confirm clicks, so it must run after setContentView.
-        ButterKnife.a(Activity_Chat_ChooseSource.this);
+        ButterKnife.inject(Activity_Chat_ChooseSource.this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         }
         // page and keyword are read here, so callers set them before calling. keyword is null
         // after the search box is cleared.
-        model.requestMyResource(page, keyword, request);
+        model.fetchMyResources(page, keyword, request);
     }
 
     public void back() {
@@ -148,13 +148,13 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         // page 1 makes handleResult clear the old rows and states before adding new ones.
         emptyPageCount = 0;
         page = 1;
-        CLog.b(activityName, "onPullDownToRefresh");
+        CLog.d(activityName, "onPullDownToRefresh");
         getMyResource();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        CLog.b(activityName, "onPullUpToRefresh");
+        CLog.d(activityName, "onPullUpToRefresh");
         page++;
         getMyResource();
     }

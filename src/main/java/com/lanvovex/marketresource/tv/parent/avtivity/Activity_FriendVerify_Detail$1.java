@@ -34,11 +34,11 @@ class Activity_FriendVerify_Detail$1 extends MCacheRequest {
 
 
     @Override
-    public void onSuccess(Object parse) {
+    public void onRequestSuccess(Object parse) {
         handleResult((BaseInfo)parse);
     }
     @Override
-    public Object parseResponse(JsonData data) {
+    public Object processOriginDataFromServer(JsonData data) {
         return parseBaseInfo(data);
     }
 
@@ -68,7 +68,7 @@ class Activity_FriendVerify_Detail$1 extends MCacheRequest {
             FinishEvent finishEvent = new FinishEvent();
             finishEvent.action = Activity_NewFriend.class.getSimpleName();
             // The event's action is set to Activity_NewFriend's simple name.
-            EventBus.getDefault().c(finishEvent);
+            EventBus.getDefault().post(finishEvent);
             activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("userId", message.getFrom()));
             // The status is written before finish() so the agreed state is saved even though the
             // screen closes.
@@ -84,7 +84,7 @@ class Activity_FriendVerify_Detail$1 extends MCacheRequest {
     }
 
     @Override
-    public void onFailure(FailData failData) {
+    public void onRequestFail(FailData failData) {
         // The dialog must be dismissed here too, or it stays on screen after a failed request.
         activity.dialogHelper.dismissLoadingDialog();
         SuperToastManager.makeText(activity, "操作失败", 0).show();

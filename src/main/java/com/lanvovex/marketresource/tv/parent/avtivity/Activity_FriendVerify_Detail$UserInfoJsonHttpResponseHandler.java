@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.ref.SoftReference;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +63,7 @@ final class Activity_FriendVerify_Detail$UserInfoJsonHttpResponseHandler extends
             this.activityRef.get().reasonText.setText(userInfo.getNiCheng() + ":" + this.activityRef.get().inviteMessage.getReason());
             this.activityRef.get().subjectText.setText(Dictionary.getSubjectName(userInfo.getXueKe()));
             this.activityRef.get().stageText.setText(Dictionary.getStageName(userInfo.getXueDuan()));
-            Picasso.a(this.activityRef.get().getApplicationContext()).a(URLHelper.getImageUrl(userInfo.getTouXiang())).a(MyApplication.getInstance().getAvatarPlaceHolder()).a(this.activityRef.get().avatarView);
+            Picasso.with(this.activityRef.get().getApplicationContext()).load(URLHelper.getImageUrl(userInfo.getTouXiang())).placeholder(MyApplication.getInstance().getAvatarPlaceHolder()).into(this.activityRef.get().avatarView);
             // Reset before scanning because this handler instance is reused across requests.
             this.matched = false;
             // The loop does not break, so when several contacts share the phone number, the last

@@ -15,7 +15,7 @@ import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.db.InviteMessgeDao;
 import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage;
-import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage$InviteMesageStatus;
+import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage.InviteMesageStatus;
 import com.lanvovex.marketresource.tv.parent.entity.ContactInfo;
 import com.lanvovex.marketresource.tv.parent.model.EasemobModel;
 import com.lanvovex.marketresource.tv.parent.util.ContactUtil;
@@ -114,9 +114,9 @@ public class Activity_FriendVerify_Detail extends BaseActivity {
         if(!requesting){
             requesting=true;
             RequestParams requestParams=new RequestParams();
-            requestParams.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-            requestParams.a("beiYongHuId",inviteMessage.getFrom());
-            MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing",requestParams,userInfoHandler);
+            requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+            requestParams.put("beiYongHuId",inviteMessage.getFrom());
+            MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing",requestParams,userInfoHandler);
 
         }
     }
@@ -157,7 +157,7 @@ public class Activity_FriendVerify_Detail extends BaseActivity {
     final void markAgreed(final InviteMessage msg){
         // The in-memory message is updated as well as the database row, so both show the same
         // status.
-        msg.setStatus(InviteMessage$InviteMesageStatus.AGREED);
+        msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
 
         ContentValues values = new ContentValues();
         // Status is stored as the enum ordinal, so reordering InviteMesageStatus constants changes

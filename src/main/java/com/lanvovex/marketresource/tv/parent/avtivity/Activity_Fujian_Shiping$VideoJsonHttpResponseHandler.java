@@ -7,7 +7,7 @@ import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 
 import in.srain.cube.util.CLog;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ final class Activity_Fujian_Shiping$VideoJsonHttpResponseHandler extends JsonHtt
     @Override
     public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         super.onSuccess(statusCode, headers, jsonObject);
-        CLog.b("Activity_Fujian_Shiping", jsonObject.toString());
+        CLog.d("Activity_Fujian_Shiping", jsonObject.toString());
         try {
             // A missing "code" throws JSONException, which is only printed, so the screen stays as
             // it is.
@@ -39,11 +39,11 @@ final class Activity_Fujian_Shiping$VideoJsonHttpResponseHandler extends JsonHtt
                     // Follows the first entry at each level: first result, first url, first
                     // segment.
                     final String url = fujianShiPinResultInfo.getList().get(0).getUrl().get(0).getSegment().get(0).getUrl();
-                    CLog.b(this.activity.activityName, "视频url-->" + url);
+                    CLog.d(this.activity.activityName, "视频url-->" + url);
                     this.activity.playVideo(url);
                 }
             } else {
-                CLog.b("Activity_ShowVideo", "获取失败");
+                CLog.d("Activity_ShowVideo", "获取失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -99,10 +99,10 @@ public class Activity_Fujian_Shiping extends BaseActivity {
 
     private  void getData() {
         RequestParams params = new RequestParams();
-        params.a("xueXiDanMuLuFuJianId", lessonAttachmentId);
+        params.put("xueXiDanMuLuFuJianId", lessonAttachmentId);
         // Logs the full request with its query string.
-        CLog.b(activityName, "http://203.0.113.10:8080/marketGateway/huoQuXueXiDanMuLuFuJianXiangQing?" + params.toString());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuXueXiDanMuLuFuJianXiangQing", params, videoHandler);
+        CLog.d(activityName, "http://203.0.113.10:8080/marketGateway/huoQuXueXiDanMuLuFuJianXiangQing?" + params.toString());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuXueXiDanMuLuFuJianXiangQing", params, videoHandler);
     }
 
     public void playVideo(String videoUrl) {

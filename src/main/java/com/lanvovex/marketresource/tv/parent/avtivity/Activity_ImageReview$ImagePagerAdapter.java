@@ -37,7 +37,7 @@ class Activity_ImageReview$ImagePagerAdapter extends PagerAdapter {
 
         // An empty URL still produces a page, so the page count stays equal to the list size.
         if (!TextUtil.isEmpty(imageUrls.get(position))) {
-            Picasso.with(imageView.getContext()).load(imageUrls.get(position)).b(review.placeholderDrawable).a(review.placeholderDrawable).into(imageView);
+            Picasso.with(imageView.getContext()).load(imageUrls.get(position)).error(review.placeholderDrawable).placeholder(review.placeholderDrawable).into(imageView);
         }
         ((ViewPager) container).addView(imageLayout, 0);
         // The inflated view doubles as the page key, which is why isViewFromObject compares by
@@ -65,7 +65,7 @@ class Activity_ImageReview$ImagePagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 

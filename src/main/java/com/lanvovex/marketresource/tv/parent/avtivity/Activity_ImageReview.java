@@ -15,7 +15,7 @@ import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.base.Constants;
 import com.lanvovex.marketresource.tv.parent.util.FileUtil;
-import com.lanvovex.marketresource.tv.parent.util.ListUtils;
+import com.lanvovex.marketresource.tv.parent.util.ListUtil;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.util.imagegallery.PaletteColorType;
 import com.lanvovex.marketresource.tv.parent.view.imageshow.HackyViewPager;
@@ -88,7 +88,7 @@ public class Activity_ImageReview extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // The indicator is 1-based, so position 0 of 5 images shows "1/5". currentPosition
                 // tracks the visible page so the download button saves that image.
                 pageIndicator.setText(i + 1 + "/" + imageUrls.size());
@@ -96,7 +96,7 @@ public class Activity_ImageReview extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -131,7 +131,7 @@ public class Activity_ImageReview extends BaseActivity {
 
         // A null or empty list closes the screen, and setupAdapter then skips creating the
         // adapter.
-        if (ListUtils.isEmpty(imageUrls)) {
+        if (ListUtil.isListEmpty(imageUrls)) {
             finish();
         } else {
             pageIndicator.setText("1/" + imageUrls.size());
@@ -140,16 +140,16 @@ public class Activity_ImageReview extends BaseActivity {
 
     DownLoadListener downloadListener = new DownLoadListener() {
         @Override
-        public void a(int progress) {
+        public void onPercentUpdate(int progress) {
         }
 
         @Override
-        public void a(boolean isSuccess, int code) {
-            SuperToastManager.makeToast(Activity_ImageReview.this, "图片已存储在" + savedFilePath).show();
+        public void onDone(boolean isSuccess, int code) {
+            SuperToastManager.makeText(Activity_ImageReview.this, "图片已存储在" + savedFilePath).show();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
         }
     };
 

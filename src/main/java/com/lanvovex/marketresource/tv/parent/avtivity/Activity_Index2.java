@@ -84,7 +84,7 @@ public class Activity_Index2 extends Activity {
         iconImageView1.setImageBitmap(iconBitmap1);
         iconImageView2.setImageBitmap(iconBitmap2);
         iconImageView3.setImageBitmap(iconBitmap3);
-        Picasso.with(getApplicationContext()).load(URLHelper.getFullUrl(MyApplication.getInstance().getUser_2().getTouXiang())).b(R.drawable.icon_jiazongmorentouxiang).a(R.drawable.icon_jiazongmorentouxiang).into(avatarImage);
+        Picasso.with(getApplicationContext()).load(URLHelper.getFullUrl(MyApplication.getInstance().getUser_2().getTouXiang())).error(R.drawable.icon_jiazongmorentouxiang).placeholder(R.drawable.icon_jiazongmorentouxiang).into(avatarImage);
         nicknameText.setText(MyApplication.getInstance().getUser_2().getNiCheng());
     }
 

@@ -24,7 +24,7 @@ class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest
     }
 
     @Override
-    public Object b(JsonData data) {
+    public Object processOriginDataFromServer(JsonData data) {
         return parseUserInfo(data);
     }
 
@@ -35,7 +35,7 @@ class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest
     }
 
     @Override
-    public void a(Object object) {
+    public void onRequestSuccess(Object object) {
         BaseInfo baseInfo = (BaseInfo) object;
         handleUserInfo(baseInfo);
     }
@@ -56,7 +56,7 @@ class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest
     }
 
     @Override
-    public void a(FailData failData) {
-        super.a(failData);
+    public void onRequestFail(FailData failData) {
+        super.onRequestFail(failData);
     }
 }

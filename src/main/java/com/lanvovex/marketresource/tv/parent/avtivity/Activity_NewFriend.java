@@ -56,7 +56,7 @@ public class Activity_NewFriend extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         inviteMessageDao = null;
     }
 
@@ -79,7 +79,7 @@ public class Activity_NewFriend extends BaseActivity {
         inviteMessages = inviteMessageDao.getMessagesList();
 
         if (inviteMessages != null && !inviteMessages.isEmpty()) {
-            CLog.b(activityName, "zuo===InviteMessage=size=" + inviteMessages.size());
+            CLog.d(activityName, "zuo===InviteMessage=size=" + inviteMessages.size());
             //得到所有的请求添加好友的IDS
             String usersIds = "";
             String groupsIds = "";
@@ -119,7 +119,7 @@ public class Activity_NewFriend extends BaseActivity {
                 }
             });
             //注册事件接收
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
             // With no messages, only the empty text is shown and no adapter or item click handler
             // is set.

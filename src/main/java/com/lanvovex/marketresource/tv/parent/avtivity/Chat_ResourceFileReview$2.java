@@ -19,9 +19,9 @@ class Chat_ResourceFileReview$2 extends MCacheRequest {
 		this.activity=resource_ResourceFileReview;
 	}
 	@Override
-	public void onResult(Object o){ handleEntity((BaseEntity) o);}
+	public void onRequestSuccess(Object o){ handleEntity((BaseEntity) o);}
 	@Override
-	public Object parseData(JsonData jsonData){return parseEntity(jsonData);}
+	public Object processOriginDataFromServer(JsonData jsonData){return parseEntity(jsonData);}
 	public BaseEntity parseEntity(JsonData jsonData) {
 		return JSON.parseObject(jsonData.toString(), BaseEntity.class);
 	}
@@ -35,7 +35,7 @@ class Chat_ResourceFileReview$2 extends MCacheRequest {
 	}
 
 	@Override
-	public void onFail(FailData failData) {
+	public void onRequestFail(FailData failData) {
 		SuperToastManager.makeText(activity, "获取失败", 1).show();
 	}
 }

@@ -81,9 +81,9 @@ public class Chat_ResourceFileReview extends BaseActivity {
 	public void setViewParem(MyResc ziYuan) {
 		titleView.setText(ziYuan.getZiYuanBiaoTi());
 		timeView.setText(ziYuan.getChuangJianShiJian());
-		subjectView.setText(Dictionary.getXueKeName(ziYuan.getXueKe()));
-		gradeView.setText(Dictionary.getNianJiName(ziYuan.getZiYuanBiaoTi()));
-		typeView.setText(Dictionary.getLeiXingName(ziYuan.getZiYuanLeiXing()));
+		subjectView.setText(Dictionary.getSubjectName(ziYuan.getXueKe()));
+		gradeView.setText(Dictionary.getGradeName(ziYuan.getZiYuanBiaoTi()));
+		typeView.setText(Dictionary.getResourceTypeNameOrUnknown(ziYuan.getZiYuanLeiXing()));
 		sizeView.setText(FileSizeUtil.formatFileSize(String.valueOf(ziYuan.getSize())));
 		areaView.setText("");
 
@@ -128,12 +128,12 @@ public class Chat_ResourceFileReview extends BaseActivity {
 	 * Uses the woDeZiYuanId read in initData. The outcome is only reported by a toast.
 	 */
 	public void download() {
-		model.obtainResource(resourceId, new Chat_ResourceFileReview$1(this));
+		model.fetchSentResource(resourceId, new Chat_ResourceFileReview$1(this));
 
 	}
 
 	public void checkValidity() {
-		model.checkResource(resourceId, resource.getZiYuanLeiXing(), resource.getToken(), new Chat_ResourceFileReview$2(this));
+		model.verifyToken(resourceId, resource.getZiYuanLeiXing(), resource.getToken(), new Chat_ResourceFileReview$2(this));
 	}
 
 }

@@ -32,7 +32,7 @@ public class EMBaseActivity extends FragmentActivity {
 		tag = this.getClass().getSimpleName();
 		// Activity 被回收后，在onCreate()中恢复保存的用户数据
 		if(savedInstanceState != null && savedInstanceState.containsKey("JiaZhangUserInfo")) {
-			CLog.b(tag,"Activity 被回收后保存了数据，onCreate（）中恢复数据.....");
+			CLog.d(tag,"Activity 被回收后保存了数据，onCreate（）中恢复数据.....");
 			JiaZhangInfo jiaZhangInfo = (JiaZhangInfo) savedInstanceState.get("JiaZhangUserInfo");
 			MyApplication.getInstance().setUser(jiaZhangInfo);
 		}

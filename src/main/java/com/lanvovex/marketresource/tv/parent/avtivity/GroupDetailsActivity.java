@@ -215,12 +215,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 				model.updateGroupInfo(groupId, newName,
 						groupInfo.getJianJie(), new MCacheRequest() {
 							@Override
-							public Object parseResponse(JsonData jsonData) {
+							public Object processOriginDataFromServer(JsonData jsonData) {
 								return parseResult(jsonData);
 							}
 
 							@Override
-							public void onSuccess(final Object result) {
+							public void onRequestSuccess(final Object result) {
 								handleResult((BaseInfo) result);
 							}
 
@@ -253,12 +253,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 								GroupEvent event = new GroupEvent();
 								event.checked = true;
 								event.groupName = newName;
-								EventBus.getDefault().c(event);
+								EventBus.getDefault().post(event);
 
 							}
 
 							@Override
-							public void onFailure(FailData data) {
+							public void onRequestFail(FailData data) {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -339,12 +339,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 				MyApplication.getInstance().getUser_2().getYongHuId(),
 				groupId, new MCacheRequest() {
 					@Override
-					public Object parseResponse(JsonData jsonData) {
+					public Object processOriginDataFromServer(JsonData jsonData) {
 						return parseResult(jsonData);
 					}
 
 					@Override
-					public void onSuccess(final Object result) {
+					public void onRequestSuccess(final Object result) {
 						handleResult((BaseInfo) result);
 					}
 
@@ -369,7 +369,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 
 							GroupEvent event = new GroupEvent();
 							event.selected = true;
-							EventBus.getDefault().c(event);
+							EventBus.getDefault().post(event);
 
 							new Handler().postDelayed(new Runnable() {
 								public void run() {
@@ -380,7 +380,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 					}
 
 					@Override
-					public void onFailure(FailData data) {
+					public void onRequestFail(FailData data) {
 						dialog.dismissDelayed();
 						SuperToastManager.makeText(GroupDetailsActivity.this, "操作失败", 0).show();
 					}
@@ -394,12 +394,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 		final String st6 = getResources().getString(R.string.Dissolve_group_chat_tofail);
 		model.dissolveGroup(groupId, new MCacheRequest() {
 			@Override
-			public Object parseResponse(JsonData jsonData) {
+			public Object processOriginDataFromServer(JsonData jsonData) {
 				return parseResult(jsonData);
 			}
 
 			@Override
-			public void onSuccess(final Object result) {
+			public void onRequestSuccess(final Object result) {
 				handleResult((BaseInfo) result);
 			}
 
@@ -414,7 +414,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 				// returned.
 				GroupEvent event = new GroupEvent();
 				event.editable = true;
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().post(event);
 				
 				// exitAndDeleteGroup runs on a worker thread because it blocks on the SDK. The
 				// screen is closed right away with result code 100, without waiting for it.
@@ -437,7 +437,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			}
 
 			@Override
-			public void onFailure(FailData data) {
+			public void onRequestFail(FailData data) {
 				dialog.dismissDelayed();
 				SuperToastManager.makeText(GroupDetailsActivity.this, "操作失败", 0).show();
 			}
@@ -466,12 +466,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 
 		model.addGroupMembers(groupId, s, new MCacheRequest() {
 			@Override
-			public Object parseResponse(JsonData jsonData) {
+			public Object processOriginDataFromServer(JsonData jsonData) {
 				return parseResult(jsonData);
 			}
 
 			@Override
-			public void onSuccess(final Object result) {
+			public void onRequestSuccess(final Object result) {
 				handleResult((BaseInfo) result);
 			}
 
@@ -494,7 +494,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			}
 
 			@Override
-			public void onFailure(FailData data) {
+			public void onRequestFail(FailData data) {
 				dialog.dismissDelayed();
 				SuperToastManager.makeText(GroupDetailsActivity.this, "操作失败", 0).show();
 
@@ -721,7 +721,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 						// Passes the current member ids to the picker so it can tell who is
 						// already in the group.
 						ArrayList<String> onlyOneIds = new ArrayList<String>();
-						for (User user : activity.members) {
+						for (UserInfo user : activity.members) {
 							onlyOneIds.add(user.getYongHuId());
 						}
 						activity.startActivityForResult(
@@ -820,12 +820,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 		dialog.showLoadingDialog();
 		model.leaveGroup(yongHuId, groupId, new MCacheRequest() {
 			@Override
-			public Object parseResponse(JsonData jsonData) {
+			public Object processOriginDataFromServer(JsonData jsonData) {
 				return parseResult(jsonData);
 			}
 
 			@Override
-			public void onSuccess(final Object result) {
+			public void onRequestSuccess(final Object result) {
 				handleResult((BaseInfo) result);
 			}
 
@@ -860,7 +860,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			}
 
 			@Override
-			public void onFailure(FailData data) {
+			public void onRequestFail(FailData data) {
 				dialog.dismissDelayed();
 				SuperToastManager.makeText(GroupDetailsActivity.this, "失败", 0).show();
 			}
@@ -956,12 +956,12 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 		}
 
 		@Override
-		public Object parseResponse(JsonData jsonData) {
+		public Object processOriginDataFromServer(JsonData jsonData) {
 			return parseDetail(jsonData);
 		}
 
 		@Override
-		public void onSuccess(final Object result) {
+		public void onRequestSuccess(final Object result) {
 			onDetailLoaded((BaseInfo) result);
 		}
 
@@ -1021,8 +1021,8 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 		}
 
 		@Override
-		public void onFailure(FailData data) {
-			super.onFailure(data);
+		public void onRequestFail(FailData data) {
+			super.onRequestFail(data);
 			activity.dialog.dismissDelayed();
 		}
 	}

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -78,10 +78,10 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 
 	private void getContactList() {
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+		params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
 		Log.v("test", "getmygoodfriends = http://203.0.113.1:8080/marketGateway/huoQuHaoYouLieBiao?" + params.toString());
 
-		MyApplication.httpClient.a("http://203.0.113.1:8080/marketGateway/huoQuHaoYouLieBiao", params,
+		MyApplication.httpClient.get("http://203.0.113.1:8080/marketGateway/huoQuHaoYouLieBiao", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -276,17 +276,17 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 		new EasemobModel(1).fetchGroupUserInfos(uIds,new MCacheRequest<BaseInfo>() {
 
 			@Override
-			public void handleFailure(FailData failData) {
-				super.handleFailure(failData);
+			public void onRequestFail(FailData failData) {
+				super.onRequestFail(failData);
 			}
 			@Override
-			public BaseInfo parseResponse(JsonData data) {
+			public BaseInfo processOriginDataFromServer(JsonData data) {
 				return JSON.parseObject(data.toString(),
 						HuoQuYongHuXiangQingResult.class);
 			}
 
 			@Override
-			public void handleResult(BaseInfo info) {
+			public void onRequestSuccess(BaseInfo info) {
 				HuoQuYongHuXiangQingResult result = (HuoQuYongHuXiangQingResult) info;
 				List<UserInfo> users = result.getList();
 				adapter.setUsers(users);

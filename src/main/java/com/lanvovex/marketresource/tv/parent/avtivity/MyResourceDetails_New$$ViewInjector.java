@@ -25,25 +25,25 @@ public class MyResourceDetails_New$$ViewInjector<T extends MyResourceDetails_New
     @Override
     public void inject(ButterKnife.Finder finder, final T mrdn, Object source) {
         View view;
-        view = (View) finder.a(source, 2131558500, "field 'titlebar'");
-        mrdn.titlebar = (LinearLayout) finder.a(view, 2131558500, "field 'titlebar'");
-        view = (View) finder.a(source, 2131558917, "field 'tv_retitle1111'");
-        mrdn.tv_retitle = (TextView) finder.a(view, 2131558917, "field 'tv_retitle1111'");
+        view = (View) finder.findRequiredView(source, 2131558500, "field 'titlebar'");
+        mrdn.titlebar = (LinearLayout) finder.castView(view, 2131558500, "field 'titlebar'");
+        view = (View) finder.findRequiredView(source, 2131558917, "field 'tv_retitle1111'");
+        mrdn.tv_retitle = (TextView) finder.castView(view, 2131558917, "field 'tv_retitle1111'");
         // Taps on iv_menu go through a debouncing listener to showDialog.
-        view = (View) finder.a(source, 2131558918, "field 'iv_menu' and method 'showDialog'");
-        mrdn.ivMenu = (ImageView) finder.a(view, 2131558918, "field 'iv_menu'");
+        view = (View) finder.findRequiredView(source, 2131558918, "field 'iv_menu' and method 'showDialog'");
+        mrdn.ivMenu = (ImageView) finder.castView(view, 2131558918, "field 'iv_menu'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mrdn.showDialog();
             }
         });
         // Taps on rl_back_mydb go through a debouncing listener to onBack.
-        view = (View) finder.a(source, 2131558914, "field 'rl_back_mydb' and method 'onBack'");
-        mrdn.rlBackMydb = (RelativeLayout) finder.a(view, 2131558914, "field 'rl_back_mydb'");
+        view = (View) finder.findRequiredView(source, 2131558914, "field 'rl_back_mydb' and method 'onBack'");
+        mrdn.rlBackMydb = (RelativeLayout) finder.castView(view, 2131558914, "field 'rl_back_mydb'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mrdn.onBack();
             }
         });

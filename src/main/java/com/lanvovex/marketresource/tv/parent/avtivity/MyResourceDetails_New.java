@@ -51,22 +51,22 @@ public class MyResourceDetails_New extends BaseActivity {
     Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
 
         @Override
-        public void a(Animator animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
 
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void d(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
     };
@@ -107,24 +107,24 @@ public class MyResourceDetails_New extends BaseActivity {
             case 1:
                 jiaoAnFragment = ActivityJiaoAn_Fragment1_New.newInstance(wodeziyuanId);
                 currentFragment = jiaoAnFragment;
-                getSupportFragmentManager().a().b(R.id.fragment_container, jiaoAnFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, jiaoAnFragment).commit();
                 break;
             case 2:
                 shiPinFragment = ActivityShiPin_Fragment2_New.newInstance(wodeziyuanId);
                 currentFragment = shiPinFragment;
-                getSupportFragmentManager().a().b(R.id.fragment_container, shiPinFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, shiPinFragment).commit();
                 break;
             case 3:
                 currentFragment = ActivityShiTi_Fragment3_Native_UI.newInstance(wodeziyuanId);
-                getSupportFragmentManager().a().b(R.id.fragment_container, currentFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
                 break;
             case 4:
                 currentFragment = ActivityShiJuan_Fragment4_Native_UI.newInstance(wodeziyuanId);
-                getSupportFragmentManager().a().b(R.id.fragment_container, currentFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
                 break;
             case 5:
                 currentFragment = ActivityXueXiDan_Fragment5_Native_UI.newInstance(wodeziyuanId);
-                getSupportFragmentManager().a().b(R.id.fragment_container, currentFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
                 break;
             default:
                 break;
@@ -141,14 +141,14 @@ public class MyResourceDetails_New extends BaseActivity {
             setFullScreen(true);
             PropertyValuesHolder property = PropertyValuesHolder.ofFloat("translationY", 0.0F, -300.0F);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(titlebar, property);
-            animator.b(500L);
-            animator.a();
+            animator.setDuration(500L);
+            animator.start();
         } else {
             setFullScreen(false);
             PropertyValuesHolder property = PropertyValuesHolder.ofFloat("translationY", -300.0F, 0.0F);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(titlebar, property);
-            animator.b(500L);
-            animator.a();
+            animator.setDuration(500L);
+            animator.start();
         }
     }
 
@@ -176,7 +176,7 @@ public class MyResourceDetails_New extends BaseActivity {
         // Views are injected after the layout is set, and the extras are read before
         // switchFragment, which uses type and resource.
         setContentView(R.layout.activity_my_resource_details_new);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         readIntentExtras();
         switchFragment(type);
     }

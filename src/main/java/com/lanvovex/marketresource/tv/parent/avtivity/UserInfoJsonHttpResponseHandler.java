@@ -24,7 +24,7 @@ final class UserInfoJsonHttpResponseHandler extends JsonHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode,
-			org.apache.http.Header[] headers,
+			cz.msebera.android.httpclient.Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		if(null!=activityRef.get()){
@@ -77,7 +77,7 @@ final class UserInfoJsonHttpResponseHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode,
-			org.apache.http.Header[] headers,
+			cz.msebera.android.httpclient.Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		if(null!=activityRef.get()){

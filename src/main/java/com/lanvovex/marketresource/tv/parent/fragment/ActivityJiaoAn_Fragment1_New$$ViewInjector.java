@@ -20,14 +20,14 @@ public class ActivityJiaoAn_Fragment1_New$$ViewInjector<T extends ActivityJiaoAn
   public void inject(final ButterKnife.Finder finder, final T target,
                      Object source) {
     View view;
-    view = (View) finder.a(source, 2131558784, "field 'rl_title_image'");
+    view = (View) finder.findRequiredView(source, 2131558784, "field 'rl_title_image'");
     target.titleLayout =
             (RelativeLayout) finder
-                    .a(view, 2131558784, "field 'rl_title_image'");
+                    .castView(view, 2131558784, "field 'rl_title_image'");
     // This view is stored as jiaoAnButton and also calls openJiaoAn when clicked.
-    view = (View) finder.a(source, 2131558786, "field 'iv_jiaoan' and method 'openJiaoAn'");
+    view = (View) finder.findRequiredView(source, 2131558786, "field 'iv_jiaoan' and method 'openJiaoAn'");
     target.jiaoAnButton =
-            (Button) finder.a(view, 2131558786, "field 'iv_jiaoan'");
+            (Button) finder.castView(view, 2131558786, "field 'iv_jiaoan'");
     // DebouncingOnClickListener drops repeated taps that arrive close together, so a quick double
     // tap triggers openJiaoAn only once.
     view.setOnClickListener(
@@ -38,71 +38,71 @@ public class ActivityJiaoAn_Fragment1_New$$ViewInjector<T extends ActivityJiaoAn
               }
             });
     view =
-            (View) finder.a(source, 2131558569,
+            (View) finder.findRequiredView(source, 2131558569,
                     "field 'tv_title'");
     target.titleText =
             (TextView) finder
-                    .a(view, 2131558569, "field 'tv_title'");
+                    .castView(view, 2131558569, "field 'tv_title'");
     view =
-            (View) finder.a(source, 2131558624,
+            (View) finder.findRequiredView(source, 2131558624,
                     "field 'tv_time'");
     target.timeText =
             (TextView) finder
-                    .a(view, 2131558624, "field 'tv_time'");
+                    .castView(view, 2131558624, "field 'tv_time'");
     view =
-            (View) finder.a(source, 2131558579,
+            (View) finder.findRequiredView(source, 2131558579,
                     "field 'tv_xueduan'");
     target.stageText =
             (TextView) finder
-                    .a(view, 2131558579, "field 'tv_xueduan'");
+                    .castView(view, 2131558579, "field 'tv_xueduan'");
     view =
-            (View) finder.a(source, 2131558787, "field 'tv_nianduan'");
+            (View) finder.findRequiredView(source, 2131558787, "field 'tv_nianduan'");
     target.gradeText =
             (TextView) finder
-                    .a(view, 2131558787, "field 'tv_nianduan'");
+                    .castView(view, 2131558787, "field 'tv_nianduan'");
     view =
-            (View) finder.a(source, 2131558578,
+            (View) finder.findRequiredView(source, 2131558578,
                     "field 'tv_xueke'");
     target.subjectText =
             (TextView) finder
-                    .a(view, 2131558578, "field 'tv_xueke'");
+                    .castView(view, 2131558578, "field 'tv_xueke'");
     view =
-            (View) finder.a(source, 2131558788,
+            (View) finder.findRequiredView(source, 2131558788,
                     "field 'tv_leixing'");
     target.typeText =
             (TextView) finder
-                    .a(view, 2131558788, "field 'tv_leixing'");
+                    .castView(view, 2131558788, "field 'tv_leixing'");
     view =
-            (View) finder.a(source, 2131558792,
+            (View) finder.findRequiredView(source, 2131558792,
                     "field 'tv_laiyuan'");
     target.sourceText =
             (TextView) finder
-                    .a(view, 2131558792, "field 'tv_laiyuan'");
-    view = (View) finder.a(source, 2131558794, "field 'tv_liulanshu'");
+                    .castView(view, 2131558792, "field 'tv_laiyuan'");
+    view = (View) finder.findRequiredView(source, 2131558794, "field 'tv_liulanshu'");
     target.viewCountText =
             (TextView) finder
-                    .a(view, 2131558794, "field 'tv_liulanshu'");
+                    .castView(view, 2131558794, "field 'tv_liulanshu'");
     view =
-            (View) finder.a(source, 2131558797,
+            (View) finder.findRequiredView(source, 2131558797,
                     "field 'tv_neirong'");
     target.contentText =
             (TextView) finder
-                    .a(view, 2131558797, "field 'tv_neirong'");
+                    .castView(view, 2131558797, "field 'tv_neirong'");
     view =
-            (View) finder.a(source, 2131558785,
+            (View) finder.findRequiredView(source, 2131558785,
                     "field 'iv_image'");
     target.coverImage =
             (ImageView) finder
-                    .a(view, 2131558785, "field 'iv_image'");
+                    .castView(view, 2131558785, "field 'iv_image'");
     view =
-            (View) finder.a(source, 2131558789,
+            (View) finder.findRequiredView(source, 2131558789,
                     "field 'tag_group'");
     target.tagGroup =
             (TagGroup) finder
-                    .a(view, 2131558789, "field 'tag_group'");
+                    .castView(view, 2131558789, "field 'tag_group'");
     // This view is bound only for its click and has no field, so reset has nothing to clear for
     // it.
-    view = (View) finder.a(source, 2131558795, "method 'openBrowser'");
+    view = (View) finder.findRequiredView(source, 2131558795, "method 'openBrowser'");
     view.setOnClickListener(
             new butterknife.internal.DebouncingOnClickListener() {
               @Override

@@ -47,7 +47,7 @@ import java.util.List;
 
 import me.gujun.android.taggroup.TagGroup;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -229,11 +229,11 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
 
         // Sends yongHuId from the logged-in user and woDeZiYuanId set to resId.
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getLoginUser().getYongHuId());
-        params.a("woDeZiYuanId", resId);
-        CLog.b(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing"
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("woDeZiYuanId", resId);
+        CLog.d(fragmentName, "http://203.0.113.10:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing"
                 + "?" + params.toString());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing",
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing",
                 params, responseHandler);
     }
 
@@ -292,12 +292,12 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
         DownloadTask task = new DownloadTask(new DownLoadListener() {
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(boolean b, int i) {
+            public void onDone(boolean b, int i) {
                 // uiHandler is null once onDestroy has run, and the result is then dropped.
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(2);
@@ -318,8 +318,8 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
             }
 
             @Override
-            public void a(int i) {
-                CLog.b(fragmentName, "下载进度" + i);
+            public void onPercentUpdate(int i) {
+                CLog.d(fragmentName, "下载进度" + i);
                 if (uiHandler != null) {
                     // The progress value travels in arg1 of message 1.
                     uiHandler.sendMessage(uiHandler.obtainMessage(1, i, 0));
@@ -350,9 +350,9 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
                 if (result.getCode().equals("1")) {
                     hostFragment.detailInfo = result.getList().get(0);
                     Picasso.with(hostFragment.getActivity_().getApplicationContext())
-                            .a(URLHelper.getFullUrl(hostFragment.detailInfo.getZiYuanTuPian()))
-                            .b(R.drawable.bg_fail)
-                            .a(R.drawable.bg_fail)
+                            .load(URLHelper.getFullUrl(hostFragment.detailInfo.getZiYuanTuPian()))
+                            .error(R.drawable.bg_fail)
+                            .placeholder(R.drawable.bg_fail)
                             .into(hostFragment.coverImage);
                     hostFragment.titleText.setText(hostFragment.detailInfo.getBiaoTi());
                     hostFragment.timeText.setText(hostFragment.detailInfo.getChuangJianShiJian());

@@ -9,7 +9,7 @@ import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.squareup.picasso.Picasso;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -36,7 +36,7 @@ class ActivityShiPin_Fragment2_New$ShiPinJsonHttpResponseHandler extends JsonHtt
             // Stored first, so playVideo starts working once data is present.
             fragment.detailInfo = result.getList().get(0);
             // The same drawable serves as both the placeholder and the error image.
-            Picasso.with(MyApplication.getInstance()).a(fragment.detailInfo.getZiYuanTuPian()).b(2130837832).a(2130837832).into(fragment.imageView);
+            Picasso.with(MyApplication.getInstance()).load(fragment.detailInfo.getZiYuanTuPian()).error(2130837832).placeholder(2130837832).into(fragment.imageView);
             fragment.titleView.setText(fragment.detailInfo.getBiaoTi());
             fragment.timeView.setText(fragment.detailInfo.getChuangJianShiJian());
             // The empty-string prefix turns whatever the dictionary returns into text, so a null

@@ -133,10 +133,10 @@ public class ActivityShiPin_Fragment2_New extends BaseFragment {
      */
     private void getData(){
         RequestParams params=new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        params.a("woDeZiYuanId", resId);
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("woDeZiYuanId", resId);
         Log.v("url", "getMyPaper url = http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?"+params.toString());
-        MyApplication.httpClient.a( "http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
+        MyApplication.httpClient.get( "http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
 
     }
 

@@ -19,7 +19,7 @@ class ActivityXueXiDan_Fragment5$3 implements DownLoadListener {
 
     @Override
     public void onDownloadProgress(int progress) {
-        CLog.b(fragment.fragmentName, (new StringBuilder("下载进度")).append(progress).toString());
+        CLog.d(fragment.fragmentName, (new StringBuilder("下载进度")).append(progress).toString());
         fragment.handler.sendMessage(fragment.handler.obtainMessage(1, progress, 0));
     }
 

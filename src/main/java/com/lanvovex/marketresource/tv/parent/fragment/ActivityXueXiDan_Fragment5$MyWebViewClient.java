@@ -19,7 +19,7 @@ class ActivityXueXiDan_Fragment5$MyWebViewClient
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        CLog.b(fragment.fragmentName, (new StringBuilder("url=")).append(url).toString());
+        CLog.d(fragment.fragmentName, (new StringBuilder("url=")).append(url).toString());
         return false;
     }
 

@@ -155,11 +155,11 @@ public class ActivityXueXiDan_Fragment5 extends BaseFragment {
 
         RequestParams reParams = new RequestParams();
         if (MyApplication.getInstance().getUser_2() != null) {
-            reParams.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-            reParams.a("woDeZiYuanId", resId);
+            reParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+            reParams.put("woDeZiYuanId", resId);
 
             url = "http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuanXueXiDanHtmlXiangQing?" + reParams.toString();
-            CLog.b(fragmentName, url);
+            CLog.d(fragmentName, url);
 
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url);

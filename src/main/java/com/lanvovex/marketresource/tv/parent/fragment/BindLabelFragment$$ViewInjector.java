@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 public class BindLabelFragment$$ViewInjector<T extends BindLabelFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558771, "field 'rl_back_seletag'");
-    target.backLayout = finder.a(view, 2131558771, "field 'rl_back_seletag'");
-    view = finder.a(source, 2131558772, "field 'rl_seltagok'");
-    target.okLayout = finder.a(view, 2131558772, "field 'rl_seltagok'");
-    view = finder.a(source, 2131558798, "field 'lv_tag'");
-    target.tagListView = finder.a(view, 2131558798, "field 'lv_tag'");
+    view = finder.findRequiredView(source, 2131558771, "field 'rl_back_seletag'");
+    target.backLayout = finder.castView(view, 2131558771, "field 'rl_back_seletag'");
+    view = finder.findRequiredView(source, 2131558772, "field 'rl_seltagok'");
+    target.okLayout = finder.castView(view, 2131558772, "field 'rl_seltagok'");
+    view = finder.findRequiredView(source, 2131558798, "field 'lv_tag'");
+    target.tagListView = finder.castView(view, 2131558798, "field 'lv_tag'");
   }
 
   /**

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ final class BindLabelFragment$BindTagJsonHttpResponseHandler extends JsonHttpRes
                         fragmentRef.get().goBack();
                         final LabellingEvent labellingEvent = new LabellingEvent();
                         labellingEvent.labelled = true;
-                        EventBus.getDefault().c(labellingEvent);
+                        EventBus.getDefault().post(labellingEvent);
                     } else {
                         SuperToastManager.makeText(fragmentRef.get().getActivity(), jsref.getString("message"), Toast.LENGTH_SHORT).show();
                     }

@@ -11,7 +11,7 @@ import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -119,26 +119,26 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
         // getParentFragment() must be non-null here, so this fragment has to be hosted as a child
         // fragment.
         dialogHelper = new DialogHelper(getParentFragment().getActivity());
-        dialogHelper.init("", false);
+        dialogHelper.createMessageDialog("", false);
         return rootView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -178,10 +178,10 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
 
     private void getMyTags() {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("yongHuId", MyApplication.getInstance().getUser().getYongHuId());
+        requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         String tagUrl = "http://203.0.113.10:8080/marketGateway/huoQuQoDeBiaoQian";
         Log.i("test", "APPFINAL.getMyTag = " + tagUrl + "?" + requestParams.toString());
-        MyApplication.httpClient.a(tagUrl, requestParams, myTagsHandler);
+        MyApplication.httpClient.get(tagUrl, requestParams, myTagsHandler);
     }
 
     /**
@@ -193,7 +193,7 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
         for (int i = 0; i < tagInfos.size(); i++) {
             if (states.get(i).flag) {
                 tagIds += tagInfos.get(i).getBiaoQianId() + ",";
-                CLog.b("BindLabelFragment", "标签名：" + tagInfos.get(i).getBiaoQianMing());
+                CLog.d("BindLabelFragment", "标签名：" + tagInfos.get(i).getBiaoQianMing());
             }
         }
         // With nothing ticked the string stays empty, so a prompt is shown and no request is sent.
@@ -202,15 +202,15 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
         } else {
             tagIds = tagIds.substring(0, tagIds.length() - 1);
             // bindTagHandler dismisses this dialog on both success and failure.
-            dialogHelper.show();
+            dialogHelper.showLoadingDialog();
             RequestParams requestParams = new RequestParams();
-            requestParams.a("yongHuId", MyApplication.getInstance().getUser().getYongHuId());
-            requestParams.a("biaoQianIds", tagIds);
-            requestParams.a("woDeZiYuanIds", resourceIds);
+            requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+            requestParams.put("biaoQianIds", tagIds);
+            requestParams.put("woDeZiYuanIds", resourceIds);
             String url = "http://203.0.113.10:8080/marketGateway/ziYuanFangRuBiaoQian";
-            CLog.b("BindLabelFragment", "tag url = " + url + "?" + requestParams.toString());
+            CLog.d("BindLabelFragment", "tag url = " + url + "?" + requestParams.toString());
 
-            MyApplication.httpClient.a(url, requestParams, bindTagHandler);
+            MyApplication.httpClient.get(url, requestParams, bindTagHandler);
         }
     }
 
@@ -247,7 +247,7 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
      * Pops this fragment's own child stack first, then asks parent to pop.
      */
     final void goBack() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
         parent.popBackStack();
     }
 

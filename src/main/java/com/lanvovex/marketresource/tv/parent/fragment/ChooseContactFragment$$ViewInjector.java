@@ -17,7 +17,7 @@ public class ChooseContactFragment$$ViewInjector<T extends ChooseContactFragment
     }
 
     public void inject(Finder finder, final T target, Object source) {
-        View view = (View) finder.a(source, 2131558771, "field \'rl_back_seletag\' and method \'back\'");
+        View view = (View) finder.findRequiredView(source, 2131558771, "field \'rl_back_seletag\' and method \'back\'");
         target.backLayout = (RelativeLayout)finder.castView(view, 2131558771, "field \'rl_back_seletag\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -25,7 +25,7 @@ public class ChooseContactFragment$$ViewInjector<T extends ChooseContactFragment
                 target.back();
             }
         });
-        view = (View) finder.a(source, 2131558772, "field \'rl_seltagok\' and method \'ok\'");
+        view = (View) finder.findRequiredView(source, 2131558772, "field \'rl_seltagok\' and method \'ok\'");
         target.okLayout = (RelativeLayout)finder.castView(view, 2131558772, "field \'rl_seltagok\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,13 +33,13 @@ public class ChooseContactFragment$$ViewInjector<T extends ChooseContactFragment
                 target.ok();
             }
         });
-        view = (View) finder.a(source, 2131558774, "field \'edit_search\'");
+        view = (View) finder.findRequiredView(source, 2131558774, "field \'edit_search\'");
         target.searchEdit = (EditText)finder.castView(view, 2131558774, "field \'edit_search\'");
-        view = (View) finder.a(source, 2131558557, "field \'list\'");
+        view = (View) finder.findRequiredView(source, 2131558557, "field \'list\'");
         target.listView = (ListView)finder.castView(view, 2131558557, "field \'list\'");
-        view = (View) finder.a(source, 2131558621, "field \'tv_empty\'");
+        view = (View) finder.findRequiredView(source, 2131558621, "field \'tv_empty\'");
         target.emptyView = (TextView)finder.castView(view, 2131558621, "field \'tv_empty\'");
-        view = (View) finder.a(source, 2131558594, "field \'sidebar\'");
+        view = (View) finder.findRequiredView(source, 2131558594, "field \'sidebar\'");
         target.sidebar = (Sidebar)finder.castView(view, 2131558594, "field \'sidebar\'");
     }
 

@@ -65,7 +65,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,7 +122,7 @@ public class ChooseContactFragment extends LazyFragment
 
     final void closeFragment()
     { //关闭fragment
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -217,14 +217,14 @@ public class ChooseContactFragment extends LazyFragment
     @Override
     protected void setupViews()
     {
-        CLog.b(TAG, "initView");
+        CLog.d(TAG, "initView");
     }
 
     public void getToken()
     {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuToken", null, new JsonHttpResponseHandler()
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuToken", null, new JsonHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -253,14 +253,14 @@ public class ChooseContactFragment extends LazyFragment
         RequestParams params = new RequestParams();
         for (int i = 0; i < groupIds.size(); i++)
         {
-            params.b("qunIds", groupIds.get(i));
+            params.add("qunIds", groupIds.get(i));
         }
         for (int i = 0; i < friendIds.size(); i++)
         {
-            params.b("haoYouYongHuIds", friendIds.get(i));
+            params.add("haoYouYongHuIds", friendIds.get(i));
         }
         Log.i("url", "my send id url http://203.0.113.10:8080/marketGateway/huoQuYongHuIdJiHe?" + params.toString());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuYongHuIdJiHe", params, new JsonHttpResponseHandler()
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuYongHuIdJiHe", params, new JsonHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -287,15 +287,15 @@ public class ChooseContactFragment extends LazyFragment
         final DialogHelper helper = new DialogHelper(getActivity());
         helper.createMessageDialog("正在发送中", false);
         RequestParams params = new RequestParams();
-        params.a("faSongZheId", MyApplication.getInstance().getUser_2().getYongHuId());
-        params.a("woDeZiYuanIds", resourceIds);
-        params.a("token", token);
+        params.put("faSongZheId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("woDeZiYuanIds", resourceIds);
+        params.put("token", token);
         for (int i = 0; i < groupMembersResult.getList().size(); i++)
         {
-            params.b("jieShouZheIds", groupMembersResult.getList().get(i));
+            params.add("jieShouZheIds", groupMembersResult.getList().get(i));
         }
         Log.i("url", "my send resource url http://203.0.113.10:8080/marketGateway/faSongWoDeZiYuan");
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/faSongWoDeZiYuan", params, new JsonHttpResponseHandler()
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/faSongWoDeZiYuan", params, new JsonHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -446,7 +446,7 @@ public class ChooseContactFragment extends LazyFragment
         {
 
             @Override
-            public Object processOriginData(JsonData data)
+            public Object processOriginDataFromServer(JsonData data)
             {
                 return parseGroupList(data);
             }
@@ -464,7 +464,7 @@ public class ChooseContactFragment extends LazyFragment
             }
 
             @Override
-            public void onRequestFinish(Object data)
+            public void onRequestSuccess(Object data)
             {
                 BaseInfo baseUserInfo = (BaseInfo) data;
                 if (baseUserInfo.getCode().equals("1"))
@@ -530,8 +530,8 @@ public class ChooseContactFragment extends LazyFragment
     final void getContactList()
     {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", params, new JsonHttpResponseHandler()
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", params, new JsonHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)

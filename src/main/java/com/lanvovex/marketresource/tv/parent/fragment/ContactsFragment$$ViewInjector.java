@@ -19,13 +19,13 @@ public class ContactsFragment$$ViewInjector<T extends ContactsFragment> implemen
 
    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
      View view;
-     view = (View) finder.a(source, 2131558774, "field 'edit_search'");
+     view = (View) finder.findRequiredView(source, 2131558774, "field 'edit_search'");
      target.searchEdit = (EditText) finder.castView(view, 2131558774, "field 'edit_search'");
-     view = (View) finder.a(source, 2131558557, "field 'list'");
+     view = (View) finder.findRequiredView(source, 2131558557, "field 'list'");
      target.listView = (ListView) finder.castView(view, 2131558557, "field 'list'");
-     view = (View) finder.a(source, 2131558621, "field 'tv_empty'");
+     view = (View) finder.findRequiredView(source, 2131558621, "field 'tv_empty'");
      target.emptyView = (TextView) finder.castView(view, 2131558621, "field 'tv_empty'");
-     view = (View) finder.a(source, 2131558594, "field 'sidebar'");
+     view = (View) finder.findRequiredView(source, 2131558594, "field 'sidebar'");
      target.sidebar = (Sidebar) finder.castView(view, 2131558594, "field 'sidebar'");
    }
 }

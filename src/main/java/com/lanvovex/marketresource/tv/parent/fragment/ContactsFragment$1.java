@@ -27,7 +27,7 @@ class ContactsFragment$1 implements AdapterView.OnItemClickListener {
             final CommonEvent commonEvent = new CommonEvent();
             commonEvent.refreshNeeded = true;
             commonEvent.message = this.fragment.adapter.getUser(position).getYongHuId();
-            EventBus.getDefault().c(commonEvent);
+            EventBus.getDefault().post(commonEvent);
         }
     }
 }

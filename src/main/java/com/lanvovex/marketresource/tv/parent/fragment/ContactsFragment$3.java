@@ -7,7 +7,7 @@ import com.lanvovex.marketresource.tv.parent.entity.User;
 
 import java.util.Collections;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 class ContactsFragment$3 extends JsonHttpResponseHandler {

@@ -22,7 +22,7 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
     }
 
     @Override
-    public void handleResult(final BaseInfo baseInfo) {
+    public void onRequestSuccess(final BaseInfo baseInfo) {
         if (baseInfo.getCode().equals("1")) {
             this.fragment.contacts.clear();
             Collections.sort(((HuoQuQunLieBiaoResult) baseInfo).getList(), new ContactsFragment$HuoQuQunLieBiaoMCacheRequest$1(this));
@@ -34,18 +34,18 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
             this.fragment.contacts.addAll(((HuoQuQunLieBiaoResult) baseInfo).getList());
             this.fragment.adapter.notifyDataSetChanged();
         } else {
-            SuperToastManager.makeText(this.fragment.getActivity(), baseInfo.getMessage(), 0).a();
+            SuperToastManager.makeText(this.fragment.getActivity(), baseInfo.getMessage(), 0).show();
         }
         this.fragment.getContactList();
     }
 
     @Override
-    public void onFailure(final FailData failData) {
+    public void onRequestFail(final FailData failData) {
         this.fragment.getContactList();
     }
 
     @Override
-    public BaseInfo parseResult(final JsonData jsonData) {
+    public BaseInfo processOriginDataFromServer(final JsonData jsonData) {
         return JSON.parseObject(jsonData.toString(), HuoQuQunLieBiaoResult.class);
     }
 }

@@ -64,7 +64,7 @@ public class ContactsFragment extends LazyFragment{
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_contacts, null);
         ButterKnife.inject(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public class ContactsFragment extends LazyFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadContacts(){
@@ -98,8 +98,8 @@ public class ContactsFragment extends LazyFragment{
 
     final void getContactList(){
         RequestParams requestParams = new RequestParams();
-        requestParams.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", requestParams, new ContactsFragment$3(this));
+        requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", requestParams, new ContactsFragment$3(this));
     }
 
     public void onEvent(RefreshEvent evt){
@@ -148,7 +148,7 @@ public class ContactsFragment extends LazyFragment{
     @Override
     protected void setupViews() {
 
-        CLog.b(TAG, "initView");
+        CLog.d(TAG, "initView");
 
     }
 }

@@ -15,13 +15,13 @@ public class CreateLabelFragment$$ViewInjector<T extends CreateLabelFragment> im
 
    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
      View view;
-     view = (View) finder.a(source, 2131558768, "field 'rl_back_creat' and method 'back'");
+     view = (View) finder.findRequiredView(source, 2131558768, "field 'rl_back_creat' and method 'back'");
      target.rlBackCreate = (RelativeLayout) finder.castView(view, 2131558768, "field 'rl_back_creat'");
      view.setOnClickListener(new CreateLabelFragment$$ViewInjector$1(this, target));
-     view = (View) finder.a(source, 2131558769, "field 'rl_selcreat' and method 'ok'");
+     view = (View) finder.findRequiredView(source, 2131558769, "field 'rl_selcreat' and method 'ok'");
      target.rlSelCreate = (RelativeLayout) finder.castView(view, 2131558769, "field 'rl_selcreat'");
      view.setOnClickListener(new CreateLabelFragment$$ViewInjector$2(this, target));
-     view = (View) finder.a(source, 2131558770, "field 'ed_creattag'");
+     view = (View) finder.findRequiredView(source, 2131558770, "field 'ed_creattag'");
      target.edCreateTag = (EditText) finder.castView(view, 2131558770, "field 'ed_creattag'");
    }
 }

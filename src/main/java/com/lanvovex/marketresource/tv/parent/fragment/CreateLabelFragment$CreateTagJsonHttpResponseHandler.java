@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import in.srain.cube.util.CLog;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ final class CreateLabelFragment$CreateTagJsonHttpResponseHandler extends JsonHtt
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         if (this.fragment != null) {
-            SuperToastManager.makeText(this.fragment.getActivity(), "添加失败", 0).a();
+            SuperToastManager.makeText(this.fragment.getActivity(), "添加失败", 0).show();
         }
     }
 
@@ -37,17 +37,17 @@ final class CreateLabelFragment$CreateTagJsonHttpResponseHandler extends JsonHtt
         super.onSuccess(n, array, jsonObject);
         if (this.fragment != null) {
             try {
-                CLog.b("CreateLabelFragment", jsonObject.toString());
+                CLog.d("CreateLabelFragment", jsonObject.toString());
                 if (jsonObject.getString("code").equals("1")) {
                     KeyBoardUtils.hideKeyboard(this.fragment.edCreateTag, this.fragment.getActivity());
-                    SuperToastManager.makeText(this.fragment.getActivity(), "添加成功", 0).a();
+                    SuperToastManager.makeText(this.fragment.getActivity(), "添加成功", 0).show();
                     final CreateLabelEvent createLabelEvent = new CreateLabelEvent();
                     createLabelEvent.success = true;
-                    EventBus.getDefault().c(createLabelEvent);
+                    EventBus.getDefault().post(createLabelEvent);
                     this.fragment.popBackStack();
                     return;
                 }
-                SuperToastManager.makeText(this.fragment.getActivity(), jsonObject.getString("message"), 0).a();
+                SuperToastManager.makeText(this.fragment.getActivity(), jsonObject.getString("message"), 0).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

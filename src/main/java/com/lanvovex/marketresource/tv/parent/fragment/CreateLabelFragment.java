@@ -67,13 +67,13 @@ public class CreateLabelFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getName());
+        MobclickAgent.onPageStart(this.getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getName());
+        MobclickAgent.onPageEnd(this.getClass().getName());
     }
     @Override
     public void onAttach(Activity activity) {
@@ -86,7 +86,7 @@ public class CreateLabelFragment extends Fragment {
 
     }
     final void popBackStack(){
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
     public void setParent(LabelMain parent){
         this.parentLabel = parent;
@@ -94,12 +94,12 @@ public class CreateLabelFragment extends Fragment {
     /**保存标签*/
     private void save(String tagName) {
         if (TextUtils.isEmpty(tagName)){
-            SuperToastManager.makeText(getActivity(), "标签名不能为空", 0).a();
+            SuperToastManager.makeText(getActivity(), "标签名不能为空", 0).show();
         } else {
             RequestParams requestParams = new RequestParams();
-            requestParams.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-            requestParams.a("biaoQianMing", tagName);
-            MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/tianJiaBiaoQian", requestParams, createTagHandler);
+            requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+            requestParams.put("biaoQianMing", tagName);
+            MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/tianJiaBiaoQian", requestParams, createTagHandler);
         }
     }
 }

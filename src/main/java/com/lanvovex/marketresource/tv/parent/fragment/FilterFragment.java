@@ -107,13 +107,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     private void initViews() {
@@ -187,7 +187,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         super.onDetach();
         listener = null;
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -203,7 +203,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      * Requires getParent() to be a FilterMain. A null parent or any other type throws.
      */
     private void goBack() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
         ((FilterMain)getParent()).popBackStack();
     }
 
@@ -310,7 +310,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         Activity.RESULT_OK, intent);
                 // The result carries request code 100 and RESULT_OK, and it is handed to EventBus
                 // before goBack runs.
-                EventBus.getDefault().c(shaixuanResultEvent);
+                EventBus.getDefault().post(shaixuanResultEvent);
                 goBack();
 
                 break;

@@ -57,19 +57,19 @@ public class FilterMain extends Fragment {
         rootView = inflater.inflate(2130903147, container, false);
 
         childManager = getChildFragmentManager();
-        transaction = childManager.a();
+        transaction = childManager.beginTransaction();
         transaction.setCustomAnimations(2130968615, 2130968619);
 
         // 先创建FilterFragment 只有一个吧
         filterFragment = FilterFragment.newInstance(filterInfo);
         filterFragment.setParent(this);
         if (!filterFragment.isAdded()) {
-            transaction.a(R.id.filter_container, filterFragment, FilterFragment.class.getSimpleName());
-            transaction.a(FilterFragment.class.getSimpleName());
+            transaction.add(R.id.filter_container, filterFragment, FilterFragment.class.getSimpleName());
+            transaction.addToBackStack(FilterFragment.class.getSimpleName());
         }
         currentFragment = filterFragment;
-        transaction.c(filterFragment);
-        transaction.h();
+        transaction.show(filterFragment);
+        transaction.commitAllowingStateLoss();
 
         return rootView;
     }
@@ -77,13 +77,13 @@ public class FilterMain extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FilterMain extends Fragment {
      * Acts on the manager that holds FilterMain, not on childManager.
      */
     public void popBackStack() {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -111,12 +111,12 @@ public class FilterMain extends Fragment {
     public void switchFragment(Fragment fragment, Fragment target) {
         if (currentFragment != target) {
             currentFragment = target;
-            FragmentTransaction transaction = childManager.a().setCustomAnimations(2130968615, 2130968619);
+            FragmentTransaction transaction = childManager.beginTransaction().setCustomAnimations(2130968615, 2130968619);
             if (!target.isAdded()) {
-                transaction.a(target.getClass().getSimpleName());
-                transaction.b(fragment).a(R.id.filter_container, target).g();
+                transaction.addToBackStack(target.getClass().getSimpleName());
+                transaction.hide(fragment).add(R.id.filter_container, target).commit();
             } else {
-                transaction.b(fragment).c(target).g();
+                transaction.hide(fragment).show(target).commit();
             }
         }
     }

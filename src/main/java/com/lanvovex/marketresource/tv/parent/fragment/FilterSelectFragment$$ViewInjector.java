@@ -25,10 +25,10 @@ public class FilterSelectFragment$$ViewInjector<T extends FilterSelectFragment> 
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Only the back row gets a click listener. The title and list are bound as fields alone.
-        view = (View) finder.a(source, 2131558775, "field 'rl_back_subject' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, 2131558775, "field 'rl_back_subject' and method 'onClick'");
         target.backLayout = (RelativeLayout) finder.castView(view, 2131558775, "field 'rl_back_subject'");
         view.setOnClickListener(new FilterSelectFragment$$ViewInjector$1(this, target));
-        target.titleText = (TextView) finder.castView((View) finder.a(source, 2131558776, "field 'tv_center'"), 2131558776, "field 'tv_center'");
-        target.listView = (ListView) finder.castView((View) finder.a(source, 2131558777, "field 'lv_sub'"), 2131558777, "field 'lv_sub'");
+        target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131558776, "field 'tv_center'"), 2131558776, "field 'tv_center'");
+        target.listView = (ListView) finder.castView((View) finder.findRequiredView(source, 2131558777, "field 'lv_sub'"), 2131558777, "field 'lv_sub'");
     }
 }

@@ -27,7 +27,7 @@ class FilterSelectFragment$1 implements AdapterView.OnItemClickListener {
         Intent intentData = new Intent().putExtra("CHOOSE_TYPE_RESULT", adapter.getItemText(position));
         ChooseResultEvent chooseResultEvent = new ChooseResultEvent(type, resultCode, intentData);
         // The event is handed to EventBus before popBackStack runs.
-        EventBus.getDefault().c(chooseResultEvent);
+        EventBus.getDefault().post(chooseResultEvent);
         fragment.popBackStack();
     }
 }

@@ -115,17 +115,17 @@ public class FilterSelectFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     final void popBackStack() {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override

@@ -111,13 +111,13 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CLog.b("FragmentMessage", "onCreate");
+		CLog.d("FragmentMessage", "onCreate");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		CLog.b("FragmentMessage", "onCreateView");
+		CLog.d("FragmentMessage", "onCreateView");
 		// headerView must be inflated before initViews, because findViews measures it and looks up
 		// views in it.
 		rootView = inflater.inflate(R.layout.fragment_message, container, false);
@@ -131,7 +131,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		CLog.b("FragmentMessage", "onAttach");
+		CLog.d("FragmentMessage", "onAttach");
 		// Kept for building the invite DAO in onActivityCreated.
 		this.activity = activity;
 	}
@@ -155,7 +155,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		CLog.b("FragmentMessage", "onActivityCreated");
+		CLog.d("FragmentMessage", "onActivityCreated");
 		// The DAO must exist before refreshData, which reads invites through it.
 		inviteMessageDao = new InviteMessgeDao(activity);
 		refreshListView.setMode(Mode.PULL_FROM_START);
@@ -250,7 +250,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 					newFriendCount ++;
 				}
 			}
-			CLog.b("FragmentMessage", "-----------------------------------newFriendCount =" + newFriendCount+ "----------------------------------");
+			CLog.d("FragmentMessage", "-----------------------------------newFriendCount =" + newFriendCount+ "----------------------------------");
 			if (!ListUtil.isListEmpty(inviteMessages)) {
 				final Map<String, String> map = new HashMap<String, String>();
 				map.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
@@ -303,7 +303,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 
 	private void showHeader(String tag, View headerView) {
 		if (!headerVisibility.get(tag)) {
-			CLog.b("FragmentMessage", "显示header:" + tag);
+			CLog.d("FragmentMessage", "显示header:" + tag);
 			headerView.setVisibility(View.VISIBLE);
 			headerView.setPadding(0, 0, 0, 0);
 			headerVisibility.put(tag, true);
@@ -312,7 +312,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 
 	final void hideHeader(String tag, View headerView, int headerHeight) {
 		if (headerVisibility.get(tag)) {
-			CLog.b("FragmentMessage", "隐藏header:" + tag);
+			CLog.d("FragmentMessage", "隐藏header:" + tag);
 			headerView.setVisibility(View.GONE);
 			headerView.setPadding(0, headerHeight * -1, 0, 0);
 			headerVisibility.put(tag, false);
@@ -384,7 +384,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 						if(conversation.getType().name() == EMMessage.ChatType.GroupChat.name() && conversation.getAllMessages().get(0).toString().contains("邀请你加入了群聊")){
 							String part = conversation.getAllMessages().get(0).toString();
 							String substring = TextUtil.extractUserId(part);
-							CLog.b("FragmentMessage","--------------------------" + substring);
+							CLog.d("FragmentMessage","--------------------------" + substring);
 							if(!friendIds.contains(substring))  {
 								friendIds += substring + ",";
 							}
@@ -450,7 +450,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 			for (EMConversation conversation : conversations) {
 				unreadChatCount += conversation.getUnreadMsgCount();
 			}
-			CLog.b("FragmentMessage", "-----------------------------------newChatCount =" + unreadChatCount+ "----------------------------------");
+			CLog.d("FragmentMessage", "-----------------------------------newChatCount =" + unreadChatCount+ "----------------------------------");
 			Message msg = new Message();
 			msg.what = 16;
 			msg.arg1 = unreadChatCount;
@@ -522,7 +522,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 						fragmentRef.headerTimeText.setText(""
 								+ DateUtils.getTimestampString(new Date(fragmentRef.inviteMessages
 										.get(fragmentRef.inviteMessages.size() - 1).getTime())));
-						CLog.b("FragmentMessage",
+						CLog.d("FragmentMessage",
 								fragmentRef.inviteMessages.get(
 										fragmentRef.inviteMessages.size() - 1)
 										.getFrom()
@@ -566,12 +566,12 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 		}
 
 		@Override
-		public BaseInfo parseResult(JsonData result) {
+		public BaseInfo processOriginDataFromServer(JsonData result) {
 			return JSON.parseObject(result.toString(), HuoQuQunXinXInResult.class);
 		}
 
 		@Override
-		public void handleResult(BaseInfo info) {
+		public void onRequestSuccess(BaseInfo info) {
 			if (fragmentRef.get() != null) {
 				List<GroupInfo> groups =((HuoQuQunXinXInResult)info).getList();
 				fragmentRef.get().adapter.setGroupsInfo(groups);
@@ -594,12 +594,12 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 		}
 
 		@Override
-		public BaseInfo parseResult(JsonData result) {
+		public BaseInfo processOriginDataFromServer(JsonData result) {
 			return JSON.parseObject(result.toString(), HuoQuYongHuXiangQingResult.class);
 		}
 
 		@Override
-		public void handleResult(BaseInfo info) {
+		public void onRequestSuccess(BaseInfo info) {
 			if (fragmentRef.get() != null) {
 				List<UserInfo> users =((HuoQuYongHuXiangQingResult)info).getList();
 				fragmentRef.get().adapter.setUsersInfo(users);

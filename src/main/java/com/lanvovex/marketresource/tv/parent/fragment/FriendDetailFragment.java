@@ -73,7 +73,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         lazyLoad();
         setupViews();
         return rootView;
@@ -171,7 +171,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
         }
 
         dialogHelper = new DialogHelper(getActivity());
-        dialogHelper.initDialog("", false);
+        dialogHelper.createMessageDialog("", false);
 
 
     }
@@ -179,10 +179,10 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
 
     private void getData() {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        params.a("beiYongHuId", userId);
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("beiYongHuId", userId);
 
-        MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing", params, userInfoHandler);
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing", params, userInfoHandler);
     }
 
     /**
@@ -237,17 +237,17 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
         dialogHelper.showLoadingDialog();
         new EasemobModel(0).deleteFriend(userId, new MCacheRequest() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onRequestSuccess(Object obj) {
                 handleResult((BaseInfo) obj);
             }
 
             @Override
-            public Object parseResponse(JsonData jsonData) {
+            public Object processOriginDataFromServer(JsonData jsonData) {
                 return parseBaseInfo(jsonData);
             }
 
             @Override
-            public void onFailure(FailData failData) {
+            public void onRequestFail(FailData failData) {
                 dialogHelper.dismissDelayed();
                 SuperToastManager.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
             }
@@ -256,7 +256,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
                 dialogHelper.dismissDelayed();
                 if (result.getCode().equals("1")) {
                     SuperToastManager.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().c(new RefreshEvent(FriendDetailFragment.class.getName()));
+                    EventBus.getDefault().post(new RefreshEvent(FriendDetailFragment.class.getName()));
                     deleteConversation3(userId, true);
                     goBack();
                 } else {
@@ -274,6 +274,6 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
     }
 
     final void goBack() {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 }

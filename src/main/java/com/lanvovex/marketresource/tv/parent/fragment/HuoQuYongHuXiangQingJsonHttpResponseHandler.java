@@ -14,7 +14,7 @@ import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.squareup.picasso.Picasso;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 class HuoQuYongHuXiangQingJsonHttpResponseHandler extends JsonHttpResponseHandler {
@@ -69,9 +69,9 @@ class HuoQuYongHuXiangQingJsonHttpResponseHandler extends JsonHttpResponseHandle
             fragment.userNameText.setText(userInfo.getYongHuMing());
             fragment.remarkText.setText(userInfo.getBeiZhuMing() == null ? userInfo.getXianShiMing() : userInfo.getBeiZhuMing());
             Picasso.with(fragment.getActivity()).load(userInfo.getTouXiang())
-                    .b(MyApplication.getInstance().getAvatarPlaceHolder())
-                    .a(MyApplication.getInstance().getAvatarPlaceHolder())
-                    .a(Constants.pageSize, Constants.pageSize)
+                    .error(MyApplication.getInstance().getAvatarPlaceHolder())
+                    .placeholder(MyApplication.getInstance().getAvatarPlaceHolder())
+                    .resize(Constants.pageSize, Constants.pageSize)
                     .into(fragment.avatarView);
         } else {
             SuperToastManager.makeText(fragment.getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();

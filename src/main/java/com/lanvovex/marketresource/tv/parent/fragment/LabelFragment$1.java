@@ -10,7 +10,7 @@ import in.srain.cube.util.CLog;
 
 import java.util.Iterator;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 class LabelFragment$1 extends JsonHttpResponseHandler {
@@ -30,7 +30,7 @@ class LabelFragment$1 extends JsonHttpResponseHandler {
          this.fragment.tags.add(biaoQianInfo);
          this.fragment.tags.addAll(myTags.getList());
          if(this.fragment.selectedTagId != null) {
-            CLog.b("LabelFragment", "tagId = " + this.fragment.selectedTagId);
+            CLog.d("LabelFragment", "tagId = " + this.fragment.selectedTagId);
             int index = 0;
             Iterator<BiaoQianInfo> iterator = this.fragment.tags.iterator();
 

@@ -121,13 +121,13 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 	private void getMyTags() {
 		String url = "http://203.0.113.10:8080/marketGateway/huoQuQoDeBiaoQian";
 		RequestParams param = new RequestParams();
-		param.a("yongHuId", MyApplication.getInstance().getUser_2()
+		param.put("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
 
 		Log.i("test", "APPFINAL.getMyTag = " + url + "?"
 				+ param.toString());
 
-		MyApplication.httpClient.a(url, param, new LabelFragment$1(this));
+		MyApplication.httpClient.get(url, param, new LabelFragment$1(this));
 
 	}
 
@@ -163,7 +163,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 			Intent data = new Intent().putExtra("CHOOSE_TAG_RESULT", selectedTagId);
 			ShaixuanResultEvent evt = new ShaixuanResultEvent(101,
 					Activity.RESULT_OK, data);
-			EventBus.getDefault().c(evt);
+			EventBus.getDefault().post(evt);
 			
 			popBackStack();
 			break;
@@ -173,7 +173,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private void popBackStack() {
-		getFragmentManager().c();
+		getFragmentManager().popBackStack();
 	}
 
 	private static final String ARG_PARAM1 = "param1";

@@ -51,14 +51,14 @@ public class LabelMain extends Fragment {
         listFragment = BindLabelFragment.newInstance(param);
         listFragment.setParent(this);
         if (!listFragment.isAdded()) {
-            transaction.a(R.id.fl_fragement_label, listFragment,
+            transaction.add(R.id.fl_fragement_label, listFragment,
                     BindLabelFragment.class.getSimpleName());
             transaction.addToBackStack(BindLabelFragment.class
                     .getSimpleName());
         }
         currentFragment = listFragment;
-        transaction.c(listFragment);
-        transaction.h();
+        transaction.show(listFragment);
+        transaction.commitAllowingStateLoss();
         return rootView;
     }
 
@@ -90,7 +90,7 @@ public class LabelMain extends Fragment {
     }
 
     public void popBackStack() {
-        this.getFragmentManager().c();
+        this.getFragmentManager().popBackStack();
     }
 
     public void showCreateLabel() {
@@ -112,11 +112,11 @@ public class LabelMain extends Fragment {
 
                 transaction.addToBackStack(to.getClass()
                         .getSimpleName());
-                transaction.b(from).a(
+                transaction.hide(from).add(
                         R.id.fl_fragement_label, to)
-                        .g();
+                        .commit();
             } else {
-                transaction.b(from).c(to).g();
+                transaction.hide(from).show(to).commit();
             }
         }
     }

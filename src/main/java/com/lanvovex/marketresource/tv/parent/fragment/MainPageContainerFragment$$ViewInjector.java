@@ -15,32 +15,32 @@ public class MainPageContainerFragment$$ViewInjector<T extends MainPageContainer
         implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.rl_titlebar, "field 'rl_titlebar'");
-        target.layoutTitlebar = finder.a(view, R.id.rl_titlebar, "field 'rl_titlebar'");
-        view = (View) finder.a(source, R.id.tv_back, "field 'tv_back' and method 'back'");
-        target.btnBack = finder.a(view, R.id.tv_back, "field 'tv_back'");
+        view = (View) finder.findRequiredView(source, R.id.rl_titlebar, "field 'rl_titlebar'");
+        target.layoutTitlebar = finder.castView(view, R.id.rl_titlebar, "field 'rl_titlebar'");
+        view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tv_back' and method 'back'");
+        target.btnBack = finder.castView(view, R.id.tv_back, "field 'tv_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View view) {
+            @Override public void doClick(View view) {
                 target.back();
             }
         });
-        view = (View) finder.a(source, R.id.tv_about_us, "field 'tv_about_us' and method 'aboutUs'");
-        target.tvAboutUs = finder.a(view, R.id.tv_about_us, "field 'tv_about_us'");
+        view = (View) finder.findRequiredView(source, R.id.tv_about_us, "field 'tv_about_us' and method 'aboutUs'");
+        target.tvAboutUs = finder.castView(view, R.id.tv_about_us, "field 'tv_about_us'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View view) {
+            @Override public void doClick(View view) {
                 target.showAboutUs();
             }
         });
-        view = (View) finder.a(source, R.id.tv_center, "field 'tv_center'");
-        target.tvCenter = finder.a(view, R.id.tv_center, "field 'tv_center'");
-        view = (View) finder.a(source, R.id.tv_username, "field 'tv_username'");
-        target.tvUsername = finder.a(view, R.id.tv_username, "field 'tv_username'");
+        view = (View) finder.findRequiredView(source, R.id.tv_center, "field 'tv_center'");
+        target.tvCenter = finder.castView(view, R.id.tv_center, "field 'tv_center'");
+        view = (View) finder.findRequiredView(source, R.id.tv_username, "field 'tv_username'");
+        target.tvUsername = finder.castView(view, R.id.tv_username, "field 'tv_username'");
         // A click on the icon toggles the profile popup; it does not call any method named
         // userInfo.
-        view = (View) finder.a(source, R.id.iv_icon, "field 'iv_icon' and method 'userInfo'");
-        target.ivIcon = finder.a(view, R.id.iv_icon, "field 'iv_icon'");
+        view = (View) finder.findRequiredView(source, R.id.iv_icon, "field 'iv_icon' and method 'userInfo'");
+        target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'iv_icon'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View view) {
+            @Override public void doClick(View view) {
                 target.togglePopup();
             }
         });

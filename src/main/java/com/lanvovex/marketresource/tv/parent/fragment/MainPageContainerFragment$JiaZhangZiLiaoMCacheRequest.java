@@ -24,13 +24,13 @@ class MainPageContainerFragment$JiaZhangZiLiaoMCacheRequest extends MCacheReques
 	}
 
 	@Override
-	public void a(Object o)
+	public void onRequestSuccess(Object o)
 	{
 		handleParentInfo((BaseEntity) o);
 	}
 
 	@Override
-	public Object b(JsonData jsondata)
+	public Object processOriginDataFromServer(JsonData jsondata)
 	{
 		return parseParentInfo(jsondata);
 	}
@@ -54,10 +54,10 @@ class MainPageContainerFragment$JiaZhangZiLiaoMCacheRequest extends MCacheReques
 	}
 
 	@Override
-	public void a(FailData faildata)
+	public void onRequestFail(FailData faildata)
 	{
 		// Parent handling runs first; the progress bar is then hidden, as on success.
-		super.a(faildata);
+		super.onRequestFail(faildata);
 		fragment.progressBar.setVisibility(8);
 	}
 }

@@ -130,18 +130,18 @@ public class MainPageContainerFragment extends LazyFragment {
      * so listeners can react to back on the home page.
      */
     public void showEmptyFragment() {
-        transaction = this.getChildFragmentManager().a();
+        transaction = this.getChildFragmentManager().beginTransaction();
         if (!emptyFragment.isAdded()) {
-            transaction.a(R.id.fl_real_tab_content, emptyFragment);
+            transaction.add(R.id.fl_real_tab_content, emptyFragment);
         }
         if (currentFragment != emptyFragment) {
-            transaction.a(currentFragment);
+            transaction.remove(currentFragment);
         } else {
             CommonEvent cEvent = new CommonEvent();
             cEvent.finished = true;
-            EventBus.getDefault().c(cEvent);
+            EventBus.getDefault().post(cEvent);
         }
-        transaction.c(emptyFragment).g();
+        transaction.show(emptyFragment).commit();
         // Set last, so a later switchFragment uses the home child as its "from" page.
         currentFragment = emptyFragment;
     }
@@ -176,17 +176,17 @@ public class MainPageContainerFragment extends LazyFragment {
         this.inflater = inflater;
         // With a null parent, layout_* attributes on the layout root are ignored.
         View layout = inflater.inflate(R.layout.fragment_main_page, null);
-        ButterKnife.a(this, layout);
-        transaction = this.getChildFragmentManager().a();
+        ButterKnife.inject(this, layout);
+        transaction = this.getChildFragmentManager().beginTransaction();
         // Set before the transaction, so the first switchFragment has a page to leave.
         currentFragment = emptyFragment;
         // onCreateView can run again on the same instance while emptyFragment is still added.
         if (!emptyFragment.isAdded()) {
-            transaction.a(R.id.fl_real_tab_content, currentFragment, emptyFragment.getClass().getSimpleName());
-            transaction.a((String) null);
+            transaction.add(R.id.fl_real_tab_content, currentFragment, emptyFragment.getClass().getSimpleName());
+            transaction.addToBackStack((String) null);
         }
-        transaction.c(currentFragment);
-        transaction.g();
+        transaction.show(currentFragment);
+        transaction.commit();
         return layout;
     }
 
@@ -313,9 +313,9 @@ public class MainPageContainerFragment extends LazyFragment {
     private void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            transaction = getChildFragmentManager().a();
+            transaction = getChildFragmentManager().beginTransaction();
             if (!to.isAdded()) {
-                transaction.a(to.getClass().getSimpleName()).a(R.id.fl_real_tab_content, to).b(from).c(to).a(from).g();
+                transaction.addToBackStack(to.getClass().getSimpleName()).add(R.id.fl_real_tab_content, to).hide(from).show(to).remove(from).commit();
             }
         }
     }
@@ -323,13 +323,13 @@ public class MainPageContainerFragment extends LazyFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Dismissed here so the popup window does not outlive the fragment.
         popupWindow.dismiss();
         popupWindow = null;
@@ -343,13 +343,13 @@ public class MainPageContainerFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
 
@@ -360,8 +360,8 @@ public class MainPageContainerFragment extends LazyFragment {
     private void loadUserInfo() {
         try {
             tvUsername.setText(MyApplication.getInstance().getUser_2().getNiCheng());
-            Picasso.a(getActivity().getApplicationContext()).a(MyApplication.getInstance().getUser_2().getTouXiang())
-                    .b(R.drawable.zhanwei).a(R.drawable.zhanwei).a(ivIcon);
+            Picasso.with(getActivity().getApplicationContext()).load(MyApplication.getInstance().getUser_2().getTouXiang())
+                    .error(R.drawable.zhanwei).placeholder(R.drawable.zhanwei).into(ivIcon);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -371,7 +371,7 @@ public class MainPageContainerFragment extends LazyFragment {
         // Without a logged-in user no request is made, and the popup keeps empty fields.
         if (MyApplication.getInstance().getUser_2() == null)
             return;
-        preparationModel.getJiaZhangZiLiao(MyApplication.getInstance().getUser_2().getYongHuId(), parentInfoRequest);
+        preparationModel.fetchParentInfo(MyApplication.getInstance().getUser_2().getYongHuId(), parentInfoRequest);
     }
 
     /**
@@ -395,8 +395,8 @@ public class MainPageContainerFragment extends LazyFragment {
         tvGrade.setText(Dictionary.getGradeName(info.getNianJi()));
         tvEmail.setText(info.getDianZiYouXiang() == null ? "" : info.getDianZiYouXiang());
         tvPhone.setText(info.getDianHua() == null ? "" : info.getDianHua());
-        Picasso.a(MyApplication.getInstance()).a(info.getTouXiang())
-                .b(R.drawable.avatar).a(R.drawable.avatar).a(ivAvatar);
+        Picasso.with(MyApplication.getInstance()).load(info.getTouXiang())
+                .error(R.drawable.avatar).placeholder(R.drawable.avatar).into(ivAvatar);
     }
 
     final void showExitDialog() {
@@ -434,7 +434,7 @@ public class MainPageContainerFragment extends LazyFragment {
                         saveLoginState(false);
                         MyApplication.getInstance().clearUser();
                         MyApplication.getInstance().setUser(null);
-                        MobclickAgent.a();
+                        MobclickAgent.onProfileSignOff();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         getActivity().finish();

@@ -73,12 +73,12 @@ public class MainPageEmptyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getName());   // 页面开始
+        MobclickAgent.onPageStart(this.getClass().getName());   // 页面开始
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getName());    //页面结束
+        MobclickAgent.onPageEnd(this.getClass().getName());    //页面结束
     }
     @Override
     public void onAttach(Activity activity) {

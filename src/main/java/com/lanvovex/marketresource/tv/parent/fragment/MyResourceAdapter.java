@@ -55,12 +55,12 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public int a(int i) {
+	public int getSwipeLayoutResourceId(int i) {
 		return R.id.swipe;
 	}
 
 	@Override
-	public View a(int position, ViewGroup viewGroup) {
+	public View generateView(int position, ViewGroup viewGroup) {
 		return View.inflate(fragment.getParentFragment().getActivity(), R.layout.resource_item, null);
 	}
 
@@ -68,7 +68,7 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 	 * Row views are recycled, so every listener and visual state is set again on each bind.
 	 */
 	@Override
-	public void a(final int position, View view) {
+	public void fillValues(final int position, View view) {
 		TextView textView = (TextView) view.findViewById(R.id.tv_item_title);
 		TextView gradeView = (TextView) view.findViewById(R.id.tv_item_grade);
 		TextView priceView = (TextView) view.findViewById(R.id.tv_item_price);
@@ -85,15 +85,15 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 
 		textView.setText(resources.get(position).getZiYuanBiaoTi());
 
-		Picasso.a(fragment.getParentFragment().getActivity()).a(URLHelper.getFullUrl(resources.get(position).getZiYuanTuPianUrl())).b(R.drawable.default_icon)
-		.a(R.drawable.default_icon).a(Constants.pageSize, Constants.pageSize).a(imageView);
+		Picasso.with(fragment.getParentFragment().getActivity()).load(URLHelper.getFullUrl(resources.get(position).getZiYuanTuPianUrl())).error(R.drawable.default_icon)
+		.placeholder(R.drawable.default_icon).resize(Constants.pageSize, Constants.pageSize).into(imageView);
 		// Each action passes the bound position to the fragment.
 		shareLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				fragment.shareItem(v, position);
-				swipeLayout.i();
+				swipeLayout.close();
 			}
 		});
 		tagLayout.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				fragment.tagItem(v, position);
-				swipeLayout.i();
+				swipeLayout.close();
 			}
 		});
 		deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				fragment.confirmDeleteItem(v, position);
-				swipeLayout.i();
+				swipeLayout.close();
 			}
 		});
 

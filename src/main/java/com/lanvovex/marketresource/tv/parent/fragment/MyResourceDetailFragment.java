@@ -65,7 +65,7 @@ public class MyResourceDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView= inflater.inflate(R.layout.fragment_ziyuan_detail, container, false);
-        ButterKnife.a(this,rootView);//初始化注解
+        ButterKnife.inject(this,rootView);//初始化注解
         showFragment(resourceType);
         return rootView;
     }
@@ -73,12 +73,12 @@ public class MyResourceDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getName());   // 页面开始
+        MobclickAgent.onPageStart(this.getClass().getName());   // 页面开始
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getName());    //页面结束
+        MobclickAgent.onPageEnd(this.getClass().getName());    //页面结束
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -107,24 +107,24 @@ public class MyResourceDetailFragment extends Fragment {
             case 1:
                 jiaoAnFragment = ActivityJiaoAn_Fragment1_New.newInstance(url);
                 currentFragment = jiaoAnFragment;
-                getChildFragmentManager().a().b(R.id.fl_activity_ziyuan_detailtype_fragmenthome, jiaoAnFragment).g();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_activity_ziyuan_detailtype_fragmenthome, jiaoAnFragment).commit();
                 break;
             case 2:
                 shiPinFragment = ActivityShiPin_Fragment2_New.newInstance(url);
                 currentFragment = shiPinFragment;
-                getChildFragmentManager().a().b(R.id.fl_activity_ziyuan_detailtype_fragmenthome, shiPinFragment).g();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_activity_ziyuan_detailtype_fragmenthome, shiPinFragment).commit();
                 break;
             case 3:// 试题
                 currentFragment = ActivityShiTi_Fragment3_Native_UI.newInstance(url);
-                getChildFragmentManager().a().b(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).g();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).commit();
                 break;
             case 4://试卷
                 currentFragment = ActivityShiJuan_Fragment4_Native_UI.newInstance(url);
-                getChildFragmentManager().a().b(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).g();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).commit();
                 break;
             case 5://学习单
                 currentFragment = ActivityXueXiDan_Fragment5_Native_UI.newInstance(url);
-                getChildFragmentManager().a().b(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).g();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_activity_ziyuan_detailtype_fragmenthome, currentFragment).commit();
                 break;
             default:
                 break;

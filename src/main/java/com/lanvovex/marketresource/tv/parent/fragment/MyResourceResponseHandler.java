@@ -12,7 +12,7 @@ import in.srain.cube.util.CLog;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,11 +30,11 @@ class MyResourceResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		fragment.loading = false;
-		CLog.b(fragment.tag, response.toString());
+		CLog.d(fragment.tag, response.toString());
 		fragment.progressBar.setVisibility(View.GONE);
 		KeyBoardUtils.hideSoftKeyboard(fragment.getParentFragment().getActivity());
 		// Without a "list" key, only the loading flag and progress bar are reset.
@@ -69,7 +69,7 @@ class MyResourceResponseHandler extends JsonHttpResponseHandler {
 				fragment.adapter.notifyDataSetChanged();
 				if (!list.isEmpty()) {
 					((ListView)fragment.listView.getRefreshableView()).setSelection(0);
-					CLog.b(fragment.tag, "setSelection(0");
+					CLog.d(fragment.tag, "setSelection(0");
 				}
 
 				fragment.pageNumberView.setText(fragment.currentPage + "");
@@ -82,9 +82,9 @@ class MyResourceResponseHandler extends JsonHttpResponseHandler {
 		}
 	}
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		// Clears loading so footer clicks work again. The page number shows currentPage even if it
 		// was advanced for this request.
 		fragment.loading = false;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import me.gujun.android.taggroup.TagGroup;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MyResource_JiaoAn extends BaseFragment {
@@ -126,7 +126,7 @@ public class MyResource_JiaoAn extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = View.inflate(getActivity(), R.layout.fragment_jiaoan_new, null);
-        ButterKnife.a(this, rootView);//初始化注解
+        ButterKnife.inject(this, rootView);//初始化注解
         dialogHelper = new DialogHelper(getActivity());
         dialogHelper.createProgressDialog(false);
         responseHandler = new JiaoAnJsonHttpResponseHandler(this);
@@ -136,11 +136,11 @@ public class MyResource_JiaoAn extends BaseFragment {
 
     private void getData() {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        params.a("woDeZiYuanId", resId);
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("woDeZiYuanId", resId);
         String url = "http://203.0.113.1:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing";
-        CLog.b(fragmentName, url + "?" + params.toString());
-        MyApplication.httpClient.a(url, params, responseHandler);
+        CLog.d(fragmentName, url + "?" + params.toString());
+        MyApplication.httpClient.get(url, params, responseHandler);
     }
 
     static final class JiaoAnJsonHttpResponseHandler extends JsonHttpResponseHandler {
@@ -151,8 +151,8 @@ public class MyResource_JiaoAn extends BaseFragment {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, JSONObject response) {
-            super.a(statusCode, headers, response);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
 
             if (activityRef.get() != null) {
 
@@ -161,7 +161,7 @@ public class MyResource_JiaoAn extends BaseFragment {
                 if (result.getCode().equals("1")) {
                     activityRef.get().info = (ResourceDetailfoJiaoAnInfo) result.getList().get(0);
 
-                    Picasso.a(activityRef.get().getActivity().getApplicationContext()).a(activityRef.get().info.getZiYuanTuPian()).b(R.drawable.default_picture_bg).a(R.drawable.default_picture_bg).a(activityRef.get().imageView);
+                    Picasso.with(activityRef.get().getActivity().getApplicationContext()).load(activityRef.get().info.getZiYuanTuPian()).error(R.drawable.default_picture_bg).placeholder(R.drawable.default_picture_bg).into(activityRef.get().imageView);
                     activityRef.get().titleView.setText(activityRef.get().info.getBiaoTi());
                     activityRef.get().timeView.setText(activityRef.get().info.getChuangJianShiJian());
                     activityRef.get().xueDuanView.setText("" + Dictionary.getStageName(activityRef.get().info.getXueDuan()));
@@ -185,7 +185,7 @@ public class MyResource_JiaoAn extends BaseFragment {
                         ((MyResourceDetailFragment) activityRef.get().getParentFragment()).loginExpired = activityRef.get().loginExpired;
                     }
 
-                    SuperToastManager.a(activityRef.get().getActivity(), result.getMessage(), 0).a();
+                    SuperToastManager.makeText(activityRef.get().getActivity(), result.getMessage(), 0).show();
 
                 }
 
@@ -193,8 +193,8 @@ public class MyResource_JiaoAn extends BaseFragment {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            super.a(statusCode, headers, throwable, errorResponse); // 连接失败
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse); // 连接失败
         }
     }
 
@@ -228,7 +228,7 @@ public class MyResource_JiaoAn extends BaseFragment {
     private void downloadOrOpen(String resUrl, String fileName) {
         localPath = Constants.markerDir + "/" + fileName;
         if (!isInsideDir(Constants.markerDir + "/", localPath)) {
-            SuperToastManager.a(getActivity(), "下载链接错误", 1).a();
+            SuperToastManager.makeText(getActivity(), "下载链接错误", 1).show();
             return;
         }
         if (new File(localPath).exists()) {
@@ -257,7 +257,7 @@ public class MyResource_JiaoAn extends BaseFragment {
      */
     final void openFile(String localPath) {
 
-        IntentHelper.a(getActivity(), new File(localPath));
+        IntentHelper.openFile(getActivity(), new File(localPath));
 
     }
 
@@ -266,28 +266,28 @@ public class MyResource_JiaoAn extends BaseFragment {
         new Thread(new DownloadTask(new DownLoadListener() {
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(boolean isSuccess, int errorMsg) {
+            public void onDone(boolean isSuccess, int errorMsg) {
                 handler.sendEmptyMessage(2);
 
                 if (errorMsg == 3) {
-                    SuperToastManager.a(getActivity(), "下载失败", 1).a();
+                    SuperToastManager.makeText(getActivity(), "下载失败", 1).show();
                 } else if (errorMsg == 2) {
-                    SuperToastManager.a(getActivity(), "下载链接错误", 1).a();
+                    SuperToastManager.makeText(getActivity(), "下载链接错误", 1).show();
                 } else if (errorMsg == 4) {
-                    SuperToastManager.a(getActivity(), "存储空间不足", 1).a();
+                    SuperToastManager.makeText(getActivity(), "存储空间不足", 1).show();
                 } else {
                     openFile(localPath);
                 }
             }
 
             @Override
-            public void a(int progress) {
-                CLog.b(fragmentName, "下载进度" + progress);
+            public void onPercentUpdate(int progress) {
+                CLog.d(fragmentName, "下载进度" + progress);
                 handler.sendMessage(handler.obtainMessage(1, progress, 0));
             }
         }, resUrl, localFilePath)).start();

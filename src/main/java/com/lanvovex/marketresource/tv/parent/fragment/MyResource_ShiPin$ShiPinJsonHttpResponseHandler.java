@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -37,8 +37,8 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                 fragmentRef.get().detail = (ResourceDetailListInfo) detailResult.getList().get(0);
                 //加载图片
                 Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(
-                        fragmentRef.get().detail.getZiYuanTuPian()).b(2130837832).
-                        a(2130837832).into(fragmentRef.get().imageView);
+                        fragmentRef.get().detail.getZiYuanTuPian()).error(2130837832).
+                        placeholder(2130837832).into(fragmentRef.get().imageView);
                 fragmentRef.get().titleView.setText(fragmentRef.get().detail.getBiaoTi());
                 fragmentRef.get().timeView.setText(fragmentRef.get().detail.getChuangJianShiJian());
                 // Appending "" turns each dictionary lookup into a String; a null name appears as
@@ -46,7 +46,7 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                 fragmentRef.get().stageView.setText(Dictionary.getStageName(fragmentRef.get().detail.getXueDuan()) + "");
                 fragmentRef.get().gradeView.setText(Dictionary.getGradeName(fragmentRef.get().detail.getNianJi()) + "");
                 fragmentRef.get().subjectView.setText(Dictionary.getSubjectName(fragmentRef.get().detail.getXueKe()) + "");
-                fragmentRef.get().typeView.setText(Dictionary.getTypeName(fragmentRef.get().detail.getLeiXing()) + "");
+                fragmentRef.get().typeView.setText(Dictionary.getResourceTypeNameOrUnknown(fragmentRef.get().detail.getLeiXing()) + "");
                 fragmentRef.get().sourceView.setText("来源 : " + fragmentRef.get().detail.getZiYuanLaiYuan());
                 // Shown as viewed count over sent count, for example 12 viewed and 30 sent gives
                 // "12/30".
@@ -71,7 +71,7 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                     ((MyResourceDetailFragment) fragmentRef.get().getParentFragment()).loginExpired = fragmentRef.get().accessDenied;
                 }
                 // Every code other than "1", including "-2", shows the server's message.
-                SuperToastManager.makeToast(fragmentRef.get().getActivity(), detailResult.getMessage(), 0).show();
+                SuperToastManager.makeText(fragmentRef.get().getActivity(), detailResult.getMessage(), 0).show();
             }
         }
     }

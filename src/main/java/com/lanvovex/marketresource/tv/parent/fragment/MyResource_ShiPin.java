@@ -127,9 +127,9 @@ public class MyResource_ShiPin extends BaseFragment{
         // The request carries the current user's id and this resource's id; the response fills the
         // views asynchronously.
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        params.a("woDeZiYuanId", resourceId);
+        params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        params.put("woDeZiYuanId", resourceId);
         Log.v("url", "getMyPaper url = http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?" + params.toString());
-        MyApplication.httpClient.a("http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
+        MyApplication.httpClient.get("http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
     }
 }

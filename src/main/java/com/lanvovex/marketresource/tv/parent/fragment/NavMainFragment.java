@@ -73,20 +73,20 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
         messageTab = (TabMessageFragment) Fragment.instantiate(getActivity(), TabMessageFragment.class.getName());
 
         // Both tabs share tab_container and are tagged by their simple class names.
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         if (!myResourceTab.isAdded()) {
-            transaction.a(R.id.tab_container, myResourceTab, TabMyResourceFragment.class.getSimpleName())
-                    .a((String) null);
+            transaction.add(R.id.tab_container, myResourceTab, TabMyResourceFragment.class.getSimpleName())
+                    .addToBackStack((String) null);
         }
         if (!messageTab.isAdded()) {
-            transaction.a(R.id.tab_container, messageTab, TabMessageFragment.class.getSimpleName())
-                    .a((String) null);
+            transaction.add(R.id.tab_container, messageTab, TabMessageFragment.class.getSimpleName())
+                    .addToBackStack((String) null);
         }
         // Same order as onCheckedChanged: both tabs first, then the resource tab alone, matching
         // its tab_myresource case, so it is the tab shown at start.
-        transaction.b(myResourceTab).b(messageTab);
-        transaction.c(myResourceTab);
-        transaction.h();
+        transaction.hide(myResourceTab).hide(messageTab);
+        transaction.show(myResourceTab);
+        transaction.commitAllowingStateLoss();
 
         return rootView;
     }
@@ -110,14 +110,14 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Paired with the call in onDetach; onEvent is delivered only between the two.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         listener = null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -127,21 +127,21 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
     public void onEvent(ShowTabsEvent event) {
         if (event.tabsVisible) {
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.a(new Animator[]{
+            animatorSet.playTogether(new Animator[]{
                     ObjectAnimator.ofFloat(tabBar, "translationY", getActivity().getResources().getDimension(2131165287), 0)
             });
             animatorSet.setInterpolator(new AccelerateInterpolator());
-            animatorSet.setDuration(200).a();
+            animatorSet.setDuration(200).start();
             // Visibility is set right after the animation starts, not when it ends.
             tabBar.setVisibility(View.VISIBLE);
         }
         else {
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.a(new Animator[]{
+            animatorSet.playTogether(new Animator[]{
                     ObjectAnimator.ofFloat(tabBar, "translationY", 0, getActivity().getResources().getDimension(2131165287))
             });
             animatorSet.setInterpolator(new AccelerateInterpolator());
-            animatorSet.setDuration(200).a();
+            animatorSet.setDuration(200).start();
             tabBar.setVisibility(View.GONE);
         }
     }
@@ -150,21 +150,21 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Both tabs are handled first, then only the checked one; an unknown id leaves neither
         // shown.
-        transaction = fragmentManager.a();
-        transaction.b(myResourceTab).b(messageTab);
+        transaction = fragmentManager.beginTransaction();
+        transaction.hide(myResourceTab).hide(messageTab);
 
         switch (checkedId) {
             case R.id.tab_myresource:
-                transaction.c(myResourceTab);
+                transaction.show(myResourceTab);
                 break;
             case R.id.tab_message:
-                transaction.c(messageTab);
+                transaction.show(messageTab);
                 // Messages are refreshed every time the message tab is chosen, not only the first
                 // time.
                 messageTab.refreshMessages();
                 break;
         }
 
-        transaction.h();
+        transaction.commitAllowingStateLoss();
     }
 }

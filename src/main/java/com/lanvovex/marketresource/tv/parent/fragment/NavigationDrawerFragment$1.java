@@ -29,7 +29,7 @@ class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
             return;
         }
         fragment.drawerLayout.requestDisallowInterceptTouchEvent(false);
-        fragment.getActivity().d();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -50,6 +50,6 @@ class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
         // While the drawer is open, parents are asked not to intercept its touches; closing lifts
         // this again.
         fragment.drawerLayout.requestDisallowInterceptTouchEvent(true);
-        fragment.getActivity().d();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 }

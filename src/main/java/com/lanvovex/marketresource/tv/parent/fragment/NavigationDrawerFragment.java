@@ -88,17 +88,17 @@ public class NavigationDrawerFragment extends LazyFragment {
         // A new main fragment is built for every view creation and becomes the current one.
         mainFragment = new NavMainFragment();
 
-        transaction = childFragmentManager.a();
+        transaction = childFragmentManager.beginTransaction();
         if (!mainFragment.isAdded()) {
-            transaction.a(R.id.content_frame, mainFragment, NavMainFragment.class.getSimpleName())
-                    .a((String) null);
+            transaction.add(R.id.content_frame, mainFragment, NavMainFragment.class.getSimpleName())
+                    .addToBackStack((String) null);
         }
 
         currentFragment = mainFragment;
 
-        transaction.b(mainFragment);
-        transaction.c(currentFragment);
-        transaction.h();
+        transaction.hide(mainFragment);
+        transaction.show(currentFragment);
+        transaction.commitAllowingStateLoss();
 
         return rootView;
     }
@@ -192,14 +192,14 @@ public class NavigationDrawerFragment extends LazyFragment {
         }
 
         // Paired with the call in onDetach; onEvent is delivered only while attached.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         callbacks = null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -258,12 +258,12 @@ public class NavigationDrawerFragment extends LazyFragment {
     private void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            FragmentTransaction transaction = childFragmentManager.a().a(2130968615, 2130968619);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction().setCustomAnimations(2130968615, 2130968619);
             if (!to.isAdded()) {
-                transaction.a(to.getClass().getSimpleName());
-                transaction.b(from).a(R.id.content_frame, to).g();
+                transaction.addToBackStack(to.getClass().getSimpleName());
+                transaction.hide(from).add(R.id.content_frame, to).commit();
             } else {
-                transaction.b(from).c(to).g();
+                transaction.hide(from).show(to).commit();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.lanvovex.marketresource.tv.parent.R;
 public class TabMessageFragment$$ViewInjector<T extends TabMessageFragment> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.radio_group_tab_message, "field 'radioGroup'"), R.id.radio_group_tab_message, "field 'radioGroup'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.radio_group_tab_message, "field 'radioGroup'"), R.id.radio_group_tab_message, "field 'radioGroup'");
         target.radioGroup = (RadioGroup) view;
     }
 

@@ -45,28 +45,28 @@ public class TabMessageFragment extends LazyFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
-		ButterKnife.a(this, rootView);
+		ButterKnife.inject(this, rootView);
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						// hide both tabs, then show the selected one
-						fragmentTransaction = fragmentManager.a();
-						fragmentTransaction.b(messageFragment).b(
+						fragmentTransaction = fragmentManager.beginTransaction();
+						fragmentTransaction.hide(messageFragment).hide(
 								contactsFragment);
 						switch (checkedId) {
 						case R.id.radioBtn_messages:
-							fragmentTransaction.c(messageFragment);
-							messageFragment.refresh();
+							fragmentTransaction.show(messageFragment);
+							messageFragment.refreshData();
 							break;
 
 						case R.id.radioBtn_friendList:
-							fragmentTransaction.c(contactsFragment);
+							fragmentTransaction.show(contactsFragment);
 							break;
 						}
 
-						fragmentTransaction.h();
+						fragmentTransaction.commitAllowingStateLoss();
 
 					}
 				});
@@ -77,7 +77,7 @@ public class TabMessageFragment extends LazyFragment implements
 	public void onResume() {
 		super.onResume();
 
-		CLog.b(tag, "onResume()");
+		CLog.d(tag, "onResume()");
 
 	}
 
@@ -86,31 +86,31 @@ public class TabMessageFragment extends LazyFragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		fragmentManager = getChildFragmentManager();
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		messageFragment = new FragmentMessage();
 		contactsFragment = new ContactsFragment();
 		((MainActivity) getParentFragment().getActivity())
 				.setFragmentMessage(messageFragment);
 		if (!messageFragment.isAdded()) {
-			fragmentTransaction.a(R.id.frame_layout_tab_message,
+			fragmentTransaction.add(R.id.frame_layout_tab_message,
 					messageFragment, messageFragment.getClass()
 							.getSimpleName());
-			fragmentTransaction.a((String) null);
+			fragmentTransaction.addToBackStack((String) null);
 		}
 
 		if (!contactsFragment.isAdded()) {
-			fragmentTransaction.a(R.id.frame_layout_tab_message,
+			fragmentTransaction.add(R.id.frame_layout_tab_message,
 					contactsFragment, contactsFragment.getClass()
 							.getSimpleName());
-			fragmentTransaction.a((String) null);
+			fragmentTransaction.addToBackStack((String) null);
 		}
-		fragmentTransaction.b(contactsFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.hide(contactsFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	public void refreshMessages(){
 		if(messageFragment != null){
-			messageFragment.refresh();
+			messageFragment.refreshData();
 		}
 	}
 

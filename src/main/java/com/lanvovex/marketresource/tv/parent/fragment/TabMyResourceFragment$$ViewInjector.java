@@ -24,59 +24,59 @@ public class TabMyResourceFragment$$ViewInjector<T extends TabMyResourceFragment
 		View view;
 		// Each clickable view is stored in its field and gets a DebouncingOnClickListener, so
 		// rapid repeat taps collapse into one call to the fragment method.
-		view = (View) finder.a(source, R.id.tv_back, "field 'tv_back' and method 'cancle'");
-		target.backButton = (TextView) finder.a(view, R.id.tv_back, "field 'tv_back'");
+		view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tv_back' and method 'cancle'");
+		target.backButton = (TextView) finder.castView(view, R.id.tv_back, "field 'tv_back'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.cancel();
 			}
 		});
-		view = (View) finder.a(source, R.id.tv_selectAll, "field 'tv_selectAll' and method 'selectAll'");
-		target.selectAllButton = (TextView) finder.a(view, R.id.tv_selectAll, "field 'tv_selectAll'");
+		view = (View) finder.findRequiredView(source, R.id.tv_selectAll, "field 'tv_selectAll' and method 'selectAll'");
+		target.selectAllButton = (TextView) finder.castView(view, R.id.tv_selectAll, "field 'tv_selectAll'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.selectAll();
 			}
 		});
-		view = (View) finder.a(source, R.id.btn_biaoqian, "field 'btn_biaoqian' and method 'biaoQian'");
-		target.tagButton = (TextView) finder.a(view, R.id.btn_biaoqian, "field 'btn_biaoqian'");
+		view = (View) finder.findRequiredView(source, R.id.btn_biaoqian, "field 'btn_biaoqian' and method 'biaoQian'");
+		target.tagButton = (TextView) finder.castView(view, R.id.btn_biaoqian, "field 'btn_biaoqian'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.openTag();
 			}
 		});
-		view = (View) finder.a(source, R.id.btn_shaixuan, "field 'btn_shaixuan' and method 'shaixuan'");
-		target.filterButton = (TextView) finder.a(view, R.id.btn_shaixuan, "field 'btn_shaixuan'");
+		view = (View) finder.findRequiredView(source, R.id.btn_shaixuan, "field 'btn_shaixuan' and method 'shaixuan'");
+		target.filterButton = (TextView) finder.castView(view, R.id.btn_shaixuan, "field 'btn_shaixuan'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.openFilter();
 			}
 		});
 		// The query box, list, progress bar and action bar container are bound without click
 		// handlers.
-		view = (View) finder.a(source, R.id.query, "field 'query'");
-		target.queryEdit = (CleanableEditText) finder.a(view, R.id.query, "field 'query'");
-		view = (View) finder.a(source, R.id.lv_list, "field 'lv_list'");
-		target.listView = (PullToRefreshListView) finder.a(view, R.id.lv_list, "field 'lv_list'");
-		view = (View) finder.a(source, R.id.progressBar, "field 'progressBar'");
-		target.progressBar = (ProgressBar) finder.a(view, R.id.progressBar, "field 'progressBar'");
+		view = (View) finder.findRequiredView(source, R.id.query, "field 'query'");
+		target.queryEdit = (CleanableEditText) finder.castView(view, R.id.query, "field 'query'");
+		view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
+		target.listView = (PullToRefreshListView) finder.castView(view, R.id.lv_list, "field 'lv_list'");
+		view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+		target.progressBar = (ProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
 		// The add-tag bar sends the checked ids, and the delete bar deletes the checked rows.
-		view = (View) finder.a(source, R.id.ll_addTag, "field 'll_addTag' and method 'addTag'");
-		target.addTagLayout = (LinearLayout) finder.a(view, R.id.ll_addTag, "field 'll_addTag'");
+		view = (View) finder.findRequiredView(source, R.id.ll_addTag, "field 'll_addTag' and method 'addTag'");
+		target.addTagLayout = (LinearLayout) finder.castView(view, R.id.ll_addTag, "field 'll_addTag'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.sendSelected();
 			}
 		});
-		view = (View) finder.a(source, R.id.ll_delete, "field 'll_delete' and method 'delete'");
-		target.deleteLayout = (LinearLayout) finder.a(view, R.id.ll_delete, "field 'll_delete'");
+		view = (View) finder.findRequiredView(source, R.id.ll_delete, "field 'll_delete' and method 'delete'");
+		target.deleteLayout = (LinearLayout) finder.castView(view, R.id.ll_delete, "field 'll_delete'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			@Override public void a(View v) {
+			@Override public void doClick(View v) {
 				target.deleteSelected();
 			}
 		});
-		view = (View) finder.a(source, R.id.ll_tagAndDelete, "field 'll_tagAndDelete'");
-		target.tagAndDeleteLayout = (LinearLayout) finder.a(view, R.id.ll_tagAndDelete, "field 'll_tagAndDelete'");
+		view = (View) finder.findRequiredView(source, R.id.ll_tagAndDelete, "field 'll_tagAndDelete'");
+		target.tagAndDeleteLayout = (LinearLayout) finder.castView(view, R.id.ll_tagAndDelete, "field 'll_tagAndDelete'");
 	}
 
 	/**

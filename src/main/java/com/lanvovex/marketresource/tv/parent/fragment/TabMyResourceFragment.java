@@ -41,7 +41,7 @@ import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshLis
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -227,7 +227,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 			CommonEvent event = new CommonEvent();
 			event.selected = true;
 			event.keyword = keyword;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -251,18 +251,18 @@ public class TabMyResourceFragment extends LazyFragment implements
 		// the slide in onItemLongClick.
 		float height = getParentFragment().getActivity().getResources().getDimension(R.dimen.resource_unselect_item_height);
 		animatorSet
-		.a(ObjectAnimator
-				.a(tagAndDeleteLayout,
+		.playTogether(ObjectAnimator
+				.ofFloat(tagAndDeleteLayout,
 						"translationY",
 						height,
 						height * 2));
 		animatorSet.setInterpolator(new AccelerateInterpolator());
-		animatorSet.b(200).a();
+		animatorSet.setDuration(200).start();
 		tagAndDeleteLayout.setVisibility(View.GONE);
 
 		ShowTabsEvent event = new ShowTabsEvent();
 		event.tabsVisible = true;
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 
 		backButton.setVisibility(View.GONE);
 		selectAllButton.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 		CommonEvent event = new CommonEvent();
 		event.resourceSelected = true;
 		event.resourceName = tagId;
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void openFilter() {
@@ -302,7 +302,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 			filterInfo.setJiaGe(new String[] {minPrice + "", maxPrice + ""});
 		}
 		event.filterInfo = filterInfo;
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -333,14 +333,14 @@ public class TabMyResourceFragment extends LazyFragment implements
 		event.loading = true;
 		event.target = resources.get(position).getWoDeZiYuanId();
 		event.myResc = resources.get(position);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void shareItem(View view, int position) {
 		CommonEvent event = new CommonEvent();
 		event.selected = true;
 		event.keyword = resources.get(position).getWoDeZiYuanId();
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 		// below.
 		rootView = inflater.inflate(R.layout.loading_view, null);
 		footerView = inflater.inflate(R.layout.resource_paging, null);
-		ButterKnife.a(this, rootView);
+		ButterKnife.inject(this, rootView);
 		lazyLoad();
 		return rootView;
 	}
@@ -448,13 +448,13 @@ public class TabMyResourceFragment extends LazyFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);	
 		// Balanced by the matching call in onDetach.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -488,9 +488,9 @@ public class TabMyResourceFragment extends LazyFragment implements
 		if (index >= 0 && index < resources.size()) {
 			CommonEvent event = new CommonEvent();
 			event.visible = true;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 
-			EventBus.getDefault().c(resources.get(index));
+			EventBus.getDefault().post(resources.get(index));
 		}
 	}
 
@@ -512,18 +512,18 @@ public class TabMyResourceFragment extends LazyFragment implements
 	
 			ShowTabsEvent event = new ShowTabsEvent();
 			event.tabsVisible = false;
-			EventBus.getDefault().c(event);
+			EventBus.getDefault().post(event);
 	
 			AnimatorSet set = new AnimatorSet();
 			// The action bar slides from one item height down to 0, into view.
 			float height = getParentFragment().getActivity().getResources().getDimension(R.dimen.resource_unselect_item_height);
-			set.a(ObjectAnimator
-					.a(tagAndDeleteLayout,
+			set.playTogether(ObjectAnimator
+					.ofFloat(tagAndDeleteLayout,
 							"translationY",
 							height,
 							0));
 			set.setInterpolator(new AccelerateInterpolator());
-			set.b(200).a();
+			set.setDuration(200).start();
 			tagAndDeleteLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -613,15 +613,15 @@ public class TabMyResourceFragment extends LazyFragment implements
 	public void deleteResources(String ids, final int[] deleteIndexes) {
 		dialog.showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.a("woDeZiYuanIdHeLeiXings", ids);
-		params.a("yongHuId", MyApplication.getInstance().getCurrentUser().getYongHuId());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/shanChuZiYuan", params,
+		params.put("woDeZiYuanIdHeLeiXings", ids);
+		params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/shanChuZiYuan", params,
 				new JsonHttpResponseHandler(){
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						super.a(statusCode, headers, response);
+						super.onSuccess(statusCode, headers, response);
 						dialog.dismissDelayed();
 						try {
 							// Only code "1" counts as success. Anything else shows a failure
@@ -651,9 +651,9 @@ public class TabMyResourceFragment extends LazyFragment implements
 					}
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						super.a(statusCode, headers, throwable, errorResponse);
+						super.onFailure(statusCode, headers, throwable, errorResponse);
 						dialog.dismissDelayed();
 						SuperToastManager.makeText(getParentFragment().getActivity(), "删除失败",
 								0)
@@ -733,40 +733,40 @@ public class TabMyResourceFragment extends LazyFragment implements
 			String keyWord) {
 		progressBar.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApplication.getInstance().getCurrentUser().getYongHuId());
-		params.a("dangQianYeMa", currentPage);
-		params.a("meiYeShuLiang", pageSize);
+		params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+		params.put("dangQianYeMa", currentPage);
+		params.put("meiYeShuLiang", pageSize);
 
 		if (minPrice != null) {
-			params.a("jiaGeQi", minPrice);
+			params.put("jiaGeQi", minPrice);
 		}
 		if (maxPrice != null) {
-			params.a("jiaGeZhi", maxPrice);
+			params.put("jiaGeZhi", maxPrice);
 		}
 		if (subjectId != null) {
-			params.a("xueKe", subjectId);
+			params.put("xueKe", subjectId);
 		}
 		if (stageId != null) {
-			params.a("xueDuan", stageId);
+			params.put("xueDuan", stageId);
 		}
 		if (gradeId != null) {
-			params.a("nianJi", gradeId);
+			params.put("nianJi", gradeId);
 		}
 		if (typeId != null) {
-			params.a("leiXing", typeId);
+			params.put("leiXing", typeId);
 		}
 		if (sourceId != null) {
-			params.a("ziYuanLaiYuan", sourceId);
+			params.put("ziYuanLaiYuan", sourceId);
 		}
 		if (tag != null) {
-			params.a("biaoQianId", tag);
+			params.put("biaoQianId", tag);
 		}
 		if (keyWord != null) {
-			params.a("guanJianZi", keyWord);
+			params.put("guanJianZi", keyWord);
 		}
 
 		Log.i("url", "my floder = http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuan?" + params.toString());
-		MyApplication.httpClient.a("http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuan",
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuan",
 				params, responseHandler);
 	}
 

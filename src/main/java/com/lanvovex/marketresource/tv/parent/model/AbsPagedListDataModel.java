@@ -4,4 +4,7 @@ import in.srain.cube.views.list.PagedListDataModel;
 
 public abstract class AbsPagedListDataModel<T> extends PagedListDataModel<T> {
 
+    @Override
+    protected void doQueryData() {
+    }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 		Serializable {
 	public EasemobModel(int pageSize) {
-		a = new ListPageInfo<BaseInfo>(pageSize);
+		mListPageInfo = new ListPageInfo<BaseInfo>(pageSize);
 	}
 
 	/**
@@ -22,16 +22,16 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void fetchFriendList(MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/huoQuHaoYouLieBiao")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/huoQuHaoYouLieBiao")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
 
-		request.f();
+		request.send();
 	}
 
 	/**
@@ -42,16 +42,16 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void acceptFriendRequest(String friendId, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/jieShouWeiHaoYou")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/jieShouWeiHaoYou")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/jieShouWeiHaoYou");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/jieShouWeiHaoYou");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
-		requestData.a("beiYongHuId", friendId);
-		request.f();
+		requestData.addQueryData("beiYongHuId", friendId);
+		request.send();
 	}
 
 	/**
@@ -62,16 +62,16 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void deleteFriend(String friendId, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/shanChuHaoYou")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/shanChuHaoYou")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/shanChuHaoYou");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/shanChuHaoYou");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
-		requestData.a("beiYongHuId", friendId);
-		request.f();
+		requestData.addQueryData("beiYongHuId", friendId);
+		request.send();
 	}
 
 	/**
@@ -81,16 +81,16 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void fetchGroupList(MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/huoQuQunLieBiao")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/huoQuQunLieBiao")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/huoQuQunLieBiao");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuQunLieBiao");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
 
-		request.f();
+		request.send();
 	}
 
 	/**
@@ -102,17 +102,17 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	public void fetchGroupUserInfos(String userIds,
 			MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/huoQuYiZuYongHuXinXi")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/huoQuYiZuYongHuXinXi")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/huoQuYiZuYongHuXinXi");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuYiZuYongHuXinXi");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
 
-		requestData.a("yongHuIds", userIds);
-		request.f();
+		requestData.addQueryData("yongHuIds", userIds);
+		request.send();
 	}
 
 	/**
@@ -122,16 +122,16 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void fetchGroupInfos(String groupIds, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/huoQuYiZuQunXinXi")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/huoQuYiZuQunXinXi")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/huoQuYiZuQunXinXi");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuYiZuQunXinXi");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
-		requestData.a("qunIds", groupIds);
-		request.f();
+		requestData.addQueryData("qunIds", groupIds);
+		request.send();
 
 	}
 
@@ -144,17 +144,17 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	public void fetchGroupMembers(String groupId,
 			MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/huoQuQunChengYuanLieBiao")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/huoQuQunChengYuanLieBiao")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/huoQuQunChengYuanLieBiao");
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuQunChengYuanLieBiao");
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
 
-		requestData.a("qunId", groupId);
-		request.f();
+		requestData.addQueryData("qunId", groupId);
+		request.send();
 	}
 
 	/**
@@ -168,17 +168,17 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	public void updateGroupInfo(String groupId, String groupName,
 			String groupDescription, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/xiuGaiQunXinXi")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/xiuGaiQunXinXi")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/xiuGaiQunXinXi");
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/xiuGaiQunXinXi");
 
-		requestData.a("qunJianJie", groupDescription);
-		requestData.a("qunMingCheng", groupName);
-		requestData.a("qunId", groupId);
-		request.f();
+		requestData.addQueryData("qunJianJie", groupDescription);
+		requestData.addQueryData("qunMingCheng", groupName);
+		requestData.addQueryData("qunId", groupId);
+		request.send();
 
 	}
 
@@ -191,17 +191,17 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	public void addGroupMembers(String groupId, String userIds,
 			MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/qunTianJiaDuoGeChengYuan")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/qunTianJiaDuoGeChengYuan")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/qunTianJiaDuoGeChengYuan");
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/qunTianJiaDuoGeChengYuan");
 
-		requestData.a("yongHuIds", userIds);
-		requestData.a("qunId", groupId);
+		requestData.addQueryData("yongHuIds", userIds);
+		requestData.addQueryData("qunId", groupId);
 
-		request.f();
+		request.send();
 	}
 
 	/**
@@ -212,18 +212,18 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void dissolveGroup(String groupId, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/jieSanQun")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/jieSanQun")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/jieSanQun");
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/jieSanQun");
 
-		requestData.a("yongHuId", MyApplication.getInstance().getUser_2()
+		requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2()
 				.getYongHuId());
-		requestData.a("qunId", groupId);
+		requestData.addQueryData("qunId", groupId);
 
-		request.f();
+		request.send();
 	}
 
 	/**
@@ -235,15 +235,15 @@ public class EasemobModel extends AbsPagedListDataModel<BaseInfo> implements
 	 */
 	public void leaveGroup(String myId, String groupId, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/tuiChuQun")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/tuiChuQun")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/tuiChuQun");
-		requestData.a("yongHuId", myId);
-		requestData.a("qunId", groupId);
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/tuiChuQun");
+		requestData.addQueryData("yongHuId", myId);
+		requestData.addQueryData("qunId", groupId);
 
-		request.f();
+		request.send();
 	}
 }

@@ -16,25 +16,25 @@ public class LoginModel extends AbsPagedListDataModel<BaseInfo> implements
 	 *            一页请求多少条数据
 	 */
 	public LoginModel(int pageSize) {
-		a = new ListPageInfo<BaseInfo>(pageSize);
+		mListPageInfo = new ListPageInfo<BaseInfo>(pageSize);
 	}
 
 	public void login(String username, String pwd, double longitude,
 			double latitude, MCacheRequest<BaseInfo> request) {
 		long maxSize = 3L;
-		request.a(maxSize).b("api/login")
-				.a(true);
+		request.setCacheTime(maxSize).setCacheKey("api/login")
+				.setDisableCache(true);
 		request.setTimeout(5000);
 
 		RequestData requestData = request.getRequestData();
-		requestData.a("http://203.0.113.10:8080/marketGateway/dengLu");
-		requestData.a("yongHuMing", username);
-		requestData.a("miMa", pwd);
-		requestData.a("leiXing", Constants.codeCombined);
-		requestData.a("jingDu", longitude);
-		requestData.a("weiDu", latitude);
+		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/dengLu");
+		requestData.addQueryData("yongHuMing", username);
+		requestData.addQueryData("miMa", pwd);
+		requestData.addQueryData("leiXing", Constants.codeCombined);
+		requestData.addQueryData("jingDu", longitude);
+		requestData.addQueryData("weiDu", latitude);
 
-		request.f();
+		request.send();
 	}
 
 }

@@ -11,26 +11,26 @@ import java.io.Serializable;
 
 public class PreparationModel extends AbsPagedListDataModel<BaseInfo> implements Serializable {
     public PreparationModel(int pageSize) {
-        a = new ListPageInfo<BaseInfo>(pageSize);
+        mListPageInfo = new ListPageInfo<BaseInfo>(pageSize);
     }
 
     //我的资源
     public void fetchMyResources(Integer pageIndex,String keyword,MCacheRequest<BaseInfo> request){
         long maxSize = 3L;
-        request.a(maxSize).b("api/getMyResc").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/getMyResc").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuan");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuWoDeZiYuan");
 
-        requestData.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         if (keyword != null){
-            requestData.a("guanJianZi", keyword);
+            requestData.addQueryData("guanJianZi", keyword);
         }
-        requestData.a("dangQianYeMa", pageIndex);
-        requestData.a("meiYeShuLiang", 10);
+        requestData.addQueryData("dangQianYeMa", pageIndex);
+        requestData.addQueryData("meiYeShuLiang", 10);
 
-        request.f();
+        request.send();
     }
 }

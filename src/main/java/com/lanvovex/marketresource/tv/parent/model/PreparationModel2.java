@@ -16,129 +16,129 @@ import java.io.Serializable;
 
 public class PreparationModel2 extends AbsPagedListDataModel<BaseEntity> implements Serializable {
     public PreparationModel2(int pageSize) {
-        a = new ListPageInfo<BaseEntity>(pageSize);
+        mListPageInfo = new ListPageInfo<BaseEntity>(pageSize);
     }
 
     public void fetchSentResource(String recieveRescId,MCacheRequest<BaseEntity> request){
         long maxSize = 3L;
-        request.a(maxSize).b("api/huoQuFaSongDeZiYuan").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/huoQuFaSongDeZiYuan").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/huoQuFaSongDeZiYuan");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuFaSongDeZiYuan");
 
-        requestData.a("woDeZiYuanId",recieveRescId);
-        requestData.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        requestData.addQueryData("woDeZiYuanId",recieveRescId);
+        requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
 
-        request.f();
+        request.send();
     }
 
     public void verifyToken(String recRescId, Integer resourceType, String token, MCacheRequest<BaseEntity> request){
         long maxSize = 3L;
-        request.a(maxSize).b("api/yanZhengToken").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/yanZhengToken").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/yanZhengToken");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/yanZhengToken");
 
-        requestData.a("woDeZiYuanId",recRescId);
-        requestData.a("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        requestData.a("ziYuanLeiXing", resourceType);
-        requestData.a("token", token);
+        requestData.addQueryData("woDeZiYuanId",recRescId);
+        requestData.addQueryData("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
+        requestData.addQueryData("ziYuanLeiXing", resourceType);
+        requestData.addQueryData("token", token);
 
-        request.f();
+        request.send();
     }
 
     public void fetchToken(MCacheRequest<BaseEntity<TokenInfo>> request) {
         long maxSize = 3L;
-        request.a(maxSize).b("api/huoQuToken").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/huoQuToken").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/huoQuToken");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuToken");
 
-        request.f();
+        request.send();
     }
 
     //发送资源
     public void sendResources(String token, String receiverIds, String resourceIds,MCacheRequest<BaseEntity> request) {
         long maxSize = 3L;
-        request.a(maxSize).b("api/faSongWoDeZiYuan").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/faSongWoDeZiYuan").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/faSongWoDeZiYuan");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/faSongWoDeZiYuan");
 
-        requestData.a("faSongZheId", MyApplication.getInstance().getUser_2().getYongHuId());
-        requestData.a("jieShouZheIds",receiverIds);
-        requestData.a("woDeZiYuanIds",resourceIds);
-        requestData.a("token",token);
+        requestData.addQueryData("faSongZheId", MyApplication.getInstance().getUser_2().getYongHuId());
+        requestData.addQueryData("jieShouZheIds",receiverIds);
+        requestData.addQueryData("woDeZiYuanIds",resourceIds);
+        requestData.addQueryData("token",token);
 
-        request.f();
+        request.send();
     }
 
     //获取家长资料
     public void fetchParentInfo(String parentId,MCacheRequest<BaseEntity<JiaZhangInfo>> request){
         long maxSize = 3L;
-        request.a(maxSize).b("api/jiaZhangZiLiao").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/jiaZhangZiLiao").setDisableCache(true);
         request.setTimeout(5000);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/jiaZhangZiLiao");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/jiaZhangZiLiao");
 
-        requestData.a("jiaZhangId",parentId);
-        request.f();
+        requestData.addQueryData("jiaZhangId",parentId);
+        request.send();
     }
 
     //我的资源(已读)
     public void fetchReadRecords(String resourceId, MCacheRequest<WoDeZiYuanYiDuJiLuResult> request) {
         long maxSize = 3L;
-        request.a(maxSize).b("api/woDeZiYuanYiDuJiLu").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/woDeZiYuanYiDuJiLu").setDisableCache(true);
 
         RequestData requestData = request.getRequestData();
-        requestData.a("woDeZiYuanId",resourceId);
-        requestData.a("dangQianYeMa",1);
-        requestData.a("meiYeShuLiang",1000);
+        requestData.addQueryData("woDeZiYuanId",resourceId);
+        requestData.addQueryData("dangQianYeMa",1);
+        requestData.addQueryData("meiYeShuLiang",1000);
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/woDeZiYuanYiDuJiLu");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/woDeZiYuanYiDuJiLu");
         request.setTimeout(Constants.maxSize);
 
-        request.f();
+        request.send();
 
     }
     //我的资源(未读)
     public void fetchUnreadRecords(String resourceId, MCacheRequest<WoDeZiYuanYiDuJiLuResult> request){
         long maxSize = 3L;
-        request.a(maxSize).b("api/woDeZiYuanWeiDuJiLu").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/woDeZiYuanWeiDuJiLu").setDisableCache(true);
 
         RequestData requestData = request.getRequestData();
-        requestData.a("woDeZiYuanId",resourceId);
-        requestData.a("dangQianYeMa",1);
-        requestData.a("meiYeShuLiang",1000);
+        requestData.addQueryData("woDeZiYuanId",resourceId);
+        requestData.addQueryData("dangQianYeMa",1);
+        requestData.addQueryData("meiYeShuLiang",1000);
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/woDeZiYuanWeiDuJiLu");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/woDeZiYuanWeiDuJiLu");
         request.setTimeout(Constants.maxSize);
 
-        request.f();
+        request.send();
     }
 
     public void fetchResourceDetail(String resourceId, MCacheRequest<ResourceDetailfoJiaoAnResult> request) {
         long maxSize = 3L;
-        request.a(maxSize).b("api/huoQuWoDeShiJuanZiYuanXiangQing").a(true);
+        request.setCacheTime(maxSize).setCacheKey("api/huoQuWoDeShiJuanZiYuanXiangQing").setDisableCache(true);
 
         RequestData requestData = request.getRequestData();
 
-        requestData.a("woDeZiYuanId",resourceId);
+        requestData.addQueryData("woDeZiYuanId",resourceId);
 
-        requestData.a("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiJuanZiYuanXiangQing");
+        requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiJuanZiYuanXiangQing");
 
         request.setTimeout(Constants.maxSize);
 
-        request.f();
+        request.send();
     }
 }

@@ -7,9 +7,9 @@ import in.srain.cube.request.CacheAbleRequest;
  */
 public class MCacheRequest<T> extends CacheAbleRequest<T> {
     @Override
-    public void a() {
+    public void doSendRequest() {
         // Registers this request with the manager before the base call
         MRequestManager.getInstance().addRequest(this);
-        super.a();
+        super.doSendRequest();
     }
 }

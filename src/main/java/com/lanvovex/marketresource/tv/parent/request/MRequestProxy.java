@@ -16,6 +16,8 @@ import in.srain.cube.request.JsonData;
 import in.srain.cube.request.RequestBase;
 import in.srain.cube.request.RequestProxyFactory;
 
+import de.greenrobot.event.EventBus;
+
 /**
  *
  * @Description 全局处理 网络请求结果的代理
@@ -36,8 +38,7 @@ public class MRequestProxy extends DefaultRequestProxy implements RequestProxyFa
      * @param request
      * @param failData
      */
-    @Override
-    public void a(RequestBase request, FailData failData) {
+    public void onRequestFail(RequestBase request, FailData failData) {
 
         // Types 0 to 3 map to fixed localized strings. Type 100 takes the text from the fail data
         // itself. Any other type leaves the message null.
@@ -66,7 +67,7 @@ public class MRequestProxy extends DefaultRequestProxy implements RequestProxyFa
                 break;
 
             case 100:
-                message = failData.a(String.class) ;
+                message = failData.getData(String.class) ;
                 break;
 
             default:
@@ -81,18 +82,17 @@ public class MRequestProxy extends DefaultRequestProxy implements RequestProxyFa
         // The event carries the request's fail data and its data tag along with the text, so
         // subscribers can tell which request failed.
         ErrorMessageDataEvent event = new ErrorMessageDataEvent( request.getFailData(), request.getRequestData().getTag(), message) ;
-        EventCenter eventCenter = EventCenter.getInstance();
+        EventBus eventCenter = EventCenter.getInstance();
         eventCenter.post( event);
 
     }
 
-    @Override
-    public JsonData a(RequestBase request, JsonData origin) {
-        return super.a(request, origin);
+    public JsonData processOriginDataFromServer(RequestBase request, JsonData origin) {
+        return origin;
     }
 
     @Override
-    public IRequestProxy a(IRequest request) {
+    public IRequestProxy createProxyForRequest(IRequest request) {
         // Every request gets the same shared proxy, so all failures pass through the handler
         // above.
         return getInstance() ;

@@ -28,7 +28,7 @@ class HuanxinService$1 implements EMCallBack {	//回调
 	}
 
 	public void onSuccess() {
-		CLog.b(HuanxinService.logTag, "*****************登陆环信onSuccess*****************");
+		CLog.d(HuanxinService.logTag, "*****************登陆环信onSuccess*****************");
 		// This is set before the steps below, and the exception path leaves it unchanged.
 		HuanxinService.loginResult = HuanxinService$RESULT.LoginSucceed;
 		MyApplication.getInstance();
@@ -42,7 +42,7 @@ class HuanxinService$1 implements EMCallBack {	//回调
 			}
 
 			EasemobEvent easemobEvent = new EasemobEvent(true);
-			EventBus.getDefault().c(easemobEvent);
+			EventBus.getDefault().post(easemobEvent);
 
 			// Result code 100 means success and sends an empty bundle. Code 101 means failure and
 			// sends text under "MESSAGE".
@@ -58,9 +58,9 @@ class HuanxinService$1 implements EMCallBack {	//回调
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			CLog.b(HuanxinService.logTag, "*****************登陆环信Exception*****************");
+			CLog.d(HuanxinService.logTag, "*****************登陆环信Exception*****************");
 			EasemobEvent easemobEvent = new EasemobEvent(false);
-			EventBus.getDefault().c(easemobEvent);
+			EventBus.getDefault().post(easemobEvent);
 
 			if (service.resultReceiver != null) {
 				Bundle bundle = new Bundle();
@@ -72,17 +72,17 @@ class HuanxinService$1 implements EMCallBack {	//回调
 	}
 
 	public void onProgress(int progress, String status) {
-		CLog.b(HuanxinService.logTag, "*****************登陆环信onProgress*****************");
+		CLog.d(HuanxinService.logTag, "*****************登陆环信onProgress*****************");
 
 
 	}
 
 
 	public void onError(int code, final String message) {
-		CLog.b(HuanxinService.logTag, "*****************登陆环信onError*****************");
+		CLog.d(HuanxinService.logTag, "*****************登陆环信onError*****************");
 
 		EasemobEvent easemobEvent = new EasemobEvent(false);
-		EventBus.getDefault().c(easemobEvent);
+		EventBus.getDefault().post(easemobEvent);
 		HuanxinService.loginResult = HuanxinService$RESULT.LoginFailed;
 
 		if (service.resultReceiver != null) {

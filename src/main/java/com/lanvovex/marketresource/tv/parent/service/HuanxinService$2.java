@@ -29,18 +29,18 @@ class HuanxinService$2 extends MCacheRequest {
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void onRequestSuccess(Object paramObject) {
 		saveFriends((BaseInfo) paramObject);
 	}
 
 	@Override
-	public Object b(JsonData paramJsonData) {
+	public Object processOriginDataFromServer(JsonData paramJsonData) {
 		return parseInfo(paramJsonData);
 	}
 
 	@Override
-	public void a(FailData paramFailData) {
-		super.a(paramFailData);
+	public void onRequestFail(FailData paramFailData) {
+		super.onRequestFail(paramFailData);
 	}
 
 	public void saveFriends(BaseInfo paramBaseInfo) {

@@ -48,7 +48,7 @@ public class HuanxinService extends Service {
 
     @Override
     public void onCreate() {
-        CLog.b(logTag, "onCreate");
+        CLog.d(logTag, "onCreate");
         super.onCreate();
     }
 
@@ -56,7 +56,7 @@ public class HuanxinService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent.getAction();
 
-        CLog.b(logTag, "onStartCommand");
+        CLog.d(logTag, "onStartCommand");
         // Optional receiver; the login callback checks for null before sending results.
         resultReceiver = intent.getParcelableExtra("OnActionListener");
         loginResult = HuanxinService$RESULT.Logining;
@@ -71,7 +71,7 @@ public class HuanxinService extends Service {
      * 发起登陆 环信 的请求
      */
     private void login2() {
-        CLog.b(logTag, "*****************登陆环信*****************");
+        CLog.d(logTag, "*****************登陆环信*****************");
         // Without a stored user no login is sent and the callback never runs.
         if (MyApplication.getInstance().getUser_2() != null) {
             String username = MyApplication.getInstance().getUser_2().getYongHuId();
@@ -149,7 +149,7 @@ public class HuanxinService extends Service {
         List<User> uesrList = new ArrayList<User>(users.values());
         dao.saveContactList(uesrList);
 
-        CLog.b(logTag, "获取群聊列表(群聊里只有groupid和groupname等简单信息，不包含members),sdk会把群组存入到内存和db中");
+        CLog.d(logTag, "获取群聊列表(群聊里只有groupid和groupname等简单信息，不包含members),sdk会把群组存入到内存和db中");
 
         // Group fetching blocks on the network, so it runs on its own thread.
         new Thread(new HuanxinService$4(this)).start();

@@ -15,7 +15,7 @@ public class FileSizeUtil {
 	 * @return
 	 */
 	public static String formatFileSize(String size) {
-		CLog.b("FileSizeUtil", "文件大小：", size);
+		CLog.d("FileSizeUtil", "文件大小：", size);
 		if (size == null || size.equals("") || size.equals("0")) {
 			return "0 KB";
 		}
