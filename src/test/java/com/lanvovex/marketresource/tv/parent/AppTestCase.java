@@ -1,0 +1,79 @@
+package com.lanvovex.marketresource.tv.parent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
+import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which a fresh instance (fresh seed
+ * data) serves for each test as the target of the proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        MyApplication.httpClient.setProxy("127.0.0.1", server.port());
+    }
+
+    @After
+    public void stopServer() {
+        if (EMChatManager.getInstance().getCurrentUser() != null) {
+            EMChatManager.getInstance().logout(null);
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on worker threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the launcher and types the name and password. */
+    public static LoginActivity loginScreen(String name, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        return login;
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+}
