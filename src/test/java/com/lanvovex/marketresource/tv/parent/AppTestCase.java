@@ -3,12 +3,15 @@ package com.lanvovex.marketresource.tv.parent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
+import com.lanvovex.marketresource.tv.parent.avtivity.Activity_Index2;
 import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
+import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 
 import java.util.concurrent.Callable;
@@ -70,6 +73,25 @@ public abstract class AppTestCase {
         ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         return login;
+    }
+
+    /** Logs in from the launcher and returns the home screen it opens. */
+    public static Activity_Index2 loginToHome(String name, String password) throws Exception {
+        final LoginActivity login = loginScreen(name, password);
+        click(login, R.id.login_button);
+        waitFor(() -> login.isFinishing());
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(Activity_Index2.class, home).setup().get();
+    }
+
+    /** Logs in, then opens the main window from the home screen's first tile. */
+    public static MainActivity loginToMain(String name, String password) throws Exception {
+        Activity_Index2 home = loginToHome(name, password);
+        click(home, R.id.index2_wangban_layout);
+        Intent main = shadowOf(home).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     public static void click(Activity activity, int id) {
