@@ -17,14 +17,14 @@ import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 import com.lanvovex.marketresource.tv.parent.service.HuanxinService;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 
-import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 
 /**
  * The launcher: logs a parent in with user name and password (user type Constants.codeCombined,
  * no location). On success the parent becomes the session user, the "loginstate" preferences
  * that other screens read are written, the chat login starts and Activity_Index2 opens; on
- * failure the server's message is shown and the screen stays.
+ * failure the server's message is shown and the screen stays; a failed request reaches the user
+ * through the base class.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -71,11 +71,6 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     SuperToastManager.makeText(LoginActivity.this, result.getMessage()).show();
                 }
-            }
-
-            @Override
-            public void onRequestFail(FailData data) {
-                SuperToastManager.makeText(LoginActivity.this, getString(R.string.login_failed)).show();
             }
         });
     }

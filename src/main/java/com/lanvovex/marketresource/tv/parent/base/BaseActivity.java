@@ -8,13 +8,16 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lanvovex.marketresource.tv.parent.entity.JiaZhangInfo;
+import com.lanvovex.marketresource.tv.parent.event.ErrorMessageDataEvent;
+import com.lanvovex.marketresource.tv.parent.event.EventCenter;
 import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.util.SystemBarTintManager;
 
 /**
  * activity的基类. onCreate restores the saved user, tints the status bar and then calls
- * initViews, initData and initListeners in that order.
+ * initViews, initData and initListeners in that order. While resumed it shows the request errors
+ * that EventCenter carries.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -47,6 +50,23 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		initViews();
 		initData();
 		initListeners();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EventCenter.getInstance().register(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		EventCenter.getInstance().unregister(this);
+	}
+
+	/** 网络请求出错的提示 */
+	public void onEventMainThread(ErrorMessageDataEvent event) {
+		showToast(event.errorMessage, 0);
 	}
 
 	@Override
