@@ -14,6 +14,7 @@ import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -51,11 +52,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs the main looper until the condition holds (requests answer on worker threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on worker threads); the clock
+     * moves on with it, so delayed messages (Picasso's batches) come due.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

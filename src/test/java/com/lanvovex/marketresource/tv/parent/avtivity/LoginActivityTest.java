@@ -1,6 +1,8 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +30,29 @@ public class LoginActivityTest extends AppTestCase {
         SharedPreferences state = login.getSharedPreferences("loginstate", 0);
         assertEquals("1001", state.getString("userId", null));
         assertTrue(state.getBoolean("islogin", false));
+        assertEquals("123456", state.getString("pwd", null));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        final LoginActivity login = loginScreen("zhangsan", "654321");
+        click(login, R.id.login_button);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(MyApplication.getInstance().getUser_2());
+    }
+
+    @Test
+    public void unreachableServerIsToldToTheUser() throws Exception {
+        final LoginActivity login = loginScreen("zhangsan", "123456");
+        server.stop();
+        click(login, R.id.login_button);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(login.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 }
