@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,12 +50,12 @@ public class LabelTest extends AppTestCase {
     public void checkedResourcesGoUnderTheTickedTags() throws Exception {
         MainActivity main = loginToMain("zhangsan", "123456");
         waitFor(() -> titles(main).size() == 10);
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
-        View first = resourceRow(main, "英语字母歌 教案");
+        ListView list = resources(main);
+        View first = row(list, R.id.tv_item_title, "英语字母歌 教案");
         list.getOnItemLongClickListener().onItemLongClick(list, first, list.getPositionForView(first), 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        resourceRow(main, "英语字母歌 教案").findViewById(R.id.ll_resource_item).performClick();
-        resourceRow(main, "阅读理解练习").findViewById(R.id.ll_resource_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, R.id.tv_item_title, "英语字母歌 教案").findViewById(R.id.ll_resource_item).performClick();
+        row(list, R.id.tv_item_title, "阅读理解练习").findViewById(R.id.ll_resource_item).performClick();
         click(main, R.id.ll_addTag);
         waitFor(() -> rowTexts(main, R.id.tv_name_seletag).equals(Arrays.asList("期中复习", "数学", "古诗")));
         click(main, R.id.rl_seltagok);
@@ -76,18 +77,18 @@ public class LabelTest extends AppTestCase {
     public void aNewTagStandsInTheListAndTakesResources() throws Exception {
         MainActivity main = loginToMain("zhangsan", "123456");
         waitFor(() -> titles(main).size() == 10);
-        resourceRow(main, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
+        row(resources(main), R.id.tv_item_title, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
         waitFor(() -> rowTexts(main, R.id.tv_name_seletag).size() == 3);
         click(main, R.id.rl_addbiaoqian);
         waitFor(() -> main.findViewById(R.id.ed_creattag) != null);
         click(main, R.id.rl_selcreat);
         assertEquals("标签名不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.ed_creattag)).setText("古诗");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.rl_selcreat);
         waitFor(() -> "该标签已存在".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) main.findViewById(R.id.ed_creattag)).setText("寒假");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.rl_selcreat);
         waitFor(() -> main.findViewById(R.id.ed_creattag) == null
                 && rowTexts(main, R.id.tv_name_seletag).equals(Arrays.asList("期中复习", "数学", "古诗", "寒假")));
@@ -103,22 +104,21 @@ public class LabelTest extends AppTestCase {
         waitFor(() -> titles(main).equals(Arrays.asList("汉字书写 视频")));
     }
 
-    static View resourceRow(Activity main, String title) {
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
+    /** The row of the list whose view textId shows the text. */
+    static View row(ListView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_item_title);
-            if (text != null && text.getText().toString().equals(title)) return list.getChildAt(i);
+            TextView view = (TextView) list.getChildAt(i).findViewById(textId);
+            if (view != null && view.getText().toString().equals(text)) return list.getChildAt(i);
         }
-        throw new AssertionError("no row " + title);
+        throw new AssertionError("no row " + text);
+    }
+
+    static ListView resources(Activity main) {
+        return ((PullToRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
     }
 
     static View tagRow(Activity main, String name) {
-        ListView list = (ListView) main.findViewById(R.id.lv_tag);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_name_seletag);
-            if (text != null && text.getText().toString().equals(name)) return list.getChildAt(i).findViewById(R.id.rl_seletag);
-        }
-        throw new AssertionError("no tag " + name);
+        return row((ListView) main.findViewById(R.id.lv_tag), R.id.tv_name_seletag, name).findViewById(R.id.rl_seletag);
     }
 
     /** The texts of the given view in each row of the tag list on screen. */
