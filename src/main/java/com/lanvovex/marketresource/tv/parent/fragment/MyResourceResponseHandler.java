@@ -45,11 +45,6 @@ class MyResourceResponseHandler extends JsonHttpResponseHandler {
 				if (list.isEmpty() || list.size() < fragment.pageSize) {
 					fragment.lastPage = true;
 				}
-				// An empty page past the first steps currentPage back, for example from 4 to 3,
-				// and keeps the rows already shown.
-				if (list.isEmpty() && fragment.currentPage > fragment.firstPage) {
-					fragment.currentPage--;
-				}
 				// A non-empty page replaces the rows. An empty first page clears them, and an
 				// empty later page leaves them.
 				if (!list.isEmpty()) {
@@ -59,6 +54,11 @@ class MyResourceResponseHandler extends JsonHttpResponseHandler {
 				} else if (fragment.currentPage == fragment.firstPage) {
 					fragment.resources.clear();
 					fragment.states.clear();
+				}
+				// An empty page past the first steps currentPage back, for example from 4 to 3,
+				// and keeps the rows already shown.
+				if (list.isEmpty() && fragment.currentPage > fragment.firstPage) {
+					fragment.currentPage--;
 				}
 				// one unchecked state per loaded item
 				for (MyResc r : list) {
