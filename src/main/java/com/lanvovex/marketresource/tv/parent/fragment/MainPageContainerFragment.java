@@ -400,11 +400,10 @@ public class MainPageContainerFragment extends LazyFragment {
     }
 
     final void showExitDialog() {
-        // Any click other than tv_cancel logs out.
         DialogHelper.showConfirmDialog(getActivity(), "", "确认退出", "取消", "确定", new DialogHelper.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() != R.id.tv_cancel) {
+                        if (v.getId() != R.id.btnPositive) {
                             //点击"确定"注销当前用户
                             logout();
                         }

@@ -185,9 +185,8 @@ public class TabMyResourceFragment extends LazyFragment implements
 
 						@Override
 						public void onClick(View v) {
-							// Any button other than cancel confirms the delete.
 							switch (v.getId()) {
-							case R.id.btn_cancel:
+							case R.id.btnPositive:
 								break;
 
 							default:
@@ -315,7 +314,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.btn_cancel:
+						case R.id.btnPositive:
 							break;
 
 						default:
