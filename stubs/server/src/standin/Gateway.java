@@ -127,7 +127,7 @@ class Gateway {
 
     private JSONObject jiaZhang(User u) {
         return obj("yongHuId", u.yongHuId, "yongHuMing", u.yongHuMing, "yong_hu_ming", u.yongHuMing, "niCheng", u.niCheng,
-                "ni_cheng", u.niCheng, "xianShiMing", u.niCheng, "xingMing", u.xingMing, "xingBie", u.xingBie,
+                "xianShiMing", u.niCheng, "xingMing", u.xingMing, "xingBie", u.xingBie,
                 "chuShengRiQi", u.chuShengRiQi, "nianLing", age(u), "xianJuZhuDi", u.xianJuZhuDi, "diZhi", u.diZhi,
                 "dianHua", u.dianHua, "dianZiYouXiang", u.dianZiYouXiang, "touXiang", u.touXiang, "touXiangUrl", u.touXiang,
                 "xiaoQu", u.xiaoQu, "xueDuan", u.xueDuan, "nianJi", u.nianJi, "xueKe", u.xueKe, "leiXing", u.leiXing,

@@ -385,8 +385,8 @@ public class MainPageContainerFragment extends LazyFragment {
      */
     void showParentInfo(JiaZhangInfo info) {
         tvName.setText(info.getXingMing() == null ? "" : info.getXingMing());
-        tvNickname.setText(info.getNi_cheng() == null ? "" : info.getNi_cheng());
-        tvUsername.setText(info.getNi_cheng() == null ? "" : info.getNi_cheng());
+        tvNickname.setText(info.getNiCheng() == null ? "" : info.getNiCheng());
+        tvUsername.setText(info.getNiCheng() == null ? "" : info.getNiCheng());
         tvGender.setText(info.getXingBie() == null ? "" : info.getXingBie() == 0 ? "女" : "男");
         tvBirthday.setText(info.getChuShengRiQi() == null ? "" : info.getChuShengRiQi());
         tvAddress.setText(info.getXianJuZhuDi() == null ? "" : info.getXianJuZhuDi());
