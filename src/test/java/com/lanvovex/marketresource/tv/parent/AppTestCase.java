@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
@@ -14,6 +17,7 @@ import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -43,6 +47,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what the test left queued, e.g. the re-enabling of ButterKnife's (static) click debounce.
+        shadowOf(Looper.getMainLooper()).idle();
         if (EMChatManager.getInstance().getCurrentUser() != null) {
             EMChatManager.getInstance().logout(null);
         }
@@ -97,5 +103,24 @@ public abstract class AppTestCase {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Moves a finger over the view from (x0, y0) to (x1, y1) in 20 steps and lifts it. */
+    public static void swipe(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Holds a finger on the view past the long-press timeout. */
+    public static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 10, 0));
     }
 }
