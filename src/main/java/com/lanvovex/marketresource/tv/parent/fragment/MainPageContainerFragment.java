@@ -385,8 +385,8 @@ public class MainPageContainerFragment extends LazyFragment {
      */
     void showParentInfo(JiaZhangInfo info) {
         tvName.setText(info.getXingMing() == null ? "" : info.getXingMing());
-        tvNickname.setText(info.getNi_cheng() == null ? "" : info.getNi_cheng());
-        tvUsername.setText(info.getNi_cheng() == null ? "" : info.getNi_cheng());
+        tvNickname.setText(info.getNiCheng() == null ? "" : info.getNiCheng());
+        tvUsername.setText(info.getNiCheng() == null ? "" : info.getNiCheng());
         tvGender.setText(info.getXingBie() == null ? "" : info.getXingBie() == 0 ? "女" : "男");
         tvBirthday.setText(info.getChuShengRiQi() == null ? "" : info.getChuShengRiQi());
         tvAddress.setText(info.getXianJuZhuDi() == null ? "" : info.getXianJuZhuDi());
@@ -400,11 +400,10 @@ public class MainPageContainerFragment extends LazyFragment {
     }
 
     final void showExitDialog() {
-        // Any click other than tv_cancel logs out.
         DialogHelper.showConfirmDialog(getActivity(), "", "确认退出", "取消", "确定", new DialogHelper.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() != R.id.tv_cancel) {
+                        if (v.getId() != R.id.btnPositive) {
                             //点击"确定"注销当前用户
                             logout();
                         }
