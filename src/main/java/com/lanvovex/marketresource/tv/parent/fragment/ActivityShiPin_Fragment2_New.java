@@ -135,8 +135,8 @@ public class ActivityShiPin_Fragment2_New extends BaseFragment {
         RequestParams params=new RequestParams();
         params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         params.put("woDeZiYuanId", resId);
-        Log.v("url", "getMyPaper url = http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?"+params.toString());
-        MyApplication.httpClient.get( "http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
+        Log.v("url", "getMyPaper url = http://203.0.113.10:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?"+params.toString());
+        MyApplication.httpClient.get( "http://203.0.113.10:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
 
     }
 
