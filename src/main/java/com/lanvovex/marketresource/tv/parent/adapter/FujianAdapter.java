@@ -105,8 +105,8 @@ class FujianAdapter extends BaseAdapter {
 		// type 2 item.
 		holder.downloadLayout.setVisibility(View.GONE);
 
-		// Only types 1, 2 and 6 hand the item to the title listener. For any other type info stays
-		// null, so a title tap does nothing.
+		// Types 1 to 6 hand the item to the title listener. For any other type info stays null, so
+		// a title tap does nothing.
 		if (info.getLeiXing() == 0) {
 			// unknown type: nothing to show
 		} else if (info.getLeiXing() == 1) {
@@ -128,10 +128,13 @@ class FujianAdapter extends BaseAdapter {
 
 			});
 		} else if (info.getLeiXing() == 3) {
+			holder.clickListener.info = info;
 			holder.typeIcon.setImageResource(R.drawable.icon_zip);
 		} else if (info.getLeiXing() == 4) {
+			holder.clickListener.info = info;
 			holder.typeIcon.setImageResource(R.drawable.icon_application);
 		} else if (info.getLeiXing() == 5) {
+			holder.clickListener.info = info;
 			holder.typeIcon.setImageResource(R.drawable.icon_document);
 		} else if (info.getLeiXing() == 6) {
 			// The preview step below runs last and hides actionLayout again for image extensions,
