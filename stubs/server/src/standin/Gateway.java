@@ -621,7 +621,7 @@ class Gateway {
         for (Map.Entry<String, Long> e : d.reads.getOrDefault(r.woDeZiYuanId, Map.of()).entrySet()) {
             User u = d.users.get(e.getKey());
             if (u != null) list.add(obj("yongHuId", u.yongHuId, "niCheng", u.niCheng, "touXiangUrl", u.touXiang,
-                    "yueDuShiJian", String.valueOf(e.getValue())));
+                    "yueDuShiJian", Data.time(e.getValue())));
         }
         return ok("获取成功", page(list, p));
     }
