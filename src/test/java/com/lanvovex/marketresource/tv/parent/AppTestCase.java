@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_Index2;
+import com.lanvovex.marketresource.tv.parent.avtivity.ChatActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.service.HuanxinService;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -92,6 +98,35 @@ public abstract class AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Logs in, runs the chat login that the launcher starts (HuanxinService), then opens the main window. */
+    public static MainActivity loginToChat(String name, String password) throws Exception {
+        Activity_Index2 home = loginToHome(name, password);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(HuanxinService.class, service).create().startCommand(0, 1);
+        waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null);
+        click(home, R.id.index2_wangban_layout);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the Messages tab and, from its list, the conversation with this user or group. */
+    public static ChatActivity openConversation(MainActivity main, String id) throws Exception {
+        click(main, R.id.tab_message);
+        final ListView list = ((PullToRefreshListView) main.findViewById(R.id.list)).getRefreshableView();
+        final int[] position = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof EMConversation && ((EMConversation) item).getUserName().equals(id)) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        shadowOf(list).performItemClick(position[0]);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
     }
 
     public static void click(Activity activity, int id) {

@@ -397,7 +397,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 
-			if (v.getId() == R.id.dlg_confirm_ok_btn) {
+			if (v.getId() == R.id.btnNegative) {
 				Log.i("test", "jingbiaoid = " + selectedJingBiaoId);
 				if (selectedJingBiaoId != null && !selectedJingBiaoId.isEmpty()) {
 					winBid(selectedJingBiaoId);
