@@ -176,8 +176,9 @@ class Chat {
         return ok();
     }
 
+    /** A group already gone (the gateway's jieSanQun disbands it first) leaves nothing to do. */
     private JSONObject exitAndDelete(String user, Group g) {
-        if (g == null) return refuse("unknown group");
+        if (g == null) return ok();
         if (g.yongHuId.equals(user)) d.groups.remove(g.qunId);
         else if (!g.chengYuan.remove(user)) return refuse("not a member of the group");
         g.pingBi.remove(user);

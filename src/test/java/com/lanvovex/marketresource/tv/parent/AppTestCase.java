@@ -16,9 +16,11 @@ import com.lanvovex.marketresource.tv.parent.avtivity.ChatActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.db.DbOpenHelper;
 import com.lanvovex.marketresource.tv.parent.service.HuanxinService;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -55,6 +57,14 @@ public abstract class AppTestCase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** The chat database's helper is kept in a static field: the next test opens its own database. */
+    @After
+    public void forgetChatDatabase() throws Exception {
+        Field instance = DbOpenHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */

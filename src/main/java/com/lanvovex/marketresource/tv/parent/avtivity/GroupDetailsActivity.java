@@ -285,9 +285,9 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.left:
+						case R.id.btnPositive:
 							break;
-						case R.id.right:
+						case R.id.btnNegative:
 							// Only the right (confirm) button acts; the left button just closes
 							// the dialog.
 							dialog.createMessageDialog(getResources().getString(R.string.is_quit_the_group), false);
@@ -307,9 +307,9 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.left:
+						case R.id.btnPositive:
 							break;
-						case R.id.right:
+						case R.id.btnNegative:
 							dialog.createMessageDialog(getResources().getString(R.string.chatting_is_dissolution), false);
 							dialog.showLoadingDialog();
 							dissolveGroup();
@@ -515,9 +515,9 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 						@Override
 						public void onClick(View v) {
 							switch (v.getId()) {
-							case R.id.left:
+							case R.id.btnPositive:
 								break;
-							case R.id.right:
+							case R.id.btnNegative:
 								dialog.createMessageDialog("正在清空聊天记录...", false);
 								dialog.showLoadingDialog();
 								clearChatHistory();
@@ -580,7 +580,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 							@Override
 							public void onClick(View v) {
 								switch (v.getId()) {
-								case R.id.right:
+								case R.id.btnNegative:
 									final String str2 = getResources().getString(
 											R.string.Is_shielding_group);
 									final String str3 = getResources().getString(
@@ -768,7 +768,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 											@Override
 											public void onClick(View v) {
 												switch (v.getId()) {
-												case R.id.right:
+												case R.id.btnNegative:
 													activity.removeMember(yongHuId, niCheng, position, addLabel);
 													break;
 												default:

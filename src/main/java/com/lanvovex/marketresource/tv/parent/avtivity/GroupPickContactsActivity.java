@@ -79,9 +79,9 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 	private void getContactList() {
 		RequestParams params = new RequestParams();
 		params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-		Log.v("test", "getmygoodfriends = http://203.0.113.1:8080/marketGateway/huoQuHaoYouLieBiao?" + params.toString());
+		Log.v("test", "getmygoodfriends = http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao?" + params.toString());
 
-		MyApplication.httpClient.get("http://203.0.113.1:8080/marketGateway/huoQuHaoYouLieBiao", params,
+		MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

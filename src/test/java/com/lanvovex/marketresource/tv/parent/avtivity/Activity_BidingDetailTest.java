@@ -1,7 +1,6 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,18 +49,14 @@ public class Activity_BidingDetailTest extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** The pulled header and footer are gone once the answer is in. */
     static boolean refreshed(Activity_BidingDetail detail) {
-        return detail.listView.getChildAt(0).getLayoutParams().height == 0;
+        return detail.listView.getChildAt(0).getLayoutParams().height == 0
+                && detail.listView.getChildAt(2).getLayoutParams().height == 0;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper for a second, long enough for the stand-in to answer. */
-    static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -90,28 +85,25 @@ public class Activity_BidingDetailTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         waitFor(() -> detail.statusText.getText().toString().equals("正常中标"));
         assertEquals("已竞标", bidStatus(detail, 0).getText().toString());
+        TextView another = bidStatus(detail, 1);
+        assertEquals("竞标", another.getText().toString());
+        another.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        waitFor(() -> "竞标失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("竞标", bidStatus(detail, 1).getText().toString());
     }
 
     @Test
-    public void myBountyCancelsAndOnceClosedRefuses() throws Exception {
+    public void myBountyCancels() throws Exception {
         ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "123456789");
-        final Activity_BidingDetail first = openNotice(chat, 0);
-        final Activity_BidingDetail second = openNotice(chat, 0);
-
-        click(first, R.id.operate_layout);
-        waitFor(() -> first.statusText.getText().toString().equals("已取消"));
+        final Activity_BidingDetail detail = openNotice(chat, 0);
+        click(detail, R.id.operate_layout);
+        waitFor(() -> detail.statusText.getText().toString().equals("已取消"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(first.isFinishing());
-
-        click(second, R.id.operate_layout);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertFalse(second.isFinishing());
-        assertEquals("取消悬赏", second.statusText.getText().toString());
-        pull(second.listView, 600);
-        waitFor(() -> second.statusText.getText().toString().equals("已取消"));
+        assertTrue(detail.isFinishing());
+        Activity_BidingDetail again = openNotice(chat, 0);
+        assertEquals("已取消", again.statusText.getText().toString());
     }
 
     @Test

@@ -1,0 +1,190 @@
+package com.lanvovex.marketresource.tv.parent.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.lanvovex.marketresource.tv.parent.AppTestCase;
+import com.lanvovex.marketresource.tv.parent.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GroupDetailsActivityTest extends AppTestCase {
+
+    /** The group chat's details button, and the screen it opens once the members are shown. */
+    static GroupDetailsActivity openDetails(ChatActivity chat) throws Exception {
+        click(chat, R.id.chat_group_detail);
+        final GroupDetailsActivity group = Robolectric
+                .buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> group.memberAdapter != null && group.progressBar.getVisibility() == View.INVISIBLE);
+        return group;
+    }
+
+    static String title(GroupDetailsActivity group) {
+        return ((TextView) group.findViewById(R.id.group_name)).getText().toString();
+    }
+
+    static View tile(GroupDetailsActivity group, int i) {
+        return group.memberGrid.getChildAt(i).findViewById(R.id.rl_container);
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+    }
+
+    /** Clicks the view showing this text (the buttons bound in XML by android:onClick have no id). */
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Starts the screen the activity started for a result, and hands its result back. */
+    static <T extends Activity> T forResult(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void handBack(Activity from, Activity started) {
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void ownerRenamesRemovesAndAddsMembers() throws Exception {
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        final GroupDetailsActivity group = openDetails(chat);
+        assertEquals("三年级一班家长群(4人)", title(group));
+        assertEquals("100801", group.groupNumberText.getText().toString());
+        assertEquals(5, group.memberGrid.getCount());
+        assertEquals(View.VISIBLE, group.disbandButton.getVisibility());
+        assertEquals(View.GONE, group.quitButton.getVisibility());
+
+        click(group, R.id.rl_edit_group_info);
+        EditActivity edit = forResult(group, EditActivity.class);
+        EditText name = (EditText) edit.findViewById(R.id.edittext);
+        assertEquals("三年级一班家长群", name.getText().toString());
+        name.setText("一班家长群");
+        clickText(edit.getWindow().getDecorView(), "保存");
+        handBack(group, edit);
+        waitFor(() -> title(group).equals("一班家长群(4人)"));
+
+        tile(group, 3).performLongClick();
+        confirm();
+        waitFor(() -> title(group).equals("一班家长群(3人)"));
+        assertEquals(4, group.memberGrid.getCount());
+
+        group.memberGrid.getChildAt(3).findViewById(R.id.rl_container).performClick();
+        final GroupPickContactsActivity pick = forResult(group, GroupPickContactsActivity.class);
+        waitFor(() -> pick.adapter != null);
+        assertEquals(1, pick.adapter.getCount());
+        assertEquals("2001", pick.adapter.getUserAt(0).getYongHuId());
+        shadowOf(pick.contactListView).performItemClick(0);
+        clickText(pick.getWindow().getDecorView(), "保存");
+        handBack(group, pick);
+        waitFor(() -> group.memberGrid.getCount() == 5 && title(group).equals("一班家长群(4人)"));
+        assertEquals("王老师", ((TextView) group.memberGrid.getChildAt(3).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void ownerMayNotMuteClearsTheHistoryAndDisbands() throws Exception {
+        final ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        final GroupDetailsActivity group = openDetails(chat);
+        Intent detailIntent = group.getIntent();
+
+        click(group, R.id.rl_mute);
+        confirm();
+        assertEquals("群主不能屏蔽群消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, group.muteOffIcon.getVisibility());
+
+        assertEquals(1, EMChatManager.getInstance().getConversation("80001", true).getMsgCount());
+        click(group, R.id.ll_exit_layout);
+        confirm();
+        assertEquals(0, EMChatManager.getInstance().getConversation("80001", true).getMsgCount());
+
+        click(group, R.id.btn_exitdel_grp);
+        confirm();
+        waitFor(() -> group.isFinishing());
+        assertEquals(100, shadowOf(group).getResultCode());
+        shadowOf(chat).receiveResult(detailIntent, 100, null);
+        assertTrue(chat.isFinishing());
+        waitFor(() -> !EMChatManager.getInstance().getAllConversations().containsKey("80001"));
+        assertTrue(call("marketGateway/huoQuQunLieBiao", "yongHuId=1002").indexOf("80001") < 0);
+    }
+
+    @Test
+    public void memberMutesOpensAMemberAndQuits() throws Exception {
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80002");
+        final GroupDetailsActivity group = openDetails(chat);
+        waitFor(() -> group.quitButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, group.disbandButton.getVisibility());
+        assertEquals(View.GONE, group.editInfoLayout.getVisibility());
+        final EMConversation conversation = EMChatManager.getInstance().getConversation("80002", true);
+
+        click(group, R.id.rl_mute);
+        confirm();
+        waitFor(() -> group.muteOnIcon.getVisibility() == View.VISIBLE);
+        send("muted", "静音时的消息");
+        click(group, R.id.rl_mute);
+        waitFor(() -> group.muteOffIcon.getVisibility() == View.VISIBLE);
+        send("unmuted", "恢复后的消息");
+        waitFor(() -> conversation.getAllMessages().stream().anyMatch(m -> m.getMsgId().equals("unmuted")));
+        for (EMMessage message : conversation.getAllMessages()) {
+            assertFalse(message.getMsgId().equals("muted"));
+        }
+
+        tile(group, 0).performClick();
+        Intent friend = shadowOf(group).getNextStartedActivity();
+        assertEquals(Activity_AddFriendDetail.class.getName(), friend.getComponent().getClassName());
+        assertEquals("2001", friend.getStringExtra("haoyouId"));
+
+        click(group, R.id.btn_exit_grp);
+        confirm();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return group.isFinishing();
+        });
+        assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("marketGateway/huoQuQunChengYuanLieBiao", "yongHuId=1001&qunId=80002").contains("-3"));
+    }
+
+    /** 王老师 (2001, the owner) writes in group 80002 through the chat service. */
+    void send(String msgId, String text) throws Exception {
+        call("chat/send", "from=2001&to=80002&chatType=GroupChat&type=TXT&msgId=" + msgId
+                + "&body=" + java.net.URLEncoder.encode("{\"message\":\"" + text + "\"}", "UTF-8"));
+    }
+
+    /** POSTs the form to the stand-in and gives its answer. */
+    String call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
