@@ -64,12 +64,13 @@ public class GroupDetailsActivityTest extends AppTestCase {
         return false;
     }
 
-    /** Starts the screen the activity started for a result, and hands its result back. */
+    /** Starts the screen the activity started (for a result). */
     static <T extends Activity> T forResult(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the finished screen's result back to the one that started it. */
     static void handBack(Activity from, Activity started) {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
@@ -98,7 +99,7 @@ public class GroupDetailsActivityTest extends AppTestCase {
         waitFor(() -> title(group).equals("一班家长群(3人)"));
         assertEquals(4, group.memberGrid.getCount());
 
-        group.memberGrid.getChildAt(3).findViewById(R.id.rl_container).performClick();
+        tile(group, 3).performClick();
         final GroupPickContactsActivity pick = forResult(group, GroupPickContactsActivity.class);
         waitFor(() -> pick.adapter != null);
         assertEquals(1, pick.adapter.getCount());
