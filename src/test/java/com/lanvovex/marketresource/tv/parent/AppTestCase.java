@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_Index2;
@@ -26,6 +27,8 @@ import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshLis
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +57,27 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // Runs what the test left queued, e.g. the re-enabling of ButterKnife's (static) click debounce.
         shadowOf(Looper.getMainLooper()).idle();
-        if (EMChatManager.getInstance().getCurrentUser() != null) {
-            EMChatManager.getInstance().logout(null);
-        }
+        // The chat client is process-wide: end its session before the next test begins.
+        final CountDownLatch loggedOut = new CountDownLatch(1);
+        EMChatManager.getInstance().logout(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                loggedOut.countDown();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                loggedOut.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        loggedOut.await(5, TimeUnit.SECONDS);
         if (server != null) {
             server.stop();
         }

@@ -122,13 +122,14 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.chat_history_name)).setText(name);
 
+		// null once the history was cleared while the list still shows the conversation
 		EMMessage lastMessage = conversation.getLastMessage();
-		((TextView) convertView.findViewById(R.id.chat_history_message)).setText(
-				lastMessage.getType() == EMMessage.Type.TXT
+		((TextView) convertView.findViewById(R.id.chat_history_message)).setText(lastMessage == null ? ""
+				: lastMessage.getType() == EMMessage.Type.TXT
 						? ((TextMessageBody) lastMessage.getBody()).getMessage()
 						: "[" + lastMessage.getType().name() + "]");
 		((TextView) convertView.findViewById(R.id.chat_history_time)).setText(
-				DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
+				lastMessage == null ? "" : DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
 
 		TextView unreadView = (TextView) convertView.findViewById(R.id.chat_history_unread);
 		if (conversation.getUnreadMsgCount() > 0) {
