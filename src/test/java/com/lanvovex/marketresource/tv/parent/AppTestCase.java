@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +15,17 @@ import com.lanvovex.marketresource.tv.parent.avtivity.Activity_Index2;
 import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.db.DbOpenHelper;
+import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.service.HuanxinService;
+import com.lanvovex.marketresource.tv.parent.service.HuanxinService$RESULT;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -21,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -35,6 +48,11 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The database helper is a process-wide singleton: drop the one an earlier test's
+        // application opened, so that each test starts with an empty database.
+        Field helper = DbOpenHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -92,6 +110,38 @@ public abstract class AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Runs the chat login service the app started after its login (a started service doesn't run
+     * by itself under Robolectric) and waits until it has filled the contact map.
+     */
+    public static void runChatLogin() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        final Map<String, User> before = MyApplication.getInstance().getContactList();
+        Robolectric.buildService(HuanxinService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> HuanxinService.loginResult == HuanxinService$RESULT.LoginSucceed
+                && MyApplication.getInstance().getContactList() != before);
+    }
+
+    /** The first fragment of this class among the manager's fragments and their children. */
+    public static <T> T fragment(FragmentManager manager, Class<T> type) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
+            T found = f == null ? null : type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's answer to a GET of this path (e.g. "/marketGateway/huoQuHaoYouLieBiao?yongHuId=1001"). */
+    public String serverGet(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static void click(Activity activity, int id) {

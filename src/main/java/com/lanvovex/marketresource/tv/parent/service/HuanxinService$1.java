@@ -53,6 +53,7 @@ class HuanxinService$1 implements EMCallBack {	//回调
 
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
+			service.getMyGoodFriends();
 			// Only the success path stops the service; on error or exception it keeps running.
 			service.stopSelf();
 
