@@ -111,6 +111,9 @@ public class ChatAllHistoryAdapter extends BaseAdapter {
 		} else if (id.equals("123456789")) {
 			// the system account
 			avatarView.setImageResource(R.drawable.aboutlogo);
+			if (usersById.get(id) != null) {
+				name = usersById.get(id).getNiCheng();
+			}
 		} else {
 			UserInfo user = usersById.get(id);
 			if (user != null) {
