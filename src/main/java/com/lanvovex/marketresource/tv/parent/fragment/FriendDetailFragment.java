@@ -45,7 +45,6 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
     int gender;
 
     private View rootView;
-    private String friendName;
     UserInfo userInfo;
 
     private HuoQuYongHuXiangQingJsonHttpResponseHandler userInfoHandler = new HuoQuYongHuXiangQingJsonHttpResponseHandler(this);
@@ -96,7 +95,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
                     if (userInfo.getPengYouBiaoZhi().equals("0")) {
                         startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", userId));
                     } else if (userInfo.getPengYouBiaoZhi().equals("1")) {
-                        addFriend(friendName);
+                        addFriend(userId);
                     } else if (userInfo.getPengYouBiaoZhi().equals("2")) {
                     }
                 }

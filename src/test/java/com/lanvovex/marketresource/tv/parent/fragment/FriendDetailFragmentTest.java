@@ -1,0 +1,86 @@
+package com.lanvovex.marketresource.tv.parent.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.lanvovex.marketresource.tv.parent.AppTestCase;
+import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
+import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.db.InviteMessgeDao;
+import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage;
+import com.lanvovex.marketresource.tv.parent.event.CommonEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class FriendDetailFragmentTest extends AppTestCase {
+
+    MainActivity main;
+
+    private FriendDetailFragment detail() {
+        return fragment(main.getSupportFragmentManager(), FriendDetailFragment.class);
+    }
+
+    @Test
+    public void showsAFriendFromTheContactsAndDeletesHim() throws Exception {
+        main = loginToMain("zhangsan", "123456");
+        runChatLogin();
+        click(main, R.id.tab_message);
+        click(main, R.id.radioBtn_friendList);
+        final ListView contacts = fragment(main.getSupportFragmentManager(), ContactsFragment.class).listView;
+        waitFor(() -> contacts.getCount() == 4);
+        contacts.performItemClick(null, 2, 0);
+        waitFor(() -> detail() != null && detail().userInfo != null);
+
+        FriendDetailFragment friend = detail();
+        assertEquals("李强", friend.displayNameText.getText().toString());
+        assertEquals("lisi", friend.userNameText.getText().toString());
+        assertEquals("文三路小学", friend.schoolText.getText().toString());
+        assertEquals("三年级", friend.gradeText.getText().toString());
+        assertEquals("语文", friend.subjectText.getText().toString());
+        assertEquals("杭州市拱墅区湖墅南路 12 号", friend.addressText.getText().toString());
+        assertEquals("男", friend.genderText.getText().toString());
+        assertEquals(View.VISIBLE, friend.deleteLayout.getVisibility());
+
+        friend.deleteLayout.performClick();
+        waitFor(() -> detail() == null && contacts.getCount() == 3);
+        assertEquals("王老师", ContactsFragmentTest.name(contacts, 2));
+        assertFalse(serverGet("/marketGateway/huoQuHaoYouLieBiao?yongHuId=1002").contains("1001"));
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("1002"));
+    }
+
+    @Test
+    public void sendsAFriendRequestThatReachesTheOtherParentsApp() throws Exception {
+        main = loginToMain("zhangsan", "123456");
+        runChatLogin();
+        // the event a contacts row posts, here for a parent who is no friend
+        CommonEvent event = new CommonEvent();
+        event.refreshNeeded = true;
+        event.message = "1003";
+        EventBus.getDefault().post(event);
+        waitFor(() -> detail() != null && detail().userInfo != null);
+        FriendDetailFragment stranger = detail();
+        assertEquals("添加好友", stranger.addFriendText.getText().toString());
+        assertEquals(View.GONE, stranger.deleteLayout.getVisibility());
+
+        stranger.chatLayout.performClick();
+        waitFor(() -> "请求已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        loginToHome("wangwu", "123456");
+        runChatLogin();
+        List<InviteMessage> requests = new InviteMessgeDao(MyApplication.getInstance()).getMessagesList();
+        assertEquals(1, requests.size());
+        assertEquals("1001", requests.get(0).getFrom());
+        assertEquals("请求加你为好友", requests.get(0).getReason());
+        assertEquals(InviteMessage.InviteMesageStatus.BEINVITEED, requests.get(0).getStatus());
+    }
+}
