@@ -99,13 +99,14 @@ class Chat {
                 .fluentPut("read", mine || m.readBy.contains(user));
     }
 
-    /** The user's events after since; a single-chat message he receives here for the first time is "delivered" to its sender. */
+    /** The user's events after since (friend requests only while still pending); a single-chat message he receives here for the first time is "delivered" to its sender. */
     private JSONObject poll(String user, int since) {
         List<Event> log = d.events.getOrDefault(user, List.of());
         int end = log.size();
         List<JSONObject> out = new ArrayList<>();
         for (int i = Math.max(0, since); i < end; i++) {
             Event e = log.get(i);
+            if (e.kind.equals("invite") && d.requests.stream().noneMatch(r -> r.from.equals(e.from) && r.to.equals(user))) continue;
             JSONObject o = new JSONObject(true).fluentPut("seq", e.seq).fluentPut("kind", e.kind);
             switch (e.kind) {
                 case "message" -> {

@@ -46,17 +46,17 @@ final class Activity_FriendVerify_Detail$UserInfoJsonHttpResponseHandler extends
         if (huoQuYongHuXiangQingResult.getCode().equals("1")) {
             // Only the first entry of the result list is used.
             final UserInfo userInfo = huoQuYongHuXiangQingResult.getList().get(0);
-            // A null XingBie hides the icon and leaves gender at -1. A value of 0 shows the male
-            // icon, and any other value shows the female icon.
+            // A null XingBie hides the icon and leaves gender at -1. A value of 0 (女) shows the
+            // female icon, and any other value shows the male icon.
             if (userInfo.getXingBie() == null) {
                 this.activityRef.get().genderIcon.setVisibility(View.GONE);
             }else{
                 this.activityRef.get().gender=userInfo.getXingBie();
                 this.activityRef.get().genderIcon.setVisibility(View.VISIBLE);
                 if(this.activityRef.get().gender==0){
-                    this.activityRef.get().genderIcon.setImageResource(R.drawable.ico_male);
-                }else{
                     this.activityRef.get().genderIcon.setImageResource(R.drawable.ico_female);
+                }else{
+                    this.activityRef.get().genderIcon.setImageResource(R.drawable.ico_male);
                 }
             }
             this.activityRef.get().nickName = userInfo.getNiCheng();
