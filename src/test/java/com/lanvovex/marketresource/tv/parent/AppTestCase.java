@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
@@ -26,6 +28,14 @@ import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshLis
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.service.HuanxinService$RESULT;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +60,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        forgetChatDatabase();
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -83,7 +94,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The chat database's helper is kept in a static field: the next test opens its own database. */
+    /**
+     * The database helper is a process-wide singleton: drop the one a test's application opened, so
+     * that each test starts with an empty database.
+     */
     @After
     public void forgetChatDatabase() throws Exception {
         Field instance = DbOpenHelper.class.getDeclaredField("instance");
@@ -137,12 +151,42 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /**
+     * Runs the chat login service the app started after its login (a started service doesn't run
+     * by itself under Robolectric) and waits until it has filled the contact map.
+     */
+    public static void runChatLogin() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        final Map<String, User> before = MyApplication.getInstance().getContactList();
+        Robolectric.buildService(HuanxinService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> HuanxinService.loginResult == HuanxinService$RESULT.LoginSucceed
+                && MyApplication.getInstance().getContactList() != before);
+    }
+
+    /** The first fragment of this class among the manager's fragments and their children. */
+    public static <T> T fragment(FragmentManager manager, Class<T> type) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
+            T found = f == null ? null : type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's answer to a GET of this path (e.g. "/marketGateway/huoQuHaoYouLieBiao?yongHuId=1001"). */
+    public String serverGet(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Logs in, runs the chat login that the launcher starts (HuanxinService), then opens the main window. */
     public static MainActivity loginToChat(String name, String password) throws Exception {
         Activity_Index2 home = loginToHome(name, password);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(HuanxinService.class, service).create().startCommand(0, 1);
-        waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null);
+        runChatLogin();
         click(home, R.id.index2_wangban_layout);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
