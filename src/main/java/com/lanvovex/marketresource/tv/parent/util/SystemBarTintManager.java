@@ -9,11 +9,12 @@ import android.widget.FrameLayout;
 
 /**
  * Colors the area behind a translucent status bar (FLAG_TRANSLUCENT_STATUS): a view of the status
- * bar's height at the top of the window's decor view.
+ * bar's height at the top of the window's decor view, with the content kept below it.
  */
 public class SystemBarTintManager {
 
 	private final View statusBarTintView;
+	private final View content;
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -24,10 +25,12 @@ public class SystemBarTintManager {
 		statusBarTintView.setLayoutParams(params);
 		statusBarTintView.setVisibility(View.GONE);
 		decorView.addView(statusBarTintView);
+		content = activity.findViewById(android.R.id.content);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
 		statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		content.setPadding(0, enabled ? statusBarTintView.getLayoutParams().height : 0, 0, 0);
 	}
 
 	public void setTintColor(int color) {
