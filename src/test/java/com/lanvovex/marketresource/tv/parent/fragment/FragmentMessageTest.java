@@ -33,7 +33,9 @@ public class FragmentMessageTest extends AppTestCase {
         click(main, R.id.tab_message);
         messages = fragment(main.getSupportFragmentManager(), FragmentMessage.class);
         list = messages.refreshListView.getRefreshableView();
-        waitFor(() -> list.getCount() == 6 && text(1, R.id.chat_history_name).equals("平台通知"));
+        // the user and the group names come by two requests
+        waitFor(() -> list.getCount() == 6 && text(1, R.id.chat_history_name).equals("平台通知")
+                && text(2, R.id.chat_history_name).equals("数学兴趣小组"));
     }
 
     /** A text of the list's row (row 0 is the new-friend header). */
