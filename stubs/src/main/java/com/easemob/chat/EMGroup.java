@@ -31,6 +31,10 @@ public class EMGroup {
         return group;
     }
 
+    public List<String> getMembers() {
+        return members;
+    }
+
     public boolean getMsgBlocked() {
         return msgBlocked;
     }

@@ -48,6 +48,11 @@ public class EMGroupManager {
                 .getJSONObject("group"));
     }
 
+    /** The group as the service last gave it, or null. */
+    public EMGroup getGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
     public void createOrUpdateLocalGroup(EMGroup group) {
         groups.put(group.groupId, group);
     }

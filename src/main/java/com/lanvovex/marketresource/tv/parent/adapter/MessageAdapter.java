@@ -109,6 +109,8 @@ public class MessageAdapter extends BaseAdapter {
 	private static final int MESSAGE_TYPE_SENT_VIDEO_CALL = 14;
 	private static final int MESSAGE_TYPE_RECV_VIDEO_CALL = 15;
 	private static final int MESSAGE_TYPE_RCV_ACCEPT = 16;
+	private static final int MESSAGE_TYPE_SENT_RESOURCE = 17;
+	private static final int MESSAGE_TYPE_RECV_RESOURCE = 18;
 	
 
 	EMMessage[] messages = null;
@@ -186,7 +188,7 @@ public class MessageAdapter extends BaseAdapter {
 					message.getStringAttribute("id", null)!=null||
 					message.getStringAttribute("tuiSongUrl", null)!=null||
 					message.getStringAttribute("shiChangZiYuanId", null)!=null) {
-				return message.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_SENT_VIDEO_CALL : MESSAGE_TYPE_RECV_VIDEO_CALL;
+				return message.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_RESOURCE : MESSAGE_TYPE_SENT_RESOURCE;
 			}
 			
 			if (message.getBooleanAttribute("ACCEPT_INVATION", false)) {

@@ -3,6 +3,7 @@ package com.lanvovex.marketresource.tv.parent.adapter;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.avtivity.ChatActivity;
+import com.lanvovex.marketresource.tv.parent.util.download.DownloadTask;
 
 /**
  * Plays or stops the voice message of one row. Only one message plays at a time: playing and
@@ -52,7 +54,20 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-		playVoice(((VoiceMessageBody) message.getBody()).getLocalUrl());
+		final VoiceMessageBody body = (VoiceMessageBody) message.getBody();
+		// A received voice is fetched from the chat service first.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				DownloadTask.fetch(body.getRemoteUrl(), body.getLocalUrl());
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				playVoice(body.getLocalUrl());
+			}
+		}.execute();
 	}
 
 	private void playVoice(String filePath) {

@@ -10,14 +10,20 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.adapter.MessageAdapter;
 import com.lanvovex.marketresource.tv.parent.entity.BaseEntity;
+import com.lanvovex.marketresource.tv.parent.entity.BaseInfo;
+import com.lanvovex.marketresource.tv.parent.entity.HuoQuYongHuXiangQingResult;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.entity.TokenInfo;
 import com.lanvovex.marketresource.tv.parent.entity.TokenResult;
+import com.lanvovex.marketresource.tv.parent.entity.UserInfo;
+import com.lanvovex.marketresource.tv.parent.fragment.ChooseContactFragment;
+import com.lanvovex.marketresource.tv.parent.model.EasemobModel;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel2;
 import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
@@ -25,6 +31,7 @@ import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import in.srain.cube.request.JsonData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -70,6 +77,7 @@ public class ChatActivity extends EMBaseActivity {
 		adapter = new MessageAdapter(this, toChatUsername, conversation.getUnreadMsgCount());
 		listView.setAdapter(adapter);
 		adapter.refreshAndScroll();
+		loadUserInfos();
 
 		findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,6 +101,57 @@ public class ChatActivity extends EMBaseActivity {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(ChatActivity.this, GroupDetailsActivity.class)
 						.putExtra("groupId", toChatUsername), REQUEST_CODE_GROUP_DETAIL);
+			}
+		});
+	}
+
+	/**
+	 * The chat client takes in what the others send: the list shows it within a second while this
+	 * chat is in front.
+	 */
+	final Runnable refresher = new Runnable() {
+		@Override
+		public void run() {
+			adapter.refreshLater();
+			listView.postDelayed(this, 1000);
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		listView.postDelayed(refresher, 1000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		listView.removeCallbacks(refresher);
+	}
+
+	/**
+	 * The names and avatars of the other user or of the group's senders so far, which MessageAdapter
+	 * shows and hands on as a resource's sender.
+	 */
+	private void loadUserInfos() {
+		String ids = toChatUsername;
+		for (EMMessage message : conversation.getAllMessages()) {
+			ids += "," + message.getFrom();
+		}
+		new EasemobModel(1).fetchGroupUserInfos(ids, new MCacheRequest<BaseInfo>() {
+			@Override
+			public BaseInfo processOriginDataFromServer(JsonData data) {
+				return JSON.parseObject(data.toString(), HuoQuYongHuXiangQingResult.class);
+			}
+
+			@Override
+			public void onRequestSuccess(BaseInfo result) {
+				HashMap<String, UserInfo> users = new HashMap<String, UserInfo>();
+				for (UserInfo user : ((HuoQuYongHuXiangQingResult) result).getList()) {
+					users.put(user.getYongHuId(), user);
+				}
+				adapter.setUserInfoMap(users);
+				adapter.refreshLater();
 			}
 		});
 	}
@@ -164,14 +223,17 @@ public class ChatActivity extends EMBaseActivity {
 	}
 
 	/**
-	 * Records the send on the server, then adds one resource message per resource.
+	 * Records the send to the other user or the group's members on the server, then adds one
+	 * resource message per resource.
 	 */
 	final void sendResources(final List<MyResc> resources, final String token) {
 		String resourceIds = "";
 		for (MyResc resource : resources) {
 			resourceIds += (resourceIds.isEmpty() ? "" : ",") + resource.getWoDeZiYuanId();
 		}
-		preparationModel.sendResources(token, toChatUsername, resourceIds, new MCacheRequest<BaseEntity>() {
+		String receiverIds = chatType == CHATTYPE_GROUP
+				? TextUtils.join(",", EMGroupManager.getInstance().getGroup(toChatUsername).getMembers()) : toChatUsername;
+		preparationModel.sendResources(token, receiverIds, resourceIds, new MCacheRequest<BaseEntity>() {
 			@Override
 			public BaseEntity processOriginDataFromServer(JsonData data) {
 				return JSON.parseObject(data.toString(), BaseEntity.class);
@@ -195,24 +257,7 @@ public class ChatActivity extends EMBaseActivity {
 	 */
 	final void addResourceMessage(MyResc myResc, String token) {
 		EMMessage message = createMessage(myResc.getZiYuanBiaoTi());
-		if (myResc.getJiaGe() != null) message.setAttribute("jiaGe", "" + myResc.getJiaGe());
-		if (myResc.getMiaoShu() != null) message.setAttribute("miaoShu", "" + myResc.getMiaoShu());
-		if (myResc.getZiYuanBiaoTi() != null)
-			message.setAttribute("ziYuanBiaoTi", "" + myResc.getZiYuanBiaoTi());
-		if (myResc.getNianJi() != null) message.setAttribute("nianJi", "" + myResc.getNianJi());
-		if (myResc.getSize() != null) message.setAttribute("size", "" + myResc.getSize());
-		if (myResc.getTuoZhanMing() != null)
-			message.setAttribute("tuoZhanMing", "" + myResc.getTuoZhanMing());
-		if (myResc.getWoDeZiYuanId() != null)
-			message.setAttribute("woDeZiYuanId", "" + myResc.getWoDeZiYuanId());
-		if (myResc.getXueDuan() != null) message.setAttribute("xueDuan", "" + myResc.getXueDuan());
-		if (myResc.getXueKe() != null) message.setAttribute("xueKe", "" + myResc.getXueKe());
-		if (myResc.getZhangTai() != null) message.setAttribute("zhangTai", "" + myResc.getZhangTai());
-		if (myResc.getZiYuanLeiXing() != null)
-			message.setAttribute("ziYuanLeiXing", "" + myResc.getZiYuanLeiXing());
-		if (myResc.getZiYuanTuPianUrl() != null)
-			message.setAttribute("ziYuanTuPianUrl", "" + myResc.getZiYuanTuPianUrl());
-		message.setAttribute("token", token);
+		ChooseContactFragment.setResourceAttributes(message, myResc, token);
 		addMessage(message);
 	}
 }

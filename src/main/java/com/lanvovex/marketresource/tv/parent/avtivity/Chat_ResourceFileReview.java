@@ -82,7 +82,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 		titleView.setText(ziYuan.getZiYuanBiaoTi());
 		timeView.setText(ziYuan.getChuangJianShiJian());
 		subjectView.setText(Dictionary.getSubjectName(ziYuan.getXueKe()));
-		gradeView.setText(Dictionary.getGradeName(ziYuan.getZiYuanBiaoTi()));
+		gradeView.setText(Dictionary.getGradeName(ziYuan.getNianJi()));
 		typeView.setText(Dictionary.getResourceTypeNameOrUnknown(ziYuan.getZiYuanLeiXing()));
 		sizeView.setText(FileSizeUtil.formatFileSize(String.valueOf(ziYuan.getSize())));
 		areaView.setText("");

@@ -351,24 +351,7 @@ public class ChooseContactFragment extends LazyFragment
         TextMessageBody textMessageBody = new TextMessageBody("[资源文件]");
         message.addBody(textMessageBody);
         //set attribution
-        if (myResc.getJiaGe() != null) message.setAttribute("jiaGe", "" + myResc.getJiaGe());
-        if (myResc.getMiaoShu() != null) message.setAttribute("miaoShu", "" + myResc.getMiaoShu());
-        if (myResc.getZiYuanBiaoTi() != null)
-            message.setAttribute("ziYuanBiaoTi", "" + myResc.getZiYuanBiaoTi());
-        if (myResc.getNianJi() != null) message.setAttribute("nianJi", "" + myResc.getNianJi());
-        if (myResc.getSize() != null) message.setAttribute("size", "" + myResc.getSize());
-        if (myResc.getTuoZhanMing() != null)
-            message.setAttribute("tuoZhanMing", "" + myResc.getTuoZhanMing());
-        if (myResc.getWoDeZiYuanId() != null)
-            message.setAttribute("woDeZiYuanId", "" + myResc.getWoDeZiYuanId());
-        if (myResc.getXueDuan() != null) message.setAttribute("xueDuan", "" + myResc.getXueDuan());
-        if (myResc.getXueKe() != null) message.setAttribute("xueKe", "" + myResc.getXueKe());
-        if (myResc.getZhangTai() != null) message.setAttribute("zhangTai", "" + myResc.getZhangTai());
-        if (myResc.getZiYuanLeiXing() != null)
-            message.setAttribute("ziYuanLeiXing", "" + myResc.getZiYuanLeiXing());
-        if (myResc.getZiYuanTuPianUrl() != null)
-            message.setAttribute("ziYuanTuPianUrl", "" + myResc.getZiYuanTuPianUrl());
-        if (!token.isEmpty()) message.setAttribute("token", "" + token);
+        setResourceAttributes(message, myResc, token);
         message.setReceipt(username);
         conversation.addMessage(message);
         EMChatManager.getInstance().sendMessage(message, new EMCallBack()
@@ -399,24 +382,7 @@ public class ChooseContactFragment extends LazyFragment
         TextMessageBody textMessageBody = new TextMessageBody(myResc.getZiYuanBiaoTi());
         message.addBody(textMessageBody);
         //set attribution
-        if (myResc.getJiaGe() != null) message.setAttribute("jiaGe", "" + myResc.getJiaGe());
-        if (myResc.getMiaoShu() != null) message.setAttribute("miaoShu", "" + myResc.getMiaoShu());
-        if (myResc.getZiYuanBiaoTi() != null)
-            message.setAttribute("ziYuanBiaoTi", "" + myResc.getZiYuanBiaoTi());
-        if (myResc.getNianJi() != null) message.setAttribute("nianJi", "" + myResc.getNianJi());
-        if (myResc.getSize() != null) message.setAttribute("size", "" + myResc.getSize());
-        if (myResc.getTuoZhanMing() != null)
-            message.setAttribute("tuoZhanMing", "" + myResc.getTuoZhanMing());
-        if (myResc.getWoDeZiYuanId() != null)
-            message.setAttribute("woDeZiYuanId", "" + myResc.getWoDeZiYuanId());
-        if (myResc.getXueDuan() != null) message.setAttribute("xueDuan", "" + myResc.getXueDuan());
-        if (myResc.getXueKe() != null) message.setAttribute("xueKe", "" + myResc.getXueKe());
-        if (myResc.getZhangTai() != null) message.setAttribute("zhangTai", "" + myResc.getZhangTai());
-        if (myResc.getZiYuanLeiXing() != null)
-            message.setAttribute("ziYuanLeiXing", "" + myResc.getZiYuanLeiXing());
-        if (myResc.getZiYuanTuPianUrl() != null)
-            message.setAttribute("ziYuanTuPianUrl", "" + myResc.getZiYuanTuPianUrl());
-        if (!token.isEmpty()) message.setAttribute("token", "" + token);
+        setResourceAttributes(message, myResc, token);
         message.setReceipt(username);
         conversation.addMessage(message);
         EMChatManager.getInstance().sendMessage(message, new EMCallBack()
@@ -438,6 +404,33 @@ public class ChooseContactFragment extends LazyFragment
             {
             }
         });
+    }
+
+    /**
+     * The attributes of a resource message, which MessageAdapter reads; ChatActivity sends them too.
+     */
+    public static void setResourceAttributes(EMMessage message, MyResc myResc, String token)
+    {
+        if (myResc.getJiaGe() != null) message.setAttribute("jiaGe", "" + myResc.getJiaGe());
+        if (myResc.getMiaoShu() != null) message.setAttribute("miaoShu", "" + myResc.getMiaoShu());
+        if (myResc.getZiYuanBiaoTi() != null)
+            message.setAttribute("ziYuanBiaoTi", "" + myResc.getZiYuanBiaoTi());
+        if (myResc.getNianJi() != null) message.setAttribute("nianJi", "" + myResc.getNianJi());
+        if (myResc.getSize() != null) message.setAttribute("size", "" + myResc.getSize());
+        if (myResc.getTuoZhanMing() != null)
+            message.setAttribute("tuoZhanMing", "" + myResc.getTuoZhanMing());
+        if (myResc.getWoDeZiYuanId() != null)
+            message.setAttribute("woDeZiYuanId", "" + myResc.getWoDeZiYuanId());
+        if (myResc.getXueDuan() != null) message.setAttribute("xueDuan", "" + myResc.getXueDuan());
+        if (myResc.getXueKe() != null) message.setAttribute("xueKe", "" + myResc.getXueKe());
+        if (myResc.getZhangTai() != null) message.setAttribute("zhangTai", "" + myResc.getZhangTai());
+        if (myResc.getZiYuanLeiXing() != null)
+            message.setAttribute("ziYuanLeiXing", "" + myResc.getZiYuanLeiXing());
+        if (myResc.getZiYuanTuPianUrl() != null)
+            message.setAttribute("ziYuanTuPianUrl", "" + myResc.getZiYuanTuPianUrl());
+        if (!token.isEmpty()) message.setAttribute("token", "" + token);
+        if (myResc.getChuangJianShiJian() != null)
+            message.setAttribute("chuangJianShiJian", myResc.getChuangJianShiJian());
     }
 
     private void loadGroups()

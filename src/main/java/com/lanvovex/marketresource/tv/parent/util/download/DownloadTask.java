@@ -103,6 +103,30 @@ public class DownloadTask extends SimpleTask {
 		}
 	}
 
+	/**
+	 * Saves the file at a network url to path on the calling worker thread, unless path is there
+	 * already; a failed download leaves no file.
+	 */
+	public static void fetch(String url, String path) {
+		if (!URLUtil.isNetworkUrl(url) || new File(path).exists()) {
+			return;
+		}
+		try {
+			new File(path).getParentFile().mkdirs();
+			InputStream in = new URL(url).openStream();
+			FileOutputStream out = new FileOutputStream(path);
+			byte[] buffer = new byte[8192];
+			for (int len; (len = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			new File(path).delete();
+		}
+	}
+
 	@Override
 	public void onFinish(boolean canceled) {
 		listener.onDownloadFinished(canceled, result);

@@ -14,6 +14,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.lanvovex.marketresource.tv.parent.avtivity.ShowBigImageActivity;
 import com.lanvovex.marketresource.tv.parent.util.ImageCache;
+import com.lanvovex.marketresource.tv.parent.util.download.DownloadTask;
 
 import java.io.File;
 
@@ -45,6 +46,8 @@ public class LoadImageTask extends AsyncTask<Object, Void, Bitmap> {
 		if (new File(thumbnailPath).exists()) {
 			return decodeScaleImage(thumbnailPath, 160, 160);
 		}
+		// A received image is fetched from the chat service the first time it is shown.
+		DownloadTask.fetch(remotePath, localFullSizePath);
 		if (localFullSizePath != null && new File(localFullSizePath).exists()) {
 			return decodeScaleImage(localFullSizePath, 160, 160);
 		}

@@ -12,6 +12,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.VideoMessageBody;
 import com.lanvovex.marketresource.tv.parent.avtivity.ShowVideoActivity;
 import com.lanvovex.marketresource.tv.parent.util.ImageCache;
+import com.lanvovex.marketresource.tv.parent.util.download.DownloadTask;
 
 import java.io.File;
 
@@ -32,6 +33,8 @@ public class LoadVideoImageTask extends AsyncTask<Object, Void, Bitmap> {
 		iv = (ImageView) params[2];
 		activity = (Activity) params[3];
 		message = (EMMessage) params[4];
+		// A received video's thumbnail is fetched from the chat service the first time it is shown.
+		DownloadTask.fetch((String) params[1], thumbnailPath);
 		if (new File(thumbnailPath).exists()) {
 			return LoadImageTask.decodeScaleImage(thumbnailPath, 120, 120);
 		}
