@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +25,13 @@ import com.lanvovex.marketresource.tv.parent.adapter.VoicePlayClickListener;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -136,5 +142,68 @@ public class ChatActivityTest extends AppTestCase {
         assertEquals(Activity_ShowAdvertis.class.getName(), notice.getComponent().getClassName());
         assertEquals("http://203.0.113.10:8080/files/notice.html", notice.getStringExtra("url"));
         assertEquals("新学期资源上线", notice.getStringExtra("title"));
+    }
+
+    /** Ticks the chooser's row that shows this title. */
+    static void tick(Activity_Chat_ChooseSource source, String title) {
+        ListView list = source.listView.getRefreshableView();
+        for (int i = 0; i < source.adapter.getCount(); i++) {
+            View row = source.adapter.getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.tv_resource_title)).getText().toString().equals(title)) {
+                row.findViewById(R.id.rl_resource_item).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void myPickedResourcesGoToTheGroupAsResourceMessages() throws Exception {
+        final ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        click(chat, R.id.chat_pick_resource);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        final Activity_Chat_ChooseSource source = Robolectric.buildActivity(Activity_Chat_ChooseSource.class, pick).setup().get();
+        waitFor(() -> source.adapter.getCount() == 10);
+        click(source, R.id.tv_load_more);
+        waitFor(() -> source.adapter.getCount() == 12);
+        source.searchEdit.setText("分数");
+        source.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> source.adapter.getCount() == 4);
+        tick(source, "分数加减练习题");
+        tick(source, "分数学习单");
+        click(source, R.id.btn_right);
+        shadowOf(chat).receiveResult(pick, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
+        waitFor(() -> chat.conversation.getMsgCount() == 3 && chat.conversation.getLastMessage().status == EMMessage.Status.SUCCESS);
+        String token = chat.conversation.getLastMessage().getStringAttribute("token", null);
+
+        final ChatActivity his = openConversation(loginToChat("lisi", "123456"), "80001");
+        waitFor(() -> texts(his).containsAll(Arrays.asList("分数加减练习题", "分数学习单")));
+        waitFor(() -> ((TextView) row(his, 2).findViewById(R.id.tv_userId)).getText().toString().equals("小明妈妈"));
+        assertTrue(serverGet("/marketGateway/yanZhengToken?woDeZiYuanId=100106&yongHuId=2001&token=" + token).contains("\"code\":\"1\""));
+    }
+
+    /** Sends a text message with these attributes from another client, as the chat service takes it. */
+    void sendFrom(String from, String to, String chatType, String text, String attrs) throws Exception {
+        serverGet("/chat/send?from=" + from + "&to=" + to + "&chatType=" + chatType + "&msgId=" + text.hashCode() + "&type=TXT&body="
+                + URLEncoder.encode("{\"message\":\"" + text + "\"}", "UTF-8") + "&attrs=" + URLEncoder.encode(attrs, "UTF-8"));
+    }
+
+    @Test
+    public void resourceRowsHaveViewTypesOfTheirOwnSoRecycledRowsFit() throws Exception {
+        sendFrom("1002", "80001", "GroupChat", "视频通话 00:10", "{\"is_video_call\":true}");
+        sendFrom("1002", "80001", "GroupChat", "认识时间 教案", "{\"woDeZiYuanId\":\"100201\",\"ziYuanBiaoTi\":\"认识时间 教案\","
+                + "\"ziYuanTuPianUrl\":\"http://203.0.113.10:8080/files/cover-jiaoan.png\",\"token\":\"tk-s1-valid\"}");
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        ListView list = chat.getListView();
+        Adapter adapter = list.getAdapter();
+        assertEquals(3, adapter.getCount()); // my resource, his call, his resource
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            types.add(adapter.getItemViewType(i));
+            for (int j = 0; j < 3; j++) {
+                if (adapter.getItemViewType(i) == adapter.getItemViewType(j)) {
+                    adapter.getView(j, adapter.getView(i, null, list), list);
+                }
+            }
+        }
+        assertEquals(3, types.size());
     }
 }
