@@ -13,14 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
-import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
-
 import com.lanvovex.marketresource.tv.parent.adapter.VoicePlayClickListener;
+import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -56,12 +55,41 @@ public class ChatActivityTest extends AppTestCase {
         return texts;
     }
 
+    /** Sends a text message with these attributes from another client, as the chat service takes it. */
+    void sendFrom(String from, String to, String chatType, String text, String attrs) throws Exception {
+        serverGet("/chat/send?from=" + from + "&to=" + to + "&chatType=" + chatType + "&msgId=" + text.hashCode() + "&type=TXT&body="
+                + URLEncoder.encode("{\"message\":\"" + text + "\"}", "UTF-8") + "&attrs=" + URLEncoder.encode(attrs, "UTF-8"));
+    }
+
+    /** Row i of the chat as the list builds it. */
+    static View row(ChatActivity chat, int i) {
+        return chat.getListView().getAdapter().getView(i, null, chat.getListView());
+    }
+
+    /** Taps the view once something has made it tappable, and returns the screen it started. */
+    static Intent tap(ChatActivity chat, final View view) throws Exception {
+        waitFor(() -> view.hasOnClickListeners());
+        view.performClick();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** Ticks the chooser's row that shows this title. */
+    static void tick(Activity_Chat_ChooseSource source, String title) {
+        ListView list = source.listView.getRefreshableView();
+        for (int i = 0; i < source.adapter.getCount(); i++) {
+            View row = source.adapter.getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.tv_resource_title)).getText().toString().equals(title)) {
+                row.findViewById(R.id.rl_resource_item).performClick();
+            }
+        }
+    }
+
     /** The conversation list's row for this user or group: its name, last message and unread count. */
-    static String row(MainActivity main, String id) {
+    static String listed(MainActivity main, String id) {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.list)).getRefreshableView();
         for (int i = 0; i < list.getChildCount(); i++) {
             Object item = list.getItemAtPosition(i);
-            if (item instanceof com.easemob.chat.EMConversation && ((com.easemob.chat.EMConversation) item).getUserName().equals(id)) {
+            if (item instanceof EMConversation && ((EMConversation) item).getUserName().equals(id)) {
                 View row = list.getChildAt(i);
                 TextView unread = (TextView) row.findViewById(R.id.chat_history_unread);
                 return ((TextView) row.findViewById(R.id.chat_history_message)).getText() + "|"
@@ -79,31 +107,18 @@ public class ChatActivityTest extends AppTestCase {
 
         final MainActivity li = loginToChat("lisi", "123456");
         click(li, R.id.tab_message);
-        waitFor(() -> "周六图书馆见|1".equals(row(li, "1001")) && "周五开家长会|1".equals(row(li, "80001")));
+        waitFor(() -> "周六图书馆见|1".equals(listed(li, "1001")) && "周五开家长会|1".equals(listed(li, "80001")));
         final ChatActivity chat = openConversation(li, "1001");
         waitFor(() -> texts(chat).contains("周六图书馆见"));
 
         // zhangsan writes again from his phone while the chat is open
-        serverGet("/chat/send?from=1001&to=1002&msgId=m2&type=TXT&body="
-                + URLEncoder.encode("{\"message\":\"带上借书证\"}", "UTF-8"));
+        sendFrom("1001", "1002", "Chat", "带上借书证", "{}");
         waitFor(() -> texts(chat).contains("带上借书证"));
         // back to the list
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(li);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(li);
-        waitFor(() -> "带上借书证|".equals(row(li, "1001")));
+        waitFor(() -> "带上借书证|".equals(listed(li, "1001")));
         assertTrue(serverGet("/chat/poll?user=2001&since=0").contains("周五开家长会"));
-    }
-
-    /** Row i of the chat as the list builds it. */
-    static View row(ChatActivity chat, int i) {
-        return chat.getListView().getAdapter().getView(i, null, chat.getListView());
-    }
-
-    /** Taps the view once something has made it tappable, and returns the screen it started. */
-    static Intent tap(ChatActivity chat, final View view) throws Exception {
-        waitFor(() -> view.hasOnClickListeners());
-        view.performClick();
-        return shadowOf(chat).getNextStartedActivity();
     }
 
     @Test
@@ -144,17 +159,6 @@ public class ChatActivityTest extends AppTestCase {
         assertEquals("新学期资源上线", notice.getStringExtra("title"));
     }
 
-    /** Ticks the chooser's row that shows this title. */
-    static void tick(Activity_Chat_ChooseSource source, String title) {
-        ListView list = source.listView.getRefreshableView();
-        for (int i = 0; i < source.adapter.getCount(); i++) {
-            View row = source.adapter.getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.tv_resource_title)).getText().toString().equals(title)) {
-                row.findViewById(R.id.rl_resource_item).performClick();
-            }
-        }
-    }
-
     @Test
     public void myPickedResourcesGoToTheGroupAsResourceMessages() throws Exception {
         final ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
@@ -178,12 +182,6 @@ public class ChatActivityTest extends AppTestCase {
         waitFor(() -> texts(his).containsAll(Arrays.asList("分数加减练习题", "分数学习单")));
         waitFor(() -> ((TextView) row(his, 2).findViewById(R.id.tv_userId)).getText().toString().equals("小明妈妈"));
         assertTrue(serverGet("/marketGateway/yanZhengToken?woDeZiYuanId=100106&yongHuId=2001&token=" + token).contains("\"code\":\"1\""));
-    }
-
-    /** Sends a text message with these attributes from another client, as the chat service takes it. */
-    void sendFrom(String from, String to, String chatType, String text, String attrs) throws Exception {
-        serverGet("/chat/send?from=" + from + "&to=" + to + "&chatType=" + chatType + "&msgId=" + text.hashCode() + "&type=TXT&body="
-                + URLEncoder.encode("{\"message\":\"" + text + "\"}", "UTF-8") + "&attrs=" + URLEncoder.encode(attrs, "UTF-8"));
     }
 
     @Test
