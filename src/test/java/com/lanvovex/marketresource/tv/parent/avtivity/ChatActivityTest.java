@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
@@ -162,6 +163,7 @@ public class ChatActivityTest extends AppTestCase {
     @Test
     public void myPickedResourcesGoToTheGroupAsResourceMessages() throws Exception {
         final ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        waitFor(() -> EMGroupManager.getInstance().getGroup("80001") != null); // the chat login fetches the groups
         click(chat, R.id.chat_pick_resource);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         final Activity_Chat_ChooseSource source = Robolectric.buildActivity(Activity_Chat_ChooseSource.class, pick).setup().get();
