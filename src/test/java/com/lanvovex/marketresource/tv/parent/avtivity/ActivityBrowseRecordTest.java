@@ -27,7 +27,7 @@ public class ActivityBrowseRecordTest extends ResourceDetailTestCase {
         final View window = records.getWindow().getDecorView();
         waitFor(() -> {
             frames(records);
-            return texts(window).contains("小刚妈妈");
+            return texts(window).contains("小刚妈妈") && texts(window).contains("小红爸爸");
         });
         // lisi read it (seed: 1444962000000 ms); wanglaoshi and wangwu were sent it and have not
         String readAt = new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date(1444962000000L));

@@ -33,9 +33,10 @@ public class FragmentMessageTest extends AppTestCase {
         click(main, R.id.tab_message);
         messages = fragment(main.getSupportFragmentManager(), FragmentMessage.class);
         list = messages.refreshListView.getRefreshableView();
-        // the user and the group names come by two requests
+        // the user and the group names and the friend request's sender come by three requests
         waitFor(() -> list.getCount() == 6 && text(1, R.id.chat_history_name).equals("平台通知")
-                && text(2, R.id.chat_history_name).equals("数学兴趣小组"));
+                && text(2, R.id.chat_history_name).equals("数学兴趣小组")
+                && text(0, R.id.header_message).equals("小刚妈妈请求加为好友"));
     }
 
     /** A text of the list's row (row 0 is the new-friend header). */
