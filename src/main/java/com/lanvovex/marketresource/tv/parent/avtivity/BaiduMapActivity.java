@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.lanvovex.marketresource.tv.parent.R;
 
 /**
- * Shows the location of a location message (extras "address", "latitude", "longitude") as text.
+ * Stand-in for a map (a renderer, not rebuilt): shows the location of a location message (extras
+ * "address", "latitude", "longitude") as text.
  */
 public class BaiduMapActivity extends Activity {
 
