@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
@@ -23,17 +23,18 @@ import com.lanvovex.marketresource.tv.parent.avtivity.LoginActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.db.DbOpenHelper;
+import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.service.HuanxinService$RESULT;
 import com.lanvovex.marketresource.tv.parent.service.HuanxinService;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import com.lanvovex.marketresource.tv.parent.entity.User;
-import com.lanvovex.marketresource.tv.parent.service.HuanxinService$RESULT;
+import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -89,6 +90,10 @@ public abstract class AppTestCase {
             }
         });
         loggedOut.await(5, TimeUnit.SECONDS);
+        // The screens of this test are never destroyed: their subscriptions go with the default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server != null) {
             server.stop();
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
+import com.lanvovex.marketresource.tv.parent.event.EasemobEvent;
 import com.lanvovex.marketresource.tv.parent.event.FullScreenEvent;
 import com.lanvovex.marketresource.tv.parent.fragment.FragmentMessage;
 import com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment;
@@ -40,6 +41,20 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     @Override
     public void initListeners() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The chat login (HuanxinService) is done: the Messages list shows the conversations. */
+    public void onEventMainThread(EasemobEvent event) {
+        if (event.loggedIn && fragmentMessage != null && fragmentMessage.isResumed()) {
+            fragmentMessage.refreshData();
+        }
     }
 
     @Override

@@ -26,13 +26,15 @@ public class FragmentMessageTest extends AppTestCase {
     FragmentMessage messages;
     ListView list;
 
-    /** Logs in as zhangsan and opens the messages tab. */
+    /** Logs in as zhangsan, opens the messages tab and lets the chat login run. */
     private void openMessages() throws Exception {
         main = loginToMain("zhangsan", "123456");
-        runChatLogin();
         click(main, R.id.tab_message);
         messages = fragment(main.getSupportFragmentManager(), FragmentMessage.class);
         list = messages.refreshListView.getRefreshableView();
+        assertEquals(1, list.getCount());
+        // the list fills once the chat login is done
+        runChatLogin();
         // the user and the group names and the friend request's sender come by three requests
         waitFor(() -> list.getCount() == 6 && text(1, R.id.chat_history_name).equals("平台通知")
                 && text(2, R.id.chat_history_name).equals("数学兴趣小组")
