@@ -138,7 +138,7 @@ public class MyResource_JiaoAn extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         params.put("woDeZiYuanId", resId);
-        String url = "http://203.0.113.1:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing";
+        String url = "http://203.0.113.10:8080/marketGateway/huoQuWoDeJiaoAnZiYuanXiangQing";
         CLog.d(fragmentName, url + "?" + params.toString());
         MyApplication.httpClient.get(url, params, responseHandler);
     }

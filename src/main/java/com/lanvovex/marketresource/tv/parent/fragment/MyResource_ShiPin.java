@@ -129,7 +129,7 @@ public class MyResource_ShiPin extends BaseFragment{
         RequestParams params = new RequestParams();
         params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         params.put("woDeZiYuanId", resourceId);
-        Log.v("url", "getMyPaper url = http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?" + params.toString());
-        MyApplication.httpClient.get("http://203.0.113.1:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
+        Log.v("url", "getMyPaper url = http://203.0.113.10:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing?" + params.toString());
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiPingZiYuanXiangQing", params, responseHandler);
     }
 }
