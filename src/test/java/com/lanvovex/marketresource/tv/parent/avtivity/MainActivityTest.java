@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,9 +16,9 @@ import com.easemob.chat.EMChatManager;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.fragment.ResourceDetailTestCase;
 import com.lanvovex.marketresource.tv.parent.view.drawerlayout.DrawerLayout;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -122,11 +120,8 @@ public class MainActivityTest extends AppTestCase {
 
     /** Like waitFor, drawing the window each round: the drawer slides as it is drawn. */
     void waitDrawn(Callable<Boolean> condition) throws Exception {
-        View window = main.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor(() -> {
-            window.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ResourceDetailTestCase.frames(main);
             return condition.call();
         });
     }
