@@ -1,6 +1,6 @@
 /*
- * Stands in for the chat service the app's chat SDK talks to (/chat/<call>, protocol in
- * tools/chat-protocol.md): accounts are the stand-in's users, groups are the same groups the
+ * Stands in for the chat service the app's chat SDK talks to (/chat/<call>, the calls
+ * below): accounts are the stand-in's users, groups are the same groups the
  * marketGateway endpoints change, and each user has a log of events (messages, friend requests,
  * read acks, deliveries) that he polls.
  */
@@ -16,14 +16,18 @@ import standin.Data.User;
 import standin.StandInServer.Params;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class Chat {
 
     private static final List<String> CALLS = List.of("login", "send", "poll", "ack", "read", "invite", "contacts", "groups",
-            "group", "block", "unblock", "removeFromGroup", "exitAndDeleteGroup");
+            "group", "block", "unblock", "removeFromGroup", "exitAndDeleteGroup", "clear");
 
     private final Data d;
+    /** user + " " + conversation -> the length of the user's log when he cleared or deleted that conversation */
+    private final Map<String, Integer> cleared = new HashMap<>();
 
     Chat(Data d) {
         this.d = d;
@@ -48,6 +52,10 @@ class Chat {
             case "block", "unblock" -> block(user, d.groups.get(p.get("groupId")), call.equals("block"));
             case "removeFromGroup" -> removeFromGroup(user, d.groups.get(p.get("groupId")), p.get("member"));
             case "exitAndDeleteGroup" -> exitAndDelete(user, d.groups.get(p.get("groupId")));
+            case "clear" -> {
+                cleared.put(user + " " + p.get("conversation"), d.events.getOrDefault(user, List.of()).size());
+                yield ok();
+            }
             default -> null;
         };
     }
@@ -99,7 +107,10 @@ class Chat {
                 .fluentPut("read", mine || m.readBy.contains(user));
     }
 
-    /** The user's events after since (friend requests only while still pending); a single-chat message he receives here for the first time is "delivered" to its sender. */
+    /**
+     * The user's events after since (friend requests only while still pending, messages only after the user last
+     * cleared their conversation); a single-chat message he receives here for the first time is "delivered" to its sender.
+     */
     private JSONObject poll(String user, int since) {
         List<Event> log = d.events.getOrDefault(user, List.of());
         int end = log.size();
@@ -107,6 +118,8 @@ class Chat {
         for (int i = Math.max(0, since); i < end; i++) {
             Event e = log.get(i);
             if (e.kind.equals("invite") && d.requests.stream().noneMatch(r -> r.from.equals(e.from) && r.to.equals(user))) continue;
+            if (e.kind.equals("message") && e.seq <= cleared.getOrDefault(user + " " + (e.msg.chatType.equals("GroupChat")
+                    || e.msg.from.equals(user) ? e.msg.to : e.msg.from), 0)) continue;
             JSONObject o = new JSONObject(true).fluentPut("seq", e.seq).fluentPut("kind", e.kind);
             switch (e.kind) {
                 case "message" -> {

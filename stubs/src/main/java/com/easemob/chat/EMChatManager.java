@@ -131,7 +131,16 @@ public class EMChatManager {
     }
 
     /** Tells the service that every message of the conversation was read (in the background). */
-    void markConversationRead(final String conversationId) {
+    void markConversationRead(String conversationId) {
+        tellService("read", conversationId);
+    }
+
+    /** Makes the service leave the conversation's messages so far out of this user's later logins (in the background). */
+    private void forgetConversation(String conversationId) {
+        tellService("clear", conversationId);
+    }
+
+    private void tellService(final String call, final String conversationId) {
         final Poller poller = session;
         if (poller == null) {
             return;
@@ -140,9 +149,9 @@ public class EMChatManager {
             @Override
             public void run() {
                 try {
-                    ChatClient.call("read", "user", poller.user, "conversation", conversationId);
+                    ChatClient.call(call, "user", poller.user, "conversation", conversationId);
                 } catch (EaseMobException e) {
-                    EMLog.d(TAG, "read failed: " + e.getMessage());
+                    EMLog.d(TAG, call + " failed: " + e.getMessage());
                 }
             }
         });
@@ -169,14 +178,17 @@ public class EMChatManager {
         return conversations;
     }
 
-    /** Drops the conversation from memory; a new message brings it back. */
+    /** Drops the conversation and its messages so far, here and at later logins; a new message brings it back. */
     public boolean deleteConversation(String id, boolean isGroup, boolean deleteMessages) {
+        forgetConversation(id);
         synchronized (conversations) {
             return conversations.remove(id) != null;
         }
     }
 
+    /** Empties the conversation, here and at later logins. */
     public boolean clearConversation(String id) {
+        forgetConversation(id);
         EMConversation conversation = conversations.get(id);
         if (conversation == null) {
             return false;

@@ -31,6 +31,10 @@ public class EMGroup {
         return group;
     }
 
+    public String getGroupName() {
+        return groupName;
+    }
+
     public List<String> getMembers() {
         return members;
     }

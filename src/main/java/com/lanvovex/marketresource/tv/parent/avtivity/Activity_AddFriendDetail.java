@@ -251,6 +251,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 				if(baseInfo.getCode().equals("1")){
 					SuperToastManager.makeText(Activity_AddFriendDetail.this, baseInfo.getMessage(), Toast.LENGTH_SHORT).show();
 					setResult(100);
+					MyApplication.getInstance().getContactList().remove(friendId);
 					deleteConversation2(friendId,true);
 					finish();
 				}else{

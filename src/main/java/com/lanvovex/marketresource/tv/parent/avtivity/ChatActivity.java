@@ -6,13 +6,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.exceptions.EaseMobException;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.adapter.MessageAdapter;
 import com.lanvovex.marketresource.tv.parent.entity.BaseEntity;
@@ -22,12 +25,14 @@ import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.entity.TokenInfo;
 import com.lanvovex.marketresource.tv.parent.entity.TokenResult;
 import com.lanvovex.marketresource.tv.parent.entity.UserInfo;
+import com.lanvovex.marketresource.tv.parent.event.GroupEvent;
 import com.lanvovex.marketresource.tv.parent.fragment.ChooseContactFragment;
 import com.lanvovex.marketresource.tv.parent.model.EasemobModel;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel2;
 import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 
+import de.greenrobot.event.EventBus;
 import in.srain.cube.request.JsonData;
 
 import java.util.ArrayList;
@@ -38,7 +43,8 @@ import java.util.List;
  * A chat with one user (extra "userId") or a group (extra "chatType" 2 and "groupId"). New
  * messages are added to the conversation in status CREATE; MessageAdapter sends them when it
  * shows them. Resources picked in Activity_Chat_ChooseSource are recorded as sent with a fresh
- * token and then go out as resource messages carrying that token.
+ * token and then go out as resource messages carrying that token. A group chat shows the group's
+ * name, follows a rename made in GroupDetailsActivity and closes when the user quits the group.
  */
 public class ChatActivity extends EMBaseActivity {
 
@@ -69,6 +75,9 @@ public class ChatActivity extends EMBaseActivity {
 		if (chatType == CHATTYPE_GROUP) {
 			toChatUsername = getIntent().getStringExtra("groupId");
 			findViewById(R.id.chat_group_detail).setVisibility(View.VISIBLE);
+			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
+			((TextView) findViewById(R.id.chat_title)).setText(group == null ? toChatUsername : group.getGroupName());
+			EventBus.getDefault().register(this);
 		} else {
 			toChatUsername = getIntent().getStringExtra("userId");
 		}
@@ -116,6 +125,21 @@ public class ChatActivity extends EMBaseActivity {
 			listView.postDelayed(this, 1000);
 		}
 	};
+
+	/** Posted by GroupDetailsActivity: a rename (checked), a quit (selected) or a disband (editable, result 100). */
+	public void onEventMainThread(GroupEvent event) {
+		if (event.checked) {
+			((TextView) findViewById(R.id.chat_title)).setText(event.groupName);
+		} else if (event.selected) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 
 	@Override
 	protected void onResume() {
@@ -227,6 +251,10 @@ public class ChatActivity extends EMBaseActivity {
 	 * resource message per resource.
 	 */
 	final void sendResources(final List<MyResc> resources, final String token) {
+		if (chatType == CHATTYPE_GROUP && EMGroupManager.getInstance().getGroup(toChatUsername) == null) {
+			fetchGroupThenSend(resources, token);
+			return;
+		}
 		String resourceIds = "";
 		for (MyResc resource : resources) {
 			resourceIds += (resourceIds.isEmpty() ? "" : ",") + resource.getWoDeZiYuanId();
@@ -250,6 +278,36 @@ public class ChatActivity extends EMBaseActivity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The chat login had not fetched the group (or the user joined it since): fetch it off the UI
+	 * thread, then send to its members.
+	 */
+	private void fetchGroupThenSend(final List<MyResc> resources, final String token) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String error = null;
+				try {
+					EMGroupManager.getInstance().createOrUpdateLocalGroup(
+							EMGroupManager.getInstance().getGroupFromServer(toChatUsername));
+				} catch (EaseMobException e) {
+					error = e.getMessage();
+				}
+				final String failure = error;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (failure == null) {
+							sendResources(resources, token);
+						} else {
+							SuperToastManager.makeText(ChatActivity.this, failure).show();
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	/**

@@ -38,13 +38,16 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
 	/**
 	 * The service hands every pending invitation again at each login, so an invitation from a user
-	 * who already has a row (answered or not) is not saved twice.
+	 * whose row is still pending is not saved twice; his answered row gives way to the new one.
 	 */
 	private void saveInvitation(String username, String reason) {
 		InviteMessgeDao dao = new InviteMessgeDao(appContext);
 		for (InviteMessage message : dao.getMessagesList()) {
 			if (message.getGroupId() == null && username.equals(message.getFrom())) {
-				return;
+				if (message.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED) {
+					return;
+				}
+				dao.deleteMessage(username);
 			}
 		}
 		InviteMessage message = new InviteMessage();

@@ -256,6 +256,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
                 if (result.getCode().equals("1")) {
                     SuperToastManager.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new RefreshEvent(FriendDetailFragment.class.getName()));
+                    MyApplication.getInstance().getContactList().remove(userId);
                     deleteConversation3(userId, true);
                     goBack();
                 } else {

@@ -66,6 +66,12 @@ public class Activity_FriendVerify_DetailTest extends AppTestCase {
                 new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().get(0).getStatus());
         assertTrue(serverGet("/marketGateway/huoQuHaoYouLieBiao?yongHuId=1001").contains("\"1003\""));
         assertTrue(serverGet("/marketGateway/huoQuHaoYouLieBiao?yongHuId=1003").contains("\"1001\""));
+
+        // wangwu ends the friendship and asks again: the answered request gives way to the new one
+        serverGet("/marketGateway/shanChuHaoYou?yongHuId=1003&beiYongHuId=1001");
+        serverGet("/chat/invite?from=1003&to=1001&reason=again");
+        waitFor(() -> new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().get(0).getStatus()
+                == InviteMesageStatus.BEINVITEED);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -20,6 +21,7 @@ import com.easemob.chat.VoiceMessageBody;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.adapter.VoicePlayClickListener;
+import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
@@ -184,6 +186,22 @@ public class ChatActivityTest extends AppTestCase {
         waitFor(() -> texts(his).containsAll(Arrays.asList("分数加减练习题", "分数学习单")));
         waitFor(() -> ((TextView) row(his, 2).findViewById(R.id.tv_userId)).getText().toString().equals("小明妈妈"));
         assertTrue(serverGet("/marketGateway/yanZhengToken?woDeZiYuanId=100106&yongHuId=2001&token=" + token).contains("\"code\":\"1\""));
+    }
+
+    @Test
+    public void resourcesGoToTheMembersOfAGroupJoinedAfterTheChatLogin() throws Exception {
+        MainActivity main = loginToChat("wangwu", "123456");
+        waitFor(() -> EMGroupManager.getInstance().getGroup("80001") != null); // the chat login fetches the groups
+        serverGet("/marketGateway/qunTianJiaDuoGeChengYuan?qunId=80002&yongHuIds=1003");
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(main, ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("groupId", "80002")).setup().get();
+        String token = JSON.parseObject(serverGet("/marketGateway/huoQuToken")).getJSONArray("list").getJSONObject(0).getString("token");
+        MyResc resource = new MyResc();
+        resource.setWoDeZiYuanId("100301");
+        resource.setZiYuanBiaoTi("古诗两首 教案");
+        chat.sendResources(Arrays.asList(resource), token);
+        waitFor(() -> chat.conversation.getMsgCount() == 1 && chat.conversation.getLastMessage().status == EMMessage.Status.SUCCESS);
+        assertTrue(serverGet("/marketGateway/yanZhengToken?woDeZiYuanId=100301&yongHuId=2001&token=" + token).contains("\"code\":\"1\""));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class GroupDetailsActivityTest extends AppTestCase {
         clickText(edit.getWindow().getDecorView(), "保存");
         handBack(group, edit);
         waitFor(() -> title(group).equals("一班家长群(4人)"));
+        assertEquals("一班家长群", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
 
         tile(group, 3).performLongClick();
         confirm();
@@ -170,6 +171,7 @@ public class GroupDetailsActivityTest extends AppTestCase {
             return group.isFinishing();
         });
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
         assertTrue(call("marketGateway/huoQuQunChengYuanLieBiao", "yongHuId=1001&qunId=80002").contains("-3"));
     }
 

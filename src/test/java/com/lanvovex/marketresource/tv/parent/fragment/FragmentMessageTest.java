@@ -1,6 +1,7 @@
 package com.lanvovex.marketresource.tv.parent.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,11 +72,14 @@ public class FragmentMessageTest extends AppTestCase {
     }
 
     @Test
-    public void aDeletedConversationComesBackWithANewMessageOnPullDown() throws Exception {
+    public void aDeletedConversationStaysGoneAtTheNextLoginAndComesBackWithANewMessageOnPullDown() throws Exception {
         openMessages();
         list.getAdapter().getView(4, null, list).findViewById(R.id.chat_history_delete).performClick();
         assertEquals(5, list.getCount());
         assertEquals("资源推送", text(4, R.id.chat_history_name));
+        loginToHome("zhangsan", "123456");
+        runChatLogin();
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("1002"));
 
         // lisi writes from his phone
         serverGet("/chat/send?from=1002&to=1001&msgId=m1&type=TXT&body="
@@ -86,6 +90,7 @@ public class FragmentMessageTest extends AppTestCase {
         waitFor(() -> list.getCount() == 6 && text(2, R.id.chat_history_name).equals("李强"));
         assertEquals("周六见", text(2, R.id.chat_history_message));
         assertEquals("1", text(2, R.id.chat_history_unread));
+        assertEquals(1, EMChatManager.getInstance().getConversation("1002").getMsgCount());
     }
 
     static void pullDown(View view) {

@@ -56,18 +56,27 @@ public class FriendDetailFragmentTest extends AppTestCase {
         assertEquals("王老师", ContactsFragmentTest.name(contacts, 2));
         assertFalse(serverGet("/marketGateway/huoQuHaoYouLieBiao?yongHuId=1002").contains("1001"));
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("1002"));
+
+        // and may be asked again at once
+        showProfile("1002");
+        detail().chatLayout.performClick();
+        waitFor(() -> "请求已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Posts the event a contacts row posts, and waits for the profile it opens. */
+    private void showProfile(String id) throws Exception {
+        CommonEvent event = new CommonEvent();
+        event.refreshNeeded = true;
+        event.message = id;
+        EventBus.getDefault().post(event);
+        waitFor(() -> detail() != null && detail().userInfo != null);
     }
 
     @Test
     public void sendsAFriendRequestThatReachesTheOtherParentsApp() throws Exception {
         main = loginToMain("zhangsan", "123456");
         runChatLogin();
-        // the event a contacts row posts, here for a parent who is no friend
-        CommonEvent event = new CommonEvent();
-        event.refreshNeeded = true;
-        event.message = "1003";
-        EventBus.getDefault().post(event);
-        waitFor(() -> detail() != null && detail().userInfo != null);
+        showProfile("1003"); // a parent who is no friend
         FriendDetailFragment stranger = detail();
         assertEquals("添加好友", stranger.addFriendText.getText().toString());
         assertEquals(View.GONE, stranger.deleteLayout.getVisibility());
