@@ -68,7 +68,6 @@ class Gateway {
                     detail(p, this::resDetail);
             case "huoQuWoDeShiPingZiYuanXiangQing" -> detail(p, this::videoDetail);
             case "huoQuXueXiDanXiangQing" -> detail(p, this::xueXiDan);
-            case "huoQuWoDeZiYuanXueXiDanHtmlXiangQing", "huoQuWoDeZiYuanShiJuanHtmlXiangQing" -> html(p);
             case "huoQuXueXiDanMuLuFuJianXiangQing" -> fuJianShiPin(p);
             case "woDeZiYuanYiDuJiLu" -> yiDu(p);
             case "woDeZiYuanWeiDuJiLu" -> weiDu(p);
@@ -542,54 +541,6 @@ class Gateway {
         Res r = d.res.get(p.get("woDeZiYuanId"));
         String no = refusal(r, p.get("yongHuId"));
         return no != null ? fail("-2", no) : ok("获取成功", List.of(shape.apply(r)));
-    }
-
-    private String html(Params p) {
-        Res r = d.res.get(p.get("woDeZiYuanId"));
-        String no = refusal(r, p.get("yongHuId"));
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>");
-        if (no != null) return b.append(esc(no)).append("</title></head><body><p>").append(esc(no)).append("</p></body></html>").toString();
-        b.append(esc(r.ziYuanBiaoTi)).append("</title></head><body><h2>").append(esc(r.ziYuanBiaoTi)).append("</h2>");
-        if (r.ziYuanTuPianUrl != null) b.append("<img src=\"").append(esc(r.ziYuanTuPianUrl)).append("\" width=\"100%\">");
-        b.append("<div>").append(r.miaoShu == null ? "" : r.miaoShu).append("</div>");
-        if (r.url != null) b.append("<p>").append(link(r.url, r.ziYuanBiaoTi + "." + r.tuoZhanMing, "打开文档")).append("</p>");
-        tree(r.muLu, "", b);
-        return b.append("<p><a href=\"javascript:window.androidlistner.openBrowseRecord()\">阅读记录</a></p></body></html>").toString();
-    }
-
-    private void tree(JSONArray muLu, String fuId, StringBuilder b) {
-        List<JSONObject> nodes = new ArrayList<>();
-        for (Object n : muLu) {
-            String f = ((JSONObject) n).getString("fuId");
-            if (fuId.equals(f == null ? "" : f)) nodes.add((JSONObject) n);
-        }
-        if (nodes.isEmpty()) return;
-        nodes.sort(Comparator.comparingInt(n -> n.getIntValue("shunXu")));
-        b.append("<ul>");
-        for (JSONObject n : nodes) {
-            b.append("<li>").append(esc(n.getString("mingCheng"))).append("<ul>");
-            for (Object o : n.getJSONArray("fuJian")) {
-                JSONObject f = (JSONObject) o;
-                b.append("<li>").append(f.getIntValue("leiXing") == 6
-                        ? "<a href=\"" + esc(f.getString("waiBuLianJieUrl")) + "\">" + esc(f.getString("biaoTi")) + "</a>"
-                        : link(f.getString("ziYuanLuJing"), f.getString("biaoTi") + "." + f.getString("tuoZhanMing"), f.getString("biaoTi")))
-                        .append("</li>");
-            }
-            b.append("</ul>");
-            tree(muLu, n.getString("xueXiDanMuLuId"), b);
-            b.append("</li>");
-        }
-        b.append("</ul>");
-    }
-
-    private static String link(String url, String fileName, String text) {
-        return "<a href=\"javascript:window.androidlistner.openD('" + esc(url) + "','" + esc(fileName) + "')\">" + esc(text) + "</a>";
-    }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     private JSONObject fuJianShiPin(Params p) {

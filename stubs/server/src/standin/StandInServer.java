@@ -79,8 +79,6 @@ public class StandInServer {
             }
             if (answer == null) {
                 send(ex, 404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
-            } else if (answer instanceof String) {
-                send(ex, 200, "text/html;charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json;charset=UTF-8",
                         JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));

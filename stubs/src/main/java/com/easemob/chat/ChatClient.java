@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the Easemob chat SDK (com.easemob.chat), which no registry serves: the
  * HTTP side of the replacement client. It calls the chat service described in
- * tools/chat-protocol.md (played by the stand-in server) over HttpURLConnection, which follows the
- * http.proxyHost/http.proxyPort system properties. Not part of the SDK's API.
+ * stubs/server/src/standin/Chat.java (played by the stand-in server) over HttpURLConnection, which
+ * follows the http.proxyHost/http.proxyPort system properties. Not part of the SDK's API.
  */
 package com.easemob.chat;
 
@@ -27,10 +27,7 @@ final class ChatClient {
     private ChatClient() {
     }
 
-    private static String baseUrl() {
-        String base = System.getProperty("chat.baseUrl", "http://203.0.113.10:8080/chat/");
-        return base.endsWith("/") ? base : base + "/";
-    }
+    private static final String BASE_URL = "http://203.0.113.10:8080/chat/";
 
     /** POSTs the name/value pairs as a form to the call and gives the answer; false "ok" throws. */
     static JSONObject call(String call, String... params) throws EaseMobException {
@@ -47,7 +44,7 @@ final class ChatClient {
                         .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
             byte[] data = form.toString().getBytes("UTF-8");
-            HttpURLConnection connection = open(baseUrl() + call);
+            HttpURLConnection connection = open(BASE_URL + call);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             connection.setFixedLengthStreamingMode(data.length);
             OutputStream out = connection.getOutputStream();

@@ -1,11 +1,11 @@
 /*
  * Stand-in for com.easemob.chat.EMChatManager of the Easemob chat SDK, which no registry serves:
- * the replacement client's entry point. It logs in to the chat service of tools/chat-protocol.md
- * (an account the service knows), fills the logged-in user's conversations in memory from a poll
- * with since=0, then polls about every second until logout; it sends messages (CREATE, INPROGRESS,
- * then SUCCESS or FAIL before the callback), and sends read receipts. Network work never runs on
- * the caller's thread: login and logout on their own thread, sends, receipts and "read" on one
- * worker thread.
+ * the replacement client's entry point. It logs in to the chat service of
+ * stubs/server/src/standin/Chat.java (an account the service knows), fills the logged-in user's
+ * conversations in memory from a poll with since=0, then polls about every second until logout; it
+ * sends messages (CREATE, INPROGRESS, then SUCCESS or FAIL before the callback), and sends read
+ * receipts. Network work never runs on the caller's thread: login and logout on their own thread,
+ * sends, receipts, "read" and "clear" on one worker thread.
  */
 package com.easemob.chat;
 

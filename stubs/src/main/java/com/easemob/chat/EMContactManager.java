@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.easemob.chat.EMContactManager of the Easemob chat SDK, which no registry
- * serves: friend requests through the chat service of tools/chat-protocol.md ("invite"), the
+ * Stand-in for com.easemob.chat.EMContactManager of the Easemob chat SDK, which no registry serves:
+ * friend requests through the chat service of stubs/server/src/standin/Chat.java ("invite"), the
  * friend list read at login ("contacts"), and the listener of incoming invitations.
  */
 package com.easemob.chat;

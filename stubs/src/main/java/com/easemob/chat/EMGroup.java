@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.easemob.chat.EMGroup of the Easemob chat SDK, which no registry serves: a group
- * as the chat service of tools/chat-protocol.md gives it ({groupId, name, owner, description,
- * members, blocked}), with whether the logged-in user muted it.
+ * as the chat service of stubs/server/src/standin/Chat.java gives it ({groupId, name, owner,
+ * description, members, blocked}), with whether the logged-in user muted it.
  */
 package com.easemob.chat;
 

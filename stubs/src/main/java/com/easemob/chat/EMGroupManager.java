@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.easemob.chat.EMGroupManager of the Easemob chat SDK, which no registry serves:
- * the logged-in user's groups through the chat service of tools/chat-protocol.md ("groups",
- * "group", "block"/"unblock", "removeFromGroup", "exitAndDeleteGroup"), kept in memory. The
- * calls that block are made off the UI thread by their callers, except removeUserFromGroup,
+ * the logged-in user's groups through the chat service of stubs/server/src/standin/Chat.java
+ * ("groups", "group", "block"/"unblock", "removeFromGroup", "exitAndDeleteGroup"), kept in memory.
+ * The calls that block are made off the UI thread by their callers, except removeUserFromGroup,
  * which therefore works in the background.
  */
 package com.easemob.chat;

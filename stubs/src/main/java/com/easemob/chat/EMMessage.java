@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.easemob.chat.EMMessage of the Easemob chat SDK, which no registry serves: one
- * chat message of the replacement client (tools/chat-protocol.md), with its body, its String and
- * boolean attributes, and the state the chat screens show (status, progress, read, delivered).
+ * chat message of the replacement client (stubs/server/src/standin/Chat.java), with its body, its
+ * String and boolean attributes, and the state the chat screens show (status, progress, read,
+ * delivered).
  */
 package com.easemob.chat;
 

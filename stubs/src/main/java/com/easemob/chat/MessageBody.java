@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.easemob.chat.MessageBody of the Easemob chat SDK, which no registry serves: the
  * body of a message (Serializable, so a body can travel as an Intent extra). Bodies travel to the
- * chat service as the JSON objects of tools/chat-protocol.md.
+ * chat service as the JSON objects of stubs/server/src/standin/Chat.java.
  */
 package com.easemob.chat;
 

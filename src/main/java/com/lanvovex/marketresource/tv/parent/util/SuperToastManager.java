@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Toast 工具: makeText/makeToast build the toast, show() shows it.
+ * Toast 工具: makeText builds the toast, show() shows it.
  */
 public class SuperToastManager {
 
@@ -23,10 +23,6 @@ public class SuperToastManager {
 
 	public static SuperToastManager makeText(Activity activity, String text) {
 		return makeText(activity, text, Toast.LENGTH_SHORT);
-	}
-
-	public static SuperToastManager makeToast(Activity activity, String text, int duration) {
-		return makeText(activity, text, duration);
 	}
 
 	public void show() {
