@@ -22,9 +22,6 @@ import java.util.Map;
 
 class Chat {
 
-    private static final List<String> CALLS = List.of("login", "send", "poll", "ack", "read", "invite", "contacts", "groups",
-            "group", "block", "unblock", "removeFromGroup", "exitAndDeleteGroup", "clear");
-
     private final Data d;
     /** user + " " + conversation -> the length of the user's log when he cleared or deleted that conversation */
     private final Map<String, Integer> cleared = new HashMap<>();
@@ -33,8 +30,8 @@ class Chat {
         this.d = d;
     }
 
+    /** The answer to the call, or null (a 404) for a call it doesn't know. */
     Object handle(String call, Params p) {
-        if (!CALLS.contains(call)) return null;
         String user = p.get("user");
         if (!call.equals("send") && !call.equals("invite") && !d.users.containsKey(user)) return refuse("unknown user");
         return switch (call) {
@@ -169,8 +166,8 @@ class Chat {
     }
 
     private JSONObject group(Group g, String user) {
-        return new JSONObject(true).fluentPut("groupId", g.qunId).fluentPut("name", g.mingCheng).fluentPut("owner", g.yongHuId)
-                .fluentPut("description", g.jianJie).fluentPut("members", g.chengYuan).fluentPut("blocked", g.pingBi.contains(user));
+        return new JSONObject(true).fluentPut("groupId", g.qunId).fluentPut("name", g.mingCheng)
+                .fluentPut("members", g.chengYuan).fluentPut("blocked", g.pingBi.contains(user));
     }
 
     private JSONObject block(String user, Group g, boolean on) {

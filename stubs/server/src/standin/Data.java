@@ -27,7 +27,6 @@ class Data {
         public String yongHuId, yongHuMing, miMa, chatPassword, niCheng, xingMing, chuShengRiQi, xianJuZhuDi, diZhi,
                 dianHua, dianZiYouXiang, touXiang, xiaoQu, keYongJinE, zongJinE, keYongYuE, zongYuE, beiKeXiaoErId;
         public Integer leiXing, xingBie, xueDuan, nianJi, xueKe;
-        public Double jingDu, weiDu;
     }
 
     public static class Friend {

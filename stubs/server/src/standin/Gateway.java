@@ -222,8 +222,6 @@ class Gateway {
         String name = p.get("yongHuMing"), pwd = p.get("miMa");
         for (User u : d.users.values()) {
             if (u.yongHuMing != null && u.yongHuMing.equals(name) && u.miMa != null && u.miMa.equals(pwd)) {
-                if (p.number("jingDu") != null) u.jingDu = p.number("jingDu");
-                if (p.number("weiDu") != null) u.weiDu = p.number("weiDu");
                 return ok("登录成功", List.of(jiaZhang(u)));
             }
         }

@@ -164,22 +164,16 @@ public class SwipeLayout extends FrameLayout {
             }
             return true;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             removeCallbacks(longPress);
             if (dragging) {
                 slideTo(offset < getOpenOffset() / 2 ? getOpenOffset() : 0, true);
-            } else if (!moved && !longPressed) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP && !moved && !longPressed) {
                 if (offset != 0) {
                     close();
                 } else {
                     performListItemClick();
                 }
-            }
-            dragging = false;
-            return true;
-        case MotionEvent.ACTION_CANCEL:
-            removeCallbacks(longPress);
-            if (dragging) {
-                slideTo(offset < getOpenOffset() / 2 ? getOpenOffset() : 0, true);
             }
             dragging = false;
             return true;

@@ -58,7 +58,6 @@ public class EMChatManager {
                     JSONArray users = ChatClient.call("contacts", "user", username).getJSONArray("users");
                     synchronized (conversations) {
                         stopSession();
-                        conversations.clear();
                         EMContactManager.getInstance().contacts = users == null
                                 ? new ArrayList<String>() : users.toJavaList(String.class);
                         session = poller;
@@ -86,7 +85,6 @@ public class EMChatManager {
             public void run() {
                 synchronized (conversations) {
                     stopSession();
-                    conversations.clear();
                 }
                 EMContactManager.getInstance().contacts = new ArrayList<String>();
                 EMGroupManager.getInstance().clear();
@@ -135,11 +133,7 @@ public class EMChatManager {
         tellService("read", conversationId);
     }
 
-    /** Makes the service leave the conversation's messages so far out of this user's later logins (in the background). */
-    private void forgetConversation(String conversationId) {
-        tellService("clear", conversationId);
-    }
-
+    /** In the background: "read", or "clear" (the service leaves the messages so far out of this user's later logins). */
     private void tellService(final String call, final String conversationId) {
         final Poller poller = session;
         if (poller == null) {
@@ -180,7 +174,7 @@ public class EMChatManager {
 
     /** Drops the conversation and its messages so far, here and at later logins; a new message brings it back. */
     public boolean deleteConversation(String id, boolean isGroup, boolean deleteMessages) {
-        forgetConversation(id);
+        tellService("clear", id);
         synchronized (conversations) {
             return conversations.remove(id) != null;
         }
@@ -188,7 +182,7 @@ public class EMChatManager {
 
     /** Empties the conversation, here and at later logins. */
     public boolean clearConversation(String id) {
-        forgetConversation(id);
+        tellService("clear", id);
         EMConversation conversation = conversations.get(id);
         if (conversation == null) {
             return false;
@@ -237,7 +231,7 @@ public class EMChatManager {
         });
     }
 
-    /** Ends the session's polling; call with the table locked. */
+    /** Ends the session's polling and forgets its conversations; call with the table locked. */
     private void stopSession() {
         Poller poller = session;
         if (poller != null) {
@@ -245,6 +239,7 @@ public class EMChatManager {
             poller.interrupt();
         }
         session = null;
+        conversations.clear();
     }
 
     /** Asks the service for the session's new events and applies them. */

@@ -84,22 +84,24 @@ public class EMConversation {
 
     /** Adds in time order; a message already here (same msgId) is not added again. */
     public synchronized void addMessage(EMMessage message) {
-        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            type = EMMessage.ChatType.GroupChat;
-        }
-        if (findMessage(message.getMsgId()) == null) {
+        if (isNew(message)) {
             insert(message);
         }
     }
 
     /** A message from the poll: it joins at the next getAllMessages(). */
     synchronized void addIncoming(EMMessage message) {
+        if (isNew(message)) {
+            incoming.add(message);
+        }
+    }
+
+    /** Whether the message (same msgId) is not here yet; a group message makes this a group conversation. */
+    private boolean isNew(EMMessage message) {
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             type = EMMessage.ChatType.GroupChat;
         }
-        if (findMessage(message.getMsgId()) == null) {
-            incoming.add(message);
-        }
+        return findMessage(message.getMsgId()) == null;
     }
 
     private void insert(EMMessage message) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.easemob.chat.EMGroup of the Easemob chat SDK, which no registry serves: a group
- * as the chat service of stubs/server/src/standin/Chat.java gives it ({groupId, name, owner,
- * description, members, blocked}), with whether the logged-in user muted it.
+ * as the chat service of stubs/server/src/standin/Chat.java gives it ({groupId, name, members,
+ * blocked}), with whether the logged-in user muted it.
  */
 package com.easemob.chat;
 
@@ -13,8 +13,6 @@ import java.util.List;
 public class EMGroup {
     String groupId;
     String groupName;
-    String owner;
-    String description;
     List<String> members = new ArrayList<String>();
     boolean msgBlocked;
 
@@ -22,8 +20,6 @@ public class EMGroup {
         EMGroup group = new EMGroup();
         group.groupId = json.getString("groupId");
         group.groupName = json.getString("name");
-        group.owner = json.getString("owner");
-        group.description = json.getString("description");
         if (json.getJSONArray("members") != null) {
             group.members = json.getJSONArray("members").toJavaList(String.class);
         }

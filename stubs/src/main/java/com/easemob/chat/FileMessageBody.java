@@ -13,7 +13,6 @@ public abstract class FileMessageBody extends MessageBody {
     String localUrl;
     String remoteUrl;
     String secret;
-    transient EMCallBack downloadCallback;
 
     public String getFileName() {
         return fileName;
@@ -31,9 +30,8 @@ public abstract class FileMessageBody extends MessageBody {
         return secret;
     }
 
-    /** Kept for a download in progress; received files arrive complete, so it is not called. */
+    /** Received files arrive complete: there is no download to report on. */
     public void setDownloadCallback(EMCallBack callback) {
-        downloadCallback = callback;
     }
 
     JSONObject fileJson() {

@@ -6,11 +6,7 @@
 package com.easemob.exceptions;
 
 public class EaseMobException extends Exception {
-    private int errorCode = -1;
-
-    public EaseMobException(String message) {
-        super(message);
-    }
+    private final int errorCode;
 
     public EaseMobException(int errorCode, String message) {
         super(message);

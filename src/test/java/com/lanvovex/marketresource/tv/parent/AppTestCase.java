@@ -193,7 +193,12 @@ public abstract class AppTestCase {
         Activity_Index2 home = loginToHome(name, password);
         runChatLogin();
         click(home, R.id.index2_wangban_layout);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return next(home, MainActivity.class);
+    }
+
+    /** Starts the screen the activity started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the Messages tab and, from its list, the conversation with this user or group. */

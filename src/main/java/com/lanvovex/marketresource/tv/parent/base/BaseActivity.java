@@ -106,11 +106,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * @param flag 0 short, otherwise long
 	 */
 	public void showToast(String msg, int flag) {
-		if (flag == 0) {
-			SuperToastManager.makeText(this, msg, 0).show();
-		} else {
-			SuperToastManager.makeText(this, msg, 1).show();
-		}
+		SuperToastManager.makeText(this, msg, flag == 0 ? 0 : 1).show();
 	}
 
 	/**

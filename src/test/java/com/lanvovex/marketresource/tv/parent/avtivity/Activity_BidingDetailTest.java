@@ -16,7 +16,6 @@ import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,7 @@ public class Activity_BidingDetailTest extends AppTestCase {
     static Activity_BidingDetail openNotice(ChatActivity chat, int row) throws Exception {
         ListView messages = (ListView) chat.findViewById(R.id.chat_list);
         messages.getChildAt(row).findViewById(R.id.row).performClick();
-        final Activity_BidingDetail detail = Robolectric
-                .buildActivity(Activity_BidingDetail.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        final Activity_BidingDetail detail = next(chat, Activity_BidingDetail.class);
         waitFor(() -> detail.bountyDetail != null);
         return detail;
     }

@@ -51,8 +51,7 @@ public class Activity_NewFriendTest extends AppTestCase {
         assertEquals("我是小刚妈妈，想加您为好友", text(row(inbox), R.id.message_request));
 
         row(inbox).findViewById(R.id.avatar_request).performClick();
-        Activity_AddFriendDetail profile = Robolectric.buildActivity(Activity_AddFriendDetail.class,
-                shadowOf(inbox).getNextStartedActivity()).setup().get();
+        Activity_AddFriendDetail profile = next(inbox, Activity_AddFriendDetail.class);
         waitFor(() -> profile.userInfo != null);
         assertEquals("小刚妈妈", profile.nickname.getText().toString());
         assertEquals("添加好友", profile.actionText.getText().toString());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
@@ -148,8 +149,12 @@ public class ChatActivityTest extends AppTestCase {
         Intent video = tap(chat, row(chat, 5).findViewById(R.id.chatting_content_iv));
         assertEquals(ShowVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://203.0.113.10:8080/files/sample.mp4", video.getStringExtra("remotepath"));
+        new File(((NormalFileMessageBody) chat.conversation.getMessage(6).getBody()).getLocalUrl()).delete();
         Intent file = tap(chat, row(chat, 6).findViewById(R.id.ll_file_container));
         assertEquals(ShowNormalFileActivity.class.getName(), file.getComponent().getClassName());
+        final ShowNormalFileActivity download = Robolectric.buildActivity(ShowNormalFileActivity.class, file).setup().get();
+        waitFor(download::isFinishing); // downloaded, then handed to a viewer
+        assertEquals(Intent.ACTION_VIEW, shadowOf(download).getNextStartedActivity().getAction());
         Intent place = tap(chat, row(chat, 7).findViewById(R.id.tv_location));
         assertEquals("杭州市西湖区文三路 88 号", place.getStringExtra("address"));
         assertEquals(BaiduMapActivity.class.getName(), place.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
+import static com.lanvovex.marketresource.tv.parent.fragment.ResourceDetailTestCase.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,14 +19,9 @@ import com.easemob.chat.EMMessage;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +30,7 @@ public class GroupDetailsActivityTest extends AppTestCase {
     /** The group chat's details button, and the screen it opens once the members are shown. */
     static GroupDetailsActivity openDetails(ChatActivity chat) throws Exception {
         click(chat, R.id.chat_group_detail);
-        final GroupDetailsActivity group = Robolectric
-                .buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        final GroupDetailsActivity group = next(chat, GroupDetailsActivity.class);
         waitFor(() -> group.memberAdapter != null && group.progressBar.getVisibility() == View.INVISIBLE);
         return group;
     }
@@ -51,23 +45,6 @@ public class GroupDetailsActivityTest extends AppTestCase {
 
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
-    }
-
-    /** Clicks the view showing this text (the buttons bound in XML by android:onClick have no id). */
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    /** Starts the screen the activity started (for a result). */
-    static <T extends Activity> T forResult(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands the finished screen's result back to the one that started it. */
@@ -86,11 +63,11 @@ public class GroupDetailsActivityTest extends AppTestCase {
         assertEquals(View.GONE, group.quitButton.getVisibility());
 
         click(group, R.id.rl_edit_group_info);
-        EditActivity edit = forResult(group, EditActivity.class);
+        EditActivity edit = next(group, EditActivity.class);
         EditText name = (EditText) edit.findViewById(R.id.edittext);
         assertEquals("三年级一班家长群", name.getText().toString());
         name.setText("一班家长群");
-        clickText(edit.getWindow().getDecorView(), "保存");
+        view(edit.getWindow().getDecorView(), "保存").performClick(); // bound in XML by android:onClick, no id
         handBack(group, edit);
         waitFor(() -> title(group).equals("一班家长群(4人)"));
         assertEquals("一班家长群", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
@@ -101,12 +78,12 @@ public class GroupDetailsActivityTest extends AppTestCase {
         assertEquals(4, group.memberGrid.getCount());
 
         tile(group, 3).performClick();
-        final GroupPickContactsActivity pick = forResult(group, GroupPickContactsActivity.class);
+        final GroupPickContactsActivity pick = next(group, GroupPickContactsActivity.class);
         waitFor(() -> pick.adapter != null);
         assertEquals(1, pick.adapter.getCount());
         assertEquals("2001", pick.adapter.getUserAt(0).getYongHuId());
         shadowOf(pick.contactListView).performItemClick(0);
-        clickText(pick.getWindow().getDecorView(), "保存");
+        view(pick.getWindow().getDecorView(), "保存").performClick();
         handBack(group, pick);
         waitFor(() -> group.memberGrid.getCount() == 5 && title(group).equals("一班家长群(4人)"));
         assertEquals("王老师", ((TextView) group.memberGrid.getChildAt(3).findViewById(R.id.user_name)).getText().toString());
@@ -135,7 +112,7 @@ public class GroupDetailsActivityTest extends AppTestCase {
         shadowOf(chat).receiveResult(detailIntent, 100, null);
         assertTrue(chat.isFinishing());
         waitFor(() -> !EMChatManager.getInstance().getAllConversations().containsKey("80001"));
-        assertTrue(call("marketGateway/huoQuQunLieBiao", "yongHuId=1002").indexOf("80001") < 0);
+        assertTrue(serverGet("/marketGateway/huoQuQunLieBiao?yongHuId=1002").indexOf("80001") < 0);
     }
 
     @Test
@@ -172,22 +149,12 @@ public class GroupDetailsActivityTest extends AppTestCase {
         });
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.isFinishing());
-        assertTrue(call("marketGateway/huoQuQunChengYuanLieBiao", "yongHuId=1001&qunId=80002").contains("-3"));
+        assertTrue(serverGet("/marketGateway/huoQuQunChengYuanLieBiao?yongHuId=1001&qunId=80002").contains("-3"));
     }
 
     /** 王老师 (2001, the owner) writes in group 80002 through the chat service. */
     void send(String msgId, String text) throws Exception {
-        call("chat/send", "from=2001&to=80002&chatType=GroupChat&type=TXT&msgId=" + msgId
+        serverGet("/chat/send?from=2001&to=80002&chatType=GroupChat&type=TXT&msgId=" + msgId
                 + "&body=" + java.net.URLEncoder.encode("{\"message\":\"" + text + "\"}", "UTF-8"));
-    }
-
-    /** POSTs the form to the stand-in and gives its answer. */
-    String call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

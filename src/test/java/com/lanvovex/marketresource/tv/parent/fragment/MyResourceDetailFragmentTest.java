@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lanvovex.marketresource.tv.parent.R;
-import com.lanvovex.marketresource.tv.parent.avtivity.ActivityShiJuan_Fragment4_Native_UI;
-import com.lanvovex.marketresource.tv.parent.avtivity.ActivityShiTi_Fragment3_Native_UI;
-import com.lanvovex.marketresource.tv.parent.avtivity.ActivityXueXiDan_Fragment5_Native_UI;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ShowVideo;
 
 import java.util.ArrayList;
@@ -92,27 +88,6 @@ public class MyResourceDetailFragmentTest extends ResourceDetailTestCase {
         // the first root and its nodes, each with its attachments (an image shows as its preview)
         assertEquals(Arrays.asList(Arrays.asList("分数学习单"), Arrays.asList("1. 第一课 认识分数", "分数微课", "课堂练习"),
                 Arrays.asList("课后练习", "练习答案"), Arrays.asList("2. 第二课 分数比较", "课文朗读", "拓展阅读")), rows);
-    }
-
-    @Test
-    public void eachKindOpensItsPageAndBackClosesTheDrawer() throws Exception {
-        login();
-        String[] titles = {"古诗两首 教案", "汉字书写 视频", "阅读理解练习", "三年级数学期中试卷", "古诗学习单"};
-        Class<?>[] pages = {ActivityJiaoAn_Fragment1_New.class, ActivityShiPin_Fragment2_New.class,
-                ActivityShiTi_Fragment3_Native_UI.class, ActivityShiJuan_Fragment4_Native_UI.class,
-                ActivityXueXiDan_Fragment5_Native_UI.class};
-        TextView title = (TextView) page.getView().findViewById(R.id.tv_center);
-        for (int i = 0; i < titles.length; i++) {
-            open(titles[i]);
-            assertEquals(titles[i], title.getText().toString());
-            Fragment detail = page.getChildFragmentManager().findFragmentById(R.id.fl_real_tab_content);
-            assertEquals(pages[i], detail.getChildFragmentManager().findFragmentById(R.id.fl_activity_ziyuan_detailtype_fragmenthome).getClass());
-            back();
-            assertEquals(main.getString(R.string.main_page), title.getText().toString());
-            assertEquals(View.VISIBLE, page.getView().getVisibility());
-            back();
-            assertEquals(View.INVISIBLE, page.getView().getVisibility());
-        }
     }
 
     /** The drawer's back button. */

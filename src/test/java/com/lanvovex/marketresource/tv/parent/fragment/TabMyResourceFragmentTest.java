@@ -21,10 +21,6 @@ import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
 
-import java.io.InputStream;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +73,7 @@ public class TabMyResourceFragmentTest extends AppTestCase {
         footer(R.id.tv_prev);
         assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
         // page 2's two resources are deleted elsewhere: page 2 comes back empty
-        server("shanChuZiYuan?yongHuId=1001&woDeZiYuanIdHeLeiXings=100101/1,100102/2");
+        serverGet("/marketGateway/shanChuZiYuan?yongHuId=1001&woDeZiYuanIdHeLeiXings=100101/1,100102/2");
         footer(R.id.tv_next);
         assertEquals("1", text(R.id.tv_pageNumber));
         assertEquals(10, titles().size());
@@ -122,7 +118,7 @@ public class TabMyResourceFragmentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, serverTitles().size());
         // deleted elsewhere meanwhile: the server refuses, the row stays
-        server("shanChuZiYuan?yongHuId=1001&woDeZiYuanIdHeLeiXings=100111/1");
+        serverGet("/marketGateway/shanChuZiYuan?yongHuId=1001&woDeZiYuanIdHeLeiXings=100111/1");
         deleteSelected(R.id.btnNegative);
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, titles().size());
@@ -178,17 +174,9 @@ public class TabMyResourceFragmentTest extends AppTestCase {
 
     List<String> serverTitles() throws Exception {
         List<String> titles = new ArrayList<>();
-        for (Object r : server("huoQuWoDeZiYuan?yongHuId=1001&meiYeShuLiang=50").getJSONArray("list")) {
+        for (Object r : JSON.parseObject(serverGet("/marketGateway/huoQuWoDeZiYuan?yongHuId=1001&meiYeShuLiang=50")).getJSONArray("list")) {
             titles.add(((JSONObject) r).getString("ziYuanBiaoTi"));
         }
         return titles;
-    }
-
-    /** Asks the stand-in server directly, as another client would. */
-    JSONObject server(String call) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/marketGateway/" + call);
-        try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }
