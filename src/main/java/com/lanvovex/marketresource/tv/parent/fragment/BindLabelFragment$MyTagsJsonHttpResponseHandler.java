@@ -37,6 +37,7 @@ final class BindLabelFragment$MyTagsJsonHttpResponseHandler extends JsonHttpResp
                     // object.
                     fragmentRef.get().tagInfos.clear();
                     fragmentRef.get().tagInfos.addAll(tags.getList());
+                    fragmentRef.get().states.clear();
                     // adding state
                     for (BiaoQianInfo biaoQianInfo : fragmentRef.get().tagInfos) {
                         State state = new State(false);

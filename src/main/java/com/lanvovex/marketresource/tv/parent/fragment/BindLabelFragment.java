@@ -163,6 +163,7 @@ public class BindLabelFragment extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         listener = null;
+        EventBus.getDefault().unregister(this);
     }
 
     public void setParent(LabelMain parent) {

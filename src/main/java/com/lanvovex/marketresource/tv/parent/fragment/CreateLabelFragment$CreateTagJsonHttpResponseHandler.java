@@ -27,7 +27,7 @@ final class CreateLabelFragment$CreateTagJsonHttpResponseHandler extends JsonHtt
     @Override
     public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        if (this.fragment != null) {
+        if (this.fragment.getActivity() != null) {
             SuperToastManager.makeText(this.fragment.getActivity(), "添加失败", 0).show();
         }
     }
@@ -35,7 +35,7 @@ final class CreateLabelFragment$CreateTagJsonHttpResponseHandler extends JsonHtt
     @Override
     public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         super.onSuccess(n, array, jsonObject);
-        if (this.fragment != null) {
+        if (this.fragment.getActivity() != null) {
             try {
                 CLog.d("CreateLabelFragment", jsonObject.toString());
                 if (jsonObject.getString("code").equals("1")) {

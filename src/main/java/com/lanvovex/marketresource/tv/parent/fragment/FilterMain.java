@@ -61,7 +61,10 @@ public class FilterMain extends Fragment {
         transaction.setCustomAnimations(2130968615, 2130968619);
 
         // 先创建FilterFragment 只有一个吧
-        filterFragment = FilterFragment.newInstance(filterInfo);
+        filterFragment = (FilterFragment) childManager.findFragmentByTag(FilterFragment.class.getSimpleName());
+        if (filterFragment == null) {
+            filterFragment = FilterFragment.newInstance(filterInfo);
+        }
         filterFragment.setParent(this);
         if (!filterFragment.isAdded()) {
             transaction.add(R.id.filter_container, filterFragment, FilterFragment.class.getSimpleName());

@@ -48,7 +48,10 @@ public class LabelMain extends Fragment {
         transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(2130968615,
                 2130968619);
-        listFragment = BindLabelFragment.newInstance(param);
+        listFragment = (BindLabelFragment) fragmentManager.findFragmentByTag(BindLabelFragment.class.getSimpleName());
+        if (listFragment == null) {
+            listFragment = BindLabelFragment.newInstance(param);
+        }
         listFragment.setParent(this);
         if (!listFragment.isAdded()) {
             transaction.add(R.id.fl_fragement_label, listFragment,

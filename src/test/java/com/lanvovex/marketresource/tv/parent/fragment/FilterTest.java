@@ -2,7 +2,10 @@ package com.lanvovex.marketresource.tv.parent.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The resource list's filter: each row picks from its list, confirm reloads with the codes. */
 public class FilterTest extends AppTestCase {
@@ -65,6 +70,20 @@ public class FilterTest extends AppTestCase {
         pick(main, R.id.rl_source, "全部");
         click(main, R.id.rl_confirm);
         waitFor(() -> titles(main).equals(Arrays.asList("认识时间 教案（获取的）", "英语字母歌 教案", "古诗两首 教案", "分数的初步认识 教案")));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneFilterScreen() throws Exception {
+        Activity home = loginToHome("zhangsan", "123456");
+        click(home, R.id.index2_wangban_layout);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> titles(screen.get()).size() == 10);
+        click(screen.get(), R.id.btn_shaixuan);
+        waitFor(() -> screen.get().findViewById(R.id.rl_confirm) != null);
+        MainActivity main = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterMain filter = fragment(main.getSupportFragmentManager(), FilterMain.class);
+        assertEquals(1, filter.getChildFragmentManager().getBackStackEntryCount());
     }
 
     /** Clicks a filter row, then the entry with the given text in the list it opens; returns the list's entries. */

@@ -2,6 +2,7 @@ package com.lanvovex.marketresource.tv.parent.fragment;
 
 import static com.lanvovex.marketresource.tv.parent.fragment.FilterTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,15 @@ import android.widget.TextView;
 import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
+import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +107,27 @@ public class LabelTest extends AppTestCase {
         tags.performItemClick(tags.getChildAt(4), 4, 4);
         click(main, R.id.rl_seltagok);
         waitFor(() -> titles(main).equals(Arrays.asList("汉字书写 视频")));
+    }
+
+    @Test
+    public void goingBackBeforeTheTagIsSavedAndLeavingTheListDropsBoth() throws Exception {
+        MainActivity main = loginToMain("zhangsan", "123456");
+        waitFor(() -> titles(main).size() == 10);
+        row(resources(main), R.id.tv_item_title, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
+        waitFor(() -> rowTexts(main, R.id.tv_name_seletag).size() == 3);
+        click(main, R.id.rl_addbiaoqian);
+        waitFor(() -> main.findViewById(R.id.ed_creattag) != null);
+        ((EditText) main.findViewById(R.id.ed_creattag)).setText("寒假");
+        click(main, R.id.rl_selcreat);
+        fragment(main.getSupportFragmentManager(), CreateLabelFragment.class).back();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) MyApplication.httpClient.getThreadPool();
+        waitFor(() -> serverGet("/marketGateway/huoQuQoDeBiaoQian?yongHuId=1001").contains("寒假") && requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BindLabelFragment list = fragment(main.getSupportFragmentManager(), BindLabelFragment.class);
+        click(main, R.id.rl_back_seletag);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     /** The row of the list whose view textId shows the text. */
