@@ -192,9 +192,9 @@ public class FilterSelectFragment extends Fragment {
 
         }
 
-        if(!showAll) {
-            // Arrays.asList is fixed-size, so the list is copied before remove. The first entry is
-            // dropped only when showAll is false.
+        if(!showAll && "全部".equals(items.get(0))) {
+            // Arrays.asList is fixed-size, so the list is copied before remove. The leading 全部
+            // entry is dropped only when showAll is false; a grade list narrowed by stage has none.
             items = new ArrayList<String>(items);
             items.remove(0);
         }

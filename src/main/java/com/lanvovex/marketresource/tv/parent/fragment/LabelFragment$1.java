@@ -55,6 +55,7 @@ class LabelFragment$1 extends JsonHttpResponseHandler {
    @Override
    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
       super.onFailure(statusCode, headers, throwable, errorResponse);
+      if(this.fragment.getActivity() != null) SuperToastManager.makeText(this.fragment.getActivity(), "获取标签失败", 1).show();
    }
 
    final LabelFragment fragment;

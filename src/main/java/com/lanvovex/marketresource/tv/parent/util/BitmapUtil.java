@@ -21,10 +21,10 @@ public class BitmapUtil {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(res.openRawResource(resID), null, options);
 			int scaledHeight = options.outHeight * 200 / options.outWidth;
+			options.inSampleSize = options.outWidth / 200;
 			options.outWidth = 200;
 			options.outHeight = scaledHeight;
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = options.outWidth / 200;
 			options.inDither = false;
 			options.inPreferredConfig = null;
 			options.inPurgeable = true;

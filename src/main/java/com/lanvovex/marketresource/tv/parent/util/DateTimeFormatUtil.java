@@ -66,6 +66,7 @@ public class DateTimeFormatUtil {
 	 * */
 	public static String normalizeDateTime(String dateTime) {
 		if (dateTime == null) return "";
-		return formatDate(parseDate(dateTime, "yy-MM-dd HH:mm"), "yy-MM-dd HH:mm");
+		Date date = parseDate(dateTime, "yy-MM-dd HH:mm");
+		return date == null ? dateTime : formatDate(date, "yy-MM-dd HH:mm");
 	}
 }

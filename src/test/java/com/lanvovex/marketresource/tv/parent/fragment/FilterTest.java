@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -84,6 +85,20 @@ public class FilterTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         FilterMain filter = fragment(main.getSupportFragmentManager(), FilterMain.class);
         assertEquals(1, filter.getChildFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aGradeChooserWithoutAllKeepsEveryGradeOfTheStage() throws Exception {
+        MainActivity main = loginToMain("zhangsan", "123456");
+        click(main, R.id.btn_shaixuan);
+        waitFor(() -> main.findViewById(R.id.rl_confirm) != null);
+        FilterMain filter = fragment(main.getSupportFragmentManager(), FilterMain.class);
+        Intent grades = new Intent().putExtra(FilterSelectFragment.CHOOSE_TYPE, FilterSelectFragment.GRADE_CHOOSER_TYPE)
+                .putExtra(FilterSelectFragment.CHOOSE_TYPE_XUEDUAN, "初中").putExtra(FilterSelectFragment.SHOW_ALL, false);
+        filter.switchFragment(filter.getCurrentFragment(), FilterSelectFragment.newInstance(grades));
+        waitFor(() -> main.findViewById(R.id.lv_sub) != null);
+        ListAdapter list = ((ListView) main.findViewById(R.id.lv_sub)).getAdapter();
+        assertEquals(Arrays.asList("七年级", "八年级", "九年级"), Arrays.asList(list.getItem(0), list.getItem(1), list.getItem(2)));
     }
 
     /** Clicks a filter row, then the entry with the given text in the list it opens; returns the list's entries. */

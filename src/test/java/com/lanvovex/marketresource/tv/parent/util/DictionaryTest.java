@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** The codes and names that the resource filter sends and shows. */
+/** The codes and names that the resource filter sends and shows, and the times that lists show. */
 public class DictionaryTest {
 
     @Test
@@ -40,5 +40,10 @@ public class DictionaryTest {
         assertEquals("数学、英语", Dictionary.formatSubjects("2|3"));
         assertEquals("幼儿园", Dictionary.getStageName(4));
         assertEquals("未知", Dictionary.getResourceTypeNameOrUnknown(0));
+    }
+
+    @Test
+    public void aTimeInAnotherFormShowsAsGiven() {
+        assertEquals("2015/10/16 10:20", DateTimeFormatUtil.normalizeDateTime("2015/10/16 10:20"));
     }
 }
