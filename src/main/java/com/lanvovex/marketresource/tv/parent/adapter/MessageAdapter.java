@@ -568,6 +568,9 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		
 		MarketResours marketResours = JSON.parseObject(message.getStringAttribute("shiChangZiYuan", ""), MarketResours.class);
+		if (marketResours == null) {
+			marketResours = new MarketResours();
+		}
 		
 		holder.titleText.setText(message.getStringAttribute("tuiSongBiaoTi", ""));
 		holder.contentText.setText(message.getStringAttribute("tuiSongMiaoShu", ""));
@@ -653,6 +656,7 @@ public class MessageAdapter extends BaseAdapter {
 				resResId =  R.drawable.default_image;
 			}
 			
+			holder.resourceImage.setVisibility(View.VISIBLE);
 			Picasso.with(context.getApplicationContext())
 			.load(URLHelper.getFullUrl(message.getStringAttribute("ziYuanTuPianUrl", null)))
 			.error(resResId)

@@ -335,6 +335,10 @@ public class Activity_BidingDetail extends BaseActivity implements
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 						listView.onRefreshComplete();
+						// The next pull-up asks for the failed page again.
+						if (page > 1) {
+							page--;
+						}
 					}
 
 				});
@@ -416,6 +420,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 				if (competitiveList != null) {
 					competitiveList.clear();
 				}
+				page = 1;
 				loadDetail(1, 10);
 				break;
 

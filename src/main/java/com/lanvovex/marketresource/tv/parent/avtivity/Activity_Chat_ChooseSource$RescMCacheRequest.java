@@ -43,6 +43,10 @@ class Activity_Chat_ChooseSource$RescMCacheRequest extends MCacheRequest {
     super.onRequestFail(data);
     // Stops the refresh spinner on failure too, or the list stays refreshing.
     activity.listView.onRefreshComplete();
+    // The next load-more asks for the failed page again.
+    if(activity.page > 1) {
+      --activity.page;
+    }
   }
 
   public void handleResult(BaseInfo result) {

@@ -224,7 +224,7 @@ public class ChooseContactFragment extends LazyFragment
     {
         RequestParams params = new RequestParams();
         params.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuToken", null, new JsonHttpResponseHandler()
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuToken", params, new JsonHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -255,6 +256,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 				final Map<String, String> map = new HashMap<String, String>();
 				map.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
 				map.put("beiYongHuId", inviteMessages.get(inviteMessages.size() - 1).getFrom());
+				final int count = newFriendCount;
 				// The post is a network call, so it runs on a worker thread; the result reaches
 				// the UI through refreshHandler.
 				new Thread(new Runnable() {
@@ -264,13 +266,13 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 							HuoQuYongHuXiangQingResult result = JSON.parseObject(FileUpload.post("http://203.0.113.10:8080/marketGateway/huoQuYongHuXiangQing",map,null),HuoQuYongHuXiangQingResult.class);
 							Message msg = new Message();
 							msg.what = 32;
-							msg.arg1 = newFriendCount;
+							msg.arg1 = count;
 							// Code "1" gives the nickname of the first user returned; any other
-							// code falls back to the sender's raw id. On IOException no message is
-							// sent.
-							msg.obj = result.getCode().equals("1") ? ((List<UserInfo>)result.getList()).get(0).getNiCheng():inviteMessages.get(inviteMessages.size() - 1).getFrom();
+							// code, no reply or an empty list falls back to the sender's raw id. On
+							// IOException or an unreadable reply no message is sent.
+							msg.obj = result != null && result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList()) ? ((List<UserInfo>)result.getList()).get(0).getNiCheng():map.get("beiYongHuId");
 							refreshHandler.sendMessage(msg);
-						} catch (IOException e) {
+						} catch (IOException | JSONException e) {
 							e.printStackTrace();
 						}
 					}
@@ -385,7 +387,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 							String part = conversation.getAllMessages().get(0).toString();
 							String substring = TextUtil.extractUserId(part);
 							CLog.d("FragmentMessage","--------------------------" + substring);
-							if(!friendIds.contains(substring))  {
+							if(!("," + friendIds).contains("," + substring + ","))  {
 								friendIds += substring + ",";
 							}
 						}

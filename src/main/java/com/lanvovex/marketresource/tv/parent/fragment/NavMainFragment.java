@@ -68,9 +68,15 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
         tabGroup = (RadioGroup) rootView.findViewById(R.id.tabs_rg);
         tabGroup.setOnCheckedChangeListener(this);
 
-        // Fresh instances are created on every view creation.
-        myResourceTab = (TabMyResourceFragment) Fragment.instantiate(getActivity(), TabMyResourceFragment.class.getName());
-        messageTab = (TabMessageFragment) Fragment.instantiate(getActivity(), TabMessageFragment.class.getName());
+        // Fresh instances are created only when the manager has not restored the tabs.
+        myResourceTab = (TabMyResourceFragment) fragmentManager.findFragmentByTag(TabMyResourceFragment.class.getSimpleName());
+        if (myResourceTab == null) {
+            myResourceTab = (TabMyResourceFragment) Fragment.instantiate(getActivity(), TabMyResourceFragment.class.getName());
+        }
+        messageTab = (TabMessageFragment) fragmentManager.findFragmentByTag(TabMessageFragment.class.getSimpleName());
+        if (messageTab == null) {
+            messageTab = (TabMessageFragment) Fragment.instantiate(getActivity(), TabMessageFragment.class.getName());
+        }
 
         // Both tabs share tab_container and are tagged by their simple class names.
         transaction = fragmentManager.beginTransaction();

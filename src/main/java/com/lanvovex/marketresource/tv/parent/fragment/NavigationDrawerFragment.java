@@ -85,8 +85,11 @@ public class NavigationDrawerFragment extends LazyFragment {
         rootView = inflater.inflate(2130903144, container, false);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.content_frame);
 
-        // A new main fragment is built for every view creation and becomes the current one.
-        mainFragment = new NavMainFragment();
+        // A new main fragment is built when the manager has not restored one; it becomes the current one.
+        mainFragment = (NavMainFragment) childFragmentManager.findFragmentByTag(NavMainFragment.class.getSimpleName());
+        if (mainFragment == null) {
+            mainFragment = new NavMainFragment();
+        }
 
         transaction = childFragmentManager.beginTransaction();
         if (!mainFragment.isAdded()) {

@@ -87,8 +87,15 @@ public class TabMessageFragment extends LazyFragment implements
 
 		fragmentManager = getChildFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
-		messageFragment = new FragmentMessage();
-		contactsFragment = new ContactsFragment();
+		// After a recreation the manager has restored both; new ones are made only when missing.
+		messageFragment = (FragmentMessage) fragmentManager.findFragmentByTag(FragmentMessage.class.getSimpleName());
+		if (messageFragment == null) {
+			messageFragment = new FragmentMessage();
+		}
+		contactsFragment = (ContactsFragment) fragmentManager.findFragmentByTag(ContactsFragment.class.getSimpleName());
+		if (contactsFragment == null) {
+			contactsFragment = new ContactsFragment();
+		}
 		((MainActivity) getParentFragment().getActivity())
 				.setFragmentMessage(messageFragment);
 		if (!messageFragment.isAdded()) {
@@ -103,8 +110,8 @@ public class TabMessageFragment extends LazyFragment implements
 					contactsFragment, contactsFragment.getClass()
 							.getSimpleName());
 			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.hide(contactsFragment);
 		}
-		fragmentTransaction.hide(contactsFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 	

@@ -106,7 +106,7 @@ public class HuanxinService extends Service {
         // empty. Users are keyed by id, so a repeated id keeps the last entry.
         for (User user : userNames) {
             user.setUsername(user.getYongHuId());
-            // The remark name must not be null, because assignHeader calls equals on it.
+            // The remark name may be null (no remark set).
             assignHeader(user.getBeiZhuMing(), user);
 
             users.put(user.getYongHuId(), user);
@@ -189,7 +189,7 @@ public class HuanxinService extends Service {
             value = user.getNick();
         else
             value = user.getUsername();
-        if (username.equals("item_new_friends")) {
+        if ("item_new_friends".equals(username)) {
             user.setHeader("");
         } else if (Character.isDigit(value.charAt(0))) {
             user.setHeader("#");

@@ -37,7 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
 
 public class ChatActivityTest extends AppTestCase {
 
@@ -228,5 +231,26 @@ public class ChatActivityTest extends AppTestCase {
             }
         }
         assertEquals(3, types.size());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedBringsTheSamePageAtTheNextTap() throws Exception {
+        loginToHome("zhangsan", "123456");
+        final Activity_Chat_ChooseSource source = Robolectric.buildActivity(Activity_Chat_ChooseSource.class).setup().get();
+        waitFor(() -> source.adapter.getCount() == 10);
+        int port = server.port();
+        server.stop();
+        click(source, R.id.tv_load_more);
+        waitFor(() -> source.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        server = StandInServer.start(port);
+        click(source, R.id.tv_load_more);
+        waitFor(() -> source.adapter.getCount() == 12);
+    }
+
+    @Test
+    public void aMarketPushWithoutItsResourceStillShows() throws Exception {
+        sendFrom("10003047", "1001", "Chat", "为您推荐", "{\"shiChangZiYuanId\":\"7002\",\"tuiSongBiaoTi\":\"为您推荐：古诗\"}");
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "10003047");
+        assertEquals("为您推荐：古诗", ((TextView) row(chat, 2).findViewById(R.id.message_resource_title)).getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +20,11 @@ import com.lanvovex.marketresource.tv.parent.avtivity.ChatActivity;
 import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FragmentMessageTest extends AppTestCase {
 
@@ -91,6 +96,23 @@ public class FragmentMessageTest extends AppTestCase {
         assertEquals("周六见", text(2, R.id.chat_history_message));
         assertEquals("1", text(2, R.id.chat_history_unread));
         assertEquals(1, EMChatManager.getInstance().getConversation("1002").getMsgCount());
+    }
+
+    @Test
+    public void aRecreatedMainWindowHasOneMessagesList() throws Exception {
+        loginToHome("zhangsan", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, count(controller.get().getSupportFragmentManager(), FragmentMessage.class));
+    }
+
+    /** How many fragments of this class the manager and its fragments' child managers hold. */
+    static int count(FragmentManager manager, Class<?> type) {
+        int n = 0;
+        for (Fragment f : manager.getFragments() == null ? Collections.<Fragment>emptyList() : manager.getFragments()) {
+            n += f == null ? 0 : (type.isInstance(f) ? 1 : 0) + count(f.getChildFragmentManager(), type);
+        }
+        return n;
     }
 
     static void pullDown(View view) {
