@@ -38,6 +38,8 @@ final class MessageAdapter$CDownloadImageCallback implements EMCallBack  {
 
 	@Override
 	public void onError(int error, String msg) {
+		// The progress goes as on success, and the refreshed row shows what it has.
+		onSuccess();
 	}
 
 	@Override

@@ -682,7 +682,7 @@ public class MessageAdapter extends BaseAdapter {
 		final String token = message.getStringAttribute("token",null); 
 		
 		holder.titleText.setText(title==null?"":title);
-		holder.contentText.setText(title==null?"":title);
+		holder.contentText.setText(miaoShu==null?"":miaoShu);
 		holder.timeText.setText(chuangJianShiJian==null?"":chuangJianShiJian);
 		holder.stageText.setText(xueDuan==null?"":Dictionary.getStageName(xueDuan));
 		holder.subjectText.setText(xueKe==null?"":Dictionary.getSubjectName(xueKe));
