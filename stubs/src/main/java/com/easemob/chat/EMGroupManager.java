@@ -2,14 +2,12 @@
  * Stand-in for com.easemob.chat.EMGroupManager of the Easemob chat SDK, which no registry serves:
  * the logged-in user's groups through the chat service of stubs/server/src/standin/Chat.java
  * ("groups", "group", "block"/"unblock", "removeFromGroup", "exitAndDeleteGroup"), kept in memory.
- * The calls that block are made off the UI thread by their callers, except removeUserFromGroup,
- * which therefore works in the background.
+ * The calls that block are made off the UI thread by their callers.
  */
 package com.easemob.chat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.easemob.exceptions.EaseMobException;
-import com.easemob.util.EMLog;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -78,19 +76,9 @@ public class EMGroupManager {
         ChatClient.call("removeFromGroup", "user", currentUser(), "groupId", groupId, "member", username);
     }
 
-    /** Removes a member (the logged-in user must own the group), in the background. */
-    public void removeUserFromGroup(final String groupId, final String username) throws EaseMobException {
-        final String user = currentUser();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    ChatClient.call("removeFromGroup", "user", user, "groupId", groupId, "member", username);
-                } catch (EaseMobException e) {
-                    EMLog.d("EMGroupManager", "removeFromGroup failed: " + e.getMessage());
-                }
-            }
-        }).start();
+    /** Removes a member (the logged-in user must own the group). */
+    public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
+        ChatClient.call("removeFromGroup", "user", currentUser(), "groupId", groupId, "member", username);
     }
 
     /** The owner ends the group, a member leaves it; its local conversation goes too. */

@@ -243,9 +243,10 @@ public class MyContactAdapter extends BaseSidebarAdapter {
 	public MyContactAdapter$MyFilter filter;
 
 	public Filter getFilter() {
-		// Created once and bound to the users list as it is at that moment.
+		// Created once with a copy of the users list as it is at that moment, because the filter
+		// clears and refills users itself.
 		if (filter == null) {
-			filter = new MyContactAdapter$MyFilter(this, users);
+			filter = new MyContactAdapter$MyFilter(this, new ArrayList<User>(users));
 		}
 		return filter;
 	}

@@ -172,11 +172,12 @@ public class NewFriendsMsgAdapter extends BaseSwipeAdapter {
 						}
 					});
 				} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
-					// These states only relabel and disable the button. Its visibility stays as an
-					// earlier bind left it.
+					// These states show the button relabelled and disabled.
+					agreeBtn.setVisibility(View.VISIBLE);
 					agreeBtn.setText(agreedLabel);
 					agreeBtn.setEnabled(false);
 				} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.REFUSED) {
+					agreeBtn.setVisibility(View.VISIBLE);
 					agreeBtn.setText(refusedLabel);
 					agreeBtn.setEnabled(false);
 				}

@@ -208,7 +208,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							hideProgress();
+							helper.dismissDelayed();
 							showToast(getResourceString(R.string.send_fail), 0);
 			
 						}

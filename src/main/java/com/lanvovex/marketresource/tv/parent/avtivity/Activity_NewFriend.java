@@ -66,6 +66,9 @@ public class Activity_NewFriend extends BaseActivity {
         // Refills the same list in place because the adapter was given this exact instance.
         inviteMessages.clear();
         inviteMessages.addAll(inviteMessageDao.getMessagesList());
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

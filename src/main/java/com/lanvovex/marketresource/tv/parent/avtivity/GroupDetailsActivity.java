@@ -106,7 +106,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 				// is consumed, so it does not reach a tile.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					if (memberAdapter.isInDeleteMode) {
+					if (memberAdapter != null && memberAdapter.isInDeleteMode) {
 						memberAdapter.isInDeleteMode = false;
 						memberAdapter.notifyDataSetChanged();
 						return true;
@@ -243,17 +243,16 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 									SuperToastManager.makeText(
 											GroupDetailsActivity.this, success, 0)
 											.show();
+									groupInfo.setMingCheng(newName);
+									GroupEvent event = new GroupEvent();
+									event.checked = true;
+									event.groupName = newName;
+									EventBus.getDefault().post(event);
 								} else {
 									SuperToastManager.makeText(
 											GroupDetailsActivity.this,
 											result.getMessage(), 0).show();
 								}
-
-								groupInfo.setMingCheng(newName);
-								GroupEvent event = new GroupEvent();
-								event.checked = true;
-								event.groupName = newName;
-								EventBus.getDefault().post(event);
 
 							}
 
@@ -530,6 +529,8 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 
 			break;
 		case R.id.rl_edit_group_info:// 群信息编辑页面
+			if (groupInfo == null)
+				break;
 			startActivityForResult(
 					new Intent(this, EditActivity.class).putExtra(
 							"qunHao", groupInfo.getQunHao()).putExtra(
@@ -751,8 +752,8 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 				// user is the owner. On a recycled view, an earlier listener stays attached when
 				// this test fails.
 				if (groupInfo.getAllowInvites()
-						|| groupInfo.getYongHuId().equals(
-								EMChatManager.getInstance().getCurrentUser())) {
+						|| EMChatManager.getInstance().getCurrentUser().equals(
+								groupInfo.getYongHuId())) {
 					memberHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
 						@Override
 						public boolean onLongClick(View v) {
@@ -847,15 +848,20 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 					((TextView) findViewById(R.id.group_name)).setText(groupInfo.getMingCheng()+"("+groupInfo.getQunRenYuanShu()+memberUnit)
 					;
 					memberAdapter.notifyDataSetChanged();
-					// The SDK removal comes after the UI update. A failure here is only logged,
-					// and the grid already shows the member as gone.
-					try {
-						EMGroupManager.getInstance()
-								.removeUserFromGroup(groupId,
-										yongHuId);
-					} catch (EaseMobException e) {
-						e.printStackTrace();
-					}
+					// The SDK removal comes after the UI update, on a worker thread because it
+					// blocks. A failure here is only logged, and the grid already shows the member
+					// as gone.
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								EMGroupManager.getInstance()
+										.removeUserFromGroup(groupId,
+												yongHuId);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}).start();
 				}
 			}
 

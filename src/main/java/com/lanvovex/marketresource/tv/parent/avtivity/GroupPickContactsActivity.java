@@ -134,6 +134,13 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						loadingDialog.dismissDelayed();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
+						loadingDialog.dismissDelayed();
 					}
 				});
 	}

@@ -85,6 +85,17 @@ final class UserInfoJsonHttpResponseHandler extends JsonHttpResponseHandler {
 			activityRef.get().dialogHelper.dismissDelayed();
 		}
 	}
+
+	@Override
+	public void onFailure(int statusCode,
+			cz.msebera.android.httpclient.Header[] headers,
+			String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
+		if(null!=activityRef.get()){
+			activityRef.get().requesting = false;
+			activityRef.get().dialogHelper.dismissDelayed();
+		}
+	}
 	
 	
 }

@@ -34,6 +34,7 @@ class ContactsFragment$3 extends JsonHttpResponseHandler {
             this.fragment.assignHeader(user.getBeiZhuMing(), user);
         }
         this.fragment.contacts.addAll(goodFriendsListInfo.getList());
+        this.fragment.allContacts.clear();
         this.fragment.allContacts.addAll(this.fragment.contacts);
         this.fragment.adapter.notifyDataSetChanged();
         if (this.fragment.contacts.size() == 0) {

@@ -34,6 +34,8 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
             this.fragment.contacts.addAll(((HuoQuQunLieBiaoResult) baseInfo).getList());
             this.fragment.adapter.notifyDataSetChanged();
         } else {
+            this.fragment.contacts.clear();
+            this.fragment.adapter.notifyDataSetChanged();
             SuperToastManager.makeText(this.fragment.getActivity(), baseInfo.getMessage(), 0).show();
         }
         this.fragment.getContactList();
@@ -41,6 +43,8 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
 
     @Override
     public void onRequestFail(final FailData failData) {
+        this.fragment.contacts.clear();
+        this.fragment.adapter.notifyDataSetChanged();
         this.fragment.getContactList();
     }
 

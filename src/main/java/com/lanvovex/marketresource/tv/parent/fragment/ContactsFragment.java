@@ -2,6 +2,7 @@ package com.lanvovex.marketresource.tv.parent.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class ContactsFragment extends LazyFragment{
         if (name.equals("item_new_friends")) {
             user.setHeader("");
         } else  {
-            if(Character.isDigit(displayName.charAt(0)))
+            if(TextUtils.isEmpty(displayName) || Character.isDigit(displayName.charAt(0)))
             {
                 user.setHeader("#");
             }else {

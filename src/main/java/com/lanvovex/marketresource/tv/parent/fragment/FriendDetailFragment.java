@@ -2,6 +2,7 @@ package com.lanvovex.marketresource.tv.parent.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,25 +204,27 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
         }
 
         dialogHelper.showLoadingDialog();
+        // The user may go back before the reply: the thread keeps to the activity, not the fragment.
+        final FragmentActivity activity = getActivity();
         new Thread(new Runnable() {
             public void run() {
 
                 try {
                     //添加好友的理由是固定的
-                    String s = getResources().getString(R.string.Add_a_friend);
+                    String s = activity.getString(R.string.Add_a_friend);
                     EMContactManager.getInstance().addContact(userId, s);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             dialogHelper.dismissDelayed();
-                            showToast(getResString(R.string.send_successful), Toast.LENGTH_SHORT);
+                            SuperToastManager.makeText(activity, activity.getString(R.string.send_successful), Toast.LENGTH_SHORT).show();
 
                         }
                     });
                 } catch (final Exception e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             dialogHelper.dismissDelayed();
-                            showToast(getResString(R.string.request_send_failed),Toast.LENGTH_SHORT);
+                            SuperToastManager.makeText(activity, activity.getString(R.string.request_send_failed), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -231,7 +234,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
     }
 
     private void deleteFriend() {
-        String st1 = getResources().getString(R.string.deleted_failed);
+        final String st1 = getResources().getString(R.string.deleted_failed);
         final String st2 = getResources().getString(R.string.is_send_request);
         dialogHelper.showLoadingDialog();
         new EasemobModel(0).deleteFriend(userId, new MCacheRequest() {
@@ -248,7 +251,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
             @Override
             public void onRequestFail(FailData failData) {
                 dialogHelper.dismissDelayed();
-                SuperToastManager.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+                SuperToastManager.makeText(getActivity(), st1, Toast.LENGTH_SHORT).show();
             }
 
             public void handleResult(BaseInfo result) {

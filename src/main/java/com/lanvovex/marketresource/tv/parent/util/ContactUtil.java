@@ -16,6 +16,7 @@ import com.easemob.util.HanziToPinyin;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.entity.ContactInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class ContactUtil {
 			while (phoneCursor.moveToNext()) {
 				// 得到手机号码
 				String phoneNumber = phoneCursor.getString(1);
-				phoneNumber = phoneNumber.replace(" ", "");
+				if (phoneNumber != null)
+					phoneNumber = phoneNumber.replace(" ", "");
 				// 当手机号码为空的或者为空字段 跳过当前循环
 				if (TextUtils.isEmpty(phoneNumber))
 					continue;
@@ -73,6 +75,11 @@ public class ContactUtil {
 					InputStream input = ContactsContract.Contacts
 							.openContactPhotoInputStream(resolver, uri);
 					contactPhoto = BitmapFactory.decodeStream(input);
+					try {
+						if (input != null)
+							input.close();
+					} catch (IOException e) {
+					}
 				} else {
 					contactPhoto = BitmapFactory.decodeResource(contextRef
 							.get().getResources(),

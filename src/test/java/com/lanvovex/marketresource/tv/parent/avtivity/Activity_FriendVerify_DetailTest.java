@@ -38,16 +38,20 @@ public class Activity_FriendVerify_DetailTest extends AppTestCase {
         return verify;
     }
 
-    @Test
-    public void acceptingMakesBothFriendsClosesTheInboxAndOpensTheChat() throws Exception {
-        // wangwu is in the phone book
+    /** A phone book of one row. */
+    static void phoneBook(final String name, final String number) {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, new BaseCursor() {
             boolean read;
             @Override public boolean moveToNext() { read = !read; return read; }
-            @Override public String getString(int column) { return column == 0 ? "王芳" : "138 0000 0003"; }
+            @Override public String getString(int column) { return column == 0 ? name : number; }
             @Override public long getLong(int column) { return 0; }
             @Override public void close() { }
         });
+    }
+
+    @Test
+    public void acceptingMakesBothFriendsClosesTheInboxAndOpensTheChat() throws Exception {
+        phoneBook("王芳", "138 0000 0003"); // wangwu is in the phone book
         Activity_NewFriend inbox = openInbox().get();
         Activity_FriendVerify_Detail verify = verify(inbox);
         assertEquals("小刚妈妈(王芳)", verify.nameText.getText().toString());
@@ -72,6 +76,12 @@ public class Activity_FriendVerify_DetailTest extends AppTestCase {
         serverGet("/chat/invite?from=1003&to=1001&reason=again");
         waitFor(() -> new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().get(0).getStatus()
                 == InviteMesageStatus.BEINVITEED);
+    }
+
+    @Test
+    public void aPhoneBookRowWithoutANumberIsPassedOver() throws Exception {
+        phoneBook("王芳", null);
+        assertEquals("小刚妈妈", verify(openInbox().get()).nameText.getText().toString());
     }
 
     @Test

@@ -64,4 +64,17 @@ public class Activity_NewFriendTest extends AppTestCase {
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.empty_text).getVisibility());
         assertTrue(new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().isEmpty());
     }
+
+    @Test
+    public void aRequestThatArrivesWhileAwayIsListedOnReturn() throws Exception {
+        ActivityController<Activity_NewFriend> inbox = openInbox();
+        ListView list = (ListView) inbox.get().findViewById(R.id.list);
+        inbox.pause();
+        // lisi ends the friendship and asks again
+        serverGet("/marketGateway/shanChuHaoYou?yongHuId=1002&beiYongHuId=1001");
+        serverGet("/chat/invite?from=1002&to=1001&reason=again");
+        waitFor(() -> new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().size() == 2);
+        inbox.resume();
+        assertEquals(2, list.getCount());
+    }
 }

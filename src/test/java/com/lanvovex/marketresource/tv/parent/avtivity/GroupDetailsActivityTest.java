@@ -3,12 +3,14 @@ package com.lanvovex.marketresource.tv.parent.avtivity;
 import static com.lanvovex.marketresource.tv.parent.fragment.ResourceDetailTestCase.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,6 +152,37 @@ public class GroupDetailsActivityTest extends AppTestCase {
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.isFinishing());
         assertTrue(serverGet("/marketGateway/huoQuQunChengYuanLieBiao?yongHuId=1001&qunId=80002").contains("-3"));
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheGridAndTheEditRowInert() throws Exception {
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        server.stop();
+        click(chat, R.id.chat_group_detail);
+        final GroupDetailsActivity group = next(chat, GroupDetailsActivity.class);
+        waitFor(() -> !group.dialog.isLoadingShowing());
+        group.memberGrid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        click(group, R.id.rl_edit_group_info);
+        assertNull(shadowOf(group).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedRenameKeepsTheNameAndAFailedFriendListFreesThePicker() throws Exception {
+        ChatActivity chat = openConversation(loginToChat("zhangsan", "123456"), "80001");
+        final GroupDetailsActivity group = openDetails(chat);
+        serverGet("/marketGateway/jieSanQun?yongHuId=1001&qunId=80001"); // ended on another phone
+        click(group, R.id.rl_edit_group_info);
+        EditActivity edit = next(group, EditActivity.class);
+        ((EditText) edit.findViewById(R.id.edittext)).setText("一班家长群");
+        view(edit.getWindow().getDecorView(), "保存").performClick();
+        handBack(group, edit);
+        waitFor(() -> "该群已解散".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("三年级一班家长群", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+
+        server.stop();
+        tile(group, 4).performClick();
+        final GroupPickContactsActivity pick = next(group, GroupPickContactsActivity.class);
+        waitFor(() -> !pick.loadingDialog.isLoadingShowing());
     }
 
     /** 王老师 (2001, the owner) writes in group 80002 through the chat service. */

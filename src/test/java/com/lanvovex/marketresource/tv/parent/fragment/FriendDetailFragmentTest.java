@@ -2,7 +2,10 @@ package com.lanvovex.marketresource.tv.parent.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,10 +20,13 @@ import com.lanvovex.marketresource.tv.parent.event.CommonEvent;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 public class FriendDetailFragmentTest extends AppTestCase {
 
@@ -91,5 +97,22 @@ public class FriendDetailFragmentTest extends AppTestCase {
         assertEquals("1001", requests.get(0).getFrom());
         assertEquals("请求加你为好友", requests.get(0).getReason());
         assertEquals(InviteMessage.InviteMesageStatus.BEINVITEED, requests.get(0).getStatus());
+    }
+
+    @Test
+    public void aFriendRequestIsSentWhenTheUserGoesBackBeforeTheReply() throws Exception {
+        main = loginToMain("zhangsan", "123456");
+        runChatLogin();
+        showProfile("1003");
+        FriendDetailFragment stranger = detail();
+        Field data = StandInServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (data.get(server)) { // the server answers once the profile is closed
+            stranger.chatLayout.performClick();
+            stranger.getView().findViewById(R.id.back).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(detail());
+        }
+        waitFor(() -> "请求已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
