@@ -100,6 +100,7 @@ class FujianAdapter extends BaseAdapter {
 		// clear the item left over from a recycled row
 		holder.clickListener.info = null;
 		holder.subtitleView.setVisibility(View.GONE);
+		holder.typeIcon.setImageResource(0);
 		holder.titleView.setText(info.getBiaoTi());
 		// Hidden first so that a recycled row shows the download button only when it is bound to a
 		// type 2 item.

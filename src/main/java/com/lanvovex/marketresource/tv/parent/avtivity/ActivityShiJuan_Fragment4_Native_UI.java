@@ -133,10 +133,12 @@ public class ActivityShiJuan_Fragment4_Native_UI extends BaseFragment implements
 
 	/**
 	 * Pending messages are removed before handler is nulled, so a queued dialog message cannot run
-	 * after destruction. From here request and model are null, so loadData must not run again.
+	 * after destruction. From here request and model are null, so loadData must not run again; a
+	 * request still on its way finds its fragment cleared and drops its answer.
 	 */
 	@Override public void onDestroy() {
 		super.onDestroy();
+		if (request != null) request.fragment = null;
 		request = null;
 		model = null;
 		handler.removeCallbacksAndMessages(null);

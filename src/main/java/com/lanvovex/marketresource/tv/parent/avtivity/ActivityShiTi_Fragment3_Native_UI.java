@@ -278,8 +278,10 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
     @Override
     public void onDownloadProgress(int progress) {
       CLog.d(fragmentName, "下载进度" + progress);
-      // The progress value travels in arg1, which the handler passes to setProgress.
-      if (handler != null) handler.sendMessage(handler.obtainMessage(1,progress,0));
+      // The progress value travels in arg1, which the handler passes to setProgress. The field is
+      // read once: this runs on the download thread while onDestroy may null it.
+      Handler current = handler;
+      if (current != null) current.sendMessage(current.obtainMessage(1,progress,0));
     }
   }
 
@@ -303,8 +305,9 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-      // Failures go only to the base class; nothing is shown to the user.
+      // The base class handles the failure; the user is told the detail did not load.
       super.onFailure(statusCode, headers, throwable, errorResponse);
+      Toast.makeText(MyApplication.getInstance(), "获取资源失败", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -234,6 +235,8 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
 
         });
 
+        // A fetch for a re-created view builds the tree anew.
+        treeNodes.clear();
         addTreeNodes(list, 0, null, 0);
         try {
             adapter = new SimpleTreeAdapter<>(listView, getActivity_(),
@@ -353,8 +356,10 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
             @Override
             public void onDownloadProgress(int progress) {
                 CLog.d(fragmentName, "下载进度" + progress);
-                if (uiHandler != null) {
-                    uiHandler.sendMessage(uiHandler.obtainMessage(1, progress, 0));
+                // Read once: this runs on the download thread while onDestroy may null the field.
+                Handler handler = uiHandler;
+                if (handler != null) {
+                    handler.sendMessage(handler.obtainMessage(1, progress, 0));
                 }
             }
         }, Url, filePath)).start();
@@ -393,7 +398,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
             super.onSuccess(statusCode, headers, response);
             CLog.d(outerFragment.fragmentName, response.toString());
             HuoQuXueXiDanXiangQingResult result = JSON.parseObject(response.toString(), HuoQuXueXiDanXiangQingResult.class);
-            if (result.getCode().equals("1")) {
+            if (result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList())) {
                 outerFragment.buildTree(result.getList().get(0).getMuLu());
                 outerFragment.bindDetail(result.getList().get(0));
             }
@@ -416,6 +421,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             super.onFailure(statusCode, headers, throwable, errorResponse);
+            Toast.makeText(MyApplication.getInstance(), "获取资源失败", Toast.LENGTH_SHORT).show();
         }
     }
     Handler uiHandler = new Handler(Looper.myLooper()) {

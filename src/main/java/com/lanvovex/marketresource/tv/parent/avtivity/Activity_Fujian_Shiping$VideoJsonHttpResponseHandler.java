@@ -26,13 +26,20 @@ final class Activity_Fujian_Shiping$VideoJsonHttpResponseHandler extends JsonHtt
     public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         super.onSuccess(statusCode, headers, jsonObject);
         CLog.d("Activity_Fujian_Shiping", jsonObject.toString());
+        // A screen closed before the answer came shows no dialog and plays nothing.
+        if (this.activity.isFinishing()) {
+            return;
+        }
         try {
             // A missing "code" throws JSONException, which is only printed, so the screen stays as
             // it is.
             if (jsonObject.getString("code").equals("1")) {
                 final FujianShiPinResultInfo fujianShiPinResultInfo = JSON.parseObject(jsonObject.toString(), FujianShiPinResultInfo.class);
-                // An empty list shows a toast and closes the screen.
-                if (fujianShiPinResultInfo.getList().isEmpty()) {
+                // An empty list, or a first entry without a url or a segment, shows a toast and
+                // closes the screen.
+                if (fujianShiPinResultInfo.getList().isEmpty()
+                        || fujianShiPinResultInfo.getList().get(0).getUrl().isEmpty()
+                        || fujianShiPinResultInfo.getList().get(0).getUrl().get(0).getSegment().isEmpty()) {
                     SuperToastManager.makeText(this.activity, "获取资源失败", 0).show();
                     this.activity.finish();
                 } else {
@@ -51,10 +58,11 @@ final class Activity_Fujian_Shiping$VideoJsonHttpResponseHandler extends JsonHtt
     }
 
     /**
-     * A failed request does nothing beyond the superclass handling.
+     * A failed request is handled by the superclass and reported with a toast.
      */
     @Override
     public void onFailure(final int statusCode, final Header[] headers, final Throwable t, final JSONObject jsonObject) {
         super.onFailure(statusCode, headers, t, jsonObject);
+        SuperToastManager.makeText(this.activity, "获取资源失败", 0).show();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -50,10 +49,10 @@ public class Activity_ImageReview extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // 去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -145,7 +144,11 @@ public class Activity_ImageReview extends BaseActivity {
 
         @Override
         public void onDone(boolean isSuccess, int code) {
-            SuperToastManager.makeText(Activity_ImageReview.this, "图片已存储在" + savedFilePath).show();
+            // The flag tells only whether the task was cancelled; the code tells whether it saved.
+            if (code == DownloadTask.RESULT_OK)
+                SuperToastManager.makeText(Activity_ImageReview.this, "图片已存储在" + savedFilePath).show();
+            else
+                SuperToastManager.makeText(Activity_ImageReview.this, "下载失败").show();
         }
 
         @Override

@@ -32,6 +32,7 @@ import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.lanvovex.marketresource.tv.parent.util.FileUtil;
 import com.lanvovex.marketresource.tv.parent.util.IntentHelper;
+import com.lanvovex.marketresource.tv.parent.util.ListUtil;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.util.URLHelper;
 import com.squareup.picasso.Picasso;
@@ -216,7 +217,11 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cancel the downloads, then drop queued messages and null the handler. The listener
-        // callbacks check for null, so late progress or completion no longer reaches the dialog.
+        // callbacks check for null, so late progress or completion no longer reaches the dialog;
+        // a detail answer still on its way finds no fragment and is dropped.
+        if (responseHandler != null) {
+            responseHandler.hostFragment = null;
+        }
         for (DownloadTask task : downloadTasks) {
             task.cancel();
         }
@@ -320,9 +325,11 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
             @Override
             public void onPercentUpdate(int i) {
                 CLog.d(fragmentName, "下载进度" + i);
-                if (uiHandler != null) {
+                // Read once: this runs on the download thread while onDestroy may null the field.
+                Handler handler = uiHandler;
+                if (handler != null) {
                     // The progress value travels in arg1 of message 1.
-                    uiHandler.sendMessage(uiHandler.obtainMessage(1, i, 0));
+                    handler.sendMessage(handler.obtainMessage(1, i, 0));
                 }
             }
         }, url, filePath);
@@ -348,6 +355,10 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
             if (hostFragment != null) {
                 ResourceDetailfoJiaoAnResult result = JSON.parseObject(response.toString(), ResourceDetailfoJiaoAnResult.class);
                 if (result.getCode().equals("1")) {
+                    // An empty list shows nothing.
+                    if (ListUtil.isListEmpty(result.getList())) {
+                        return;
+                    }
                     hostFragment.detailInfo = result.getList().get(0);
                     Picasso.with(hostFragment.getActivity_().getApplicationContext())
                             .load(URLHelper.getFullUrl(hostFragment.detailInfo.getZiYuanTuPian()))
@@ -380,12 +391,12 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
                     }
                     hostFragment.tagGroup.setTags(tags);
                 } else {
-                    // "-2" marks access as denied and passes that to the host activity as
-                    // isReadOnly. The cast assumes the host is MyResourceDetails_New. Every code
-                    // other than "1" shows the server's message.
+                    // "-2" marks access as denied and passes that to a MyResourceDetails_New host
+                    // as isReadOnly. Every code other than "1" shows the server's message.
                     if (result.getCode().equals("-2")) {
                         hostFragment.accessDenied = true;
-                        ((MyResourceDetails_New) hostFragment.getActivity_()).isReadOnly = hostFragment.accessDenied;
+                        if (hostFragment.getActivity_() instanceof MyResourceDetails_New)
+                            ((MyResourceDetails_New) hostFragment.getActivity_()).isReadOnly = hostFragment.accessDenied;
                     }
                     SuperToastManager.makeText(hostFragment.getActivity_(), result.getMessage(), 0).show();
                 }
@@ -396,6 +407,9 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers,
                               Throwable throwable, JSONObject errorResponse) {
             super.onFailure(statusCode, headers, throwable, errorResponse);
+            if (hostFragment != null) {
+                SuperToastManager.makeText(hostFragment.getActivity_(), "获取资源失败", 0).show();
+            }
         }
 
     }

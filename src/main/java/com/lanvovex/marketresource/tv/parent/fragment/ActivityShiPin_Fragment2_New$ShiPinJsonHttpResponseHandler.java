@@ -7,6 +7,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
+import com.lanvovex.marketresource.tv.parent.util.ListUtil;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
@@ -30,9 +31,12 @@ class ActivityShiPin_Fragment2_New$ShiPinJsonHttpResponseHandler extends JsonHtt
     {
         super.onSuccess(statusCode, headers, response);
         ResourceDetailResult result = JSON.parseObject(response.toString(), ResourceDetailResult.class);
-        // Code "1" means success, and only the first list entry is shown.
+        // Code "1" means success, and only the first list entry is shown; an empty list shows
+        // nothing.
         if (result.getCode().equals("1"))
         {
+            if (ListUtil.isListEmpty(result.getList()))
+                return;
             // Stored first, so playVideo starts working once data is present.
             fragment.detailInfo = result.getList().get(0);
             // The same drawable serves as both the placeholder and the error image.
@@ -80,8 +84,9 @@ class ActivityShiPin_Fragment2_New$ShiPinJsonHttpResponseHandler extends JsonHtt
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
     {
-        // Failures go only to the base handler. The views keep their layout defaults and
-        // detailInfo stays null.
+        // After the base handler, the user is told the detail did not load. The views keep
+        // their layout defaults and detailInfo stays null.
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        Toast.makeText(MyApplication.getInstance(), "获取资源失败", Toast.LENGTH_SHORT).show();
     }
 }

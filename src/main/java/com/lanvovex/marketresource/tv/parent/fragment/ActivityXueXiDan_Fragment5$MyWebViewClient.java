@@ -25,7 +25,6 @@ class ActivityXueXiDan_Fragment5$MyWebViewClient
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-        super.onFormResubmission(view, dontResend, resend);
         resend.sendToTarget();
     }
 

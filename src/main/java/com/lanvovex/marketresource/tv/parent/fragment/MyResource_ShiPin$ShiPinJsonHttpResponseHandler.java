@@ -1,11 +1,15 @@
 package com.lanvovex.marketresource.tv.parent.fragment;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailListInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
+import com.lanvovex.marketresource.tv.parent.util.ListUtil;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.squareup.picasso.Picasso;
 
@@ -30,9 +34,12 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
         super.onSuccess(statusCode, headers, response);
         if (fragmentRef.get() != null) {
             ResourceDetailResult detailResult = JSON.parseObject(response.toString(), ResourceDetailResult.class);
-            // Code "1" means success; the list is expected to hold at least one entry, and only
-            // the first is shown.
+            // Code "1" means success; only the first entry is shown, and an empty list shows
+            // nothing.
             if (detailResult.getCode().equals("1")) {
+                if (ListUtil.isListEmpty(detailResult.getList())) {
+                    return;
+                }
                 //填充详细信息
                 fragmentRef.get().detail = (ResourceDetailListInfo) detailResult.getList().get(0);
                 //加载图片
@@ -77,11 +84,12 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
     }
 
     /**
-     * Failures only reach the base class; the views keep their layout defaults and detail stays
-     * null.
+     * After the base class, failures are reported with a toast; the views keep their layout
+     * defaults and detail stays null.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        Toast.makeText(MyApplication.getInstance(), "获取资源失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,4 +38,13 @@ public class Activity_ImageReviewTest extends ResourceDetailTestCase {
         waitFor(() -> ("图片已存储在" + saved.getPath()).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(310, saved.length());
     }
+
+    @Test
+    public void aSaveThatFailsIsReportedAsFailed() throws Exception {
+        Intent intent = new Intent().putStringArrayListExtra("ImageUrl", new ArrayList<>(Arrays.asList("http://203.0.113.10:8080/files/photo.png")));
+        Activity_ImageReview review = Robolectric.buildActivity(Activity_ImageReview.class, intent).setup().get();
+        server.stop();
+        click(review, R.id.m_image_review_download_ImageView);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

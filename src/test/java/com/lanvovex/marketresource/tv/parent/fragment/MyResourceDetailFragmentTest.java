@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lanvovex.marketresource.tv.parent.R;
+import com.lanvovex.marketresource.tv.parent.avtivity.Activity_Index2;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ShowVideo;
+import com.lanvovex.marketresource.tv.parent.avtivity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +27,8 @@ import me.gujun.android.taggroup.TagGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyResourceDetailFragmentTest extends ResourceDetailTestCase {
 
@@ -73,6 +80,23 @@ public class MyResourceDetailFragmentTest extends ResourceDetailTestCase {
     }
 
     @Test
+    public void aLessonPlanDeletedMeanwhileShowsTheServersMessage() throws Exception {
+        login();
+        openDeleted("分数的初步认识 教案", "100101/1");
+        waitFor(() -> "资源不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closingTheWindowBeforeADeletedTestPaperIsRefusedDropsTheAnswer() throws Exception {
+        closeBeforeRefusal("三年级数学期中试卷", "100104/4");
+    }
+
+    @Test
+    public void closingTheWindowBeforeADeletedLessonPlanIsRefusedDropsTheAnswer() throws Exception {
+        closeBeforeRefusal("分数的初步认识 教案", "100101/1");
+    }
+
+    @Test
     public void studySheetShowsItsCatalogue() throws Exception {
         login();
         View page = open("分数学习单");
@@ -88,6 +112,30 @@ public class MyResourceDetailFragmentTest extends ResourceDetailTestCase {
         // the first root and its nodes, each with its attachments (an image shows as its preview)
         assertEquals(Arrays.asList(Arrays.asList("分数学习单"), Arrays.asList("1. 第一课 认识分数", "分数微课", "课堂练习"),
                 Arrays.asList("课后练习", "练习答案"), Arrays.asList("2. 第二课 分数比较", "课文朗读", "拓展阅读")), rows);
+    }
+
+    /** Searches the list for the title, has the server delete that resource, then taps its row. */
+    private void openDeleted(String title, String idAndType) throws Exception {
+        ListView list = (ListView) main.findViewById(R.id.lv_list).findViewById(android.R.id.list);
+        EditText query = (EditText) main.findViewById(R.id.query);
+        query.setText(title);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == list.getHeaderViewsCount() + 1);
+        serverGet("/marketGateway/shanChuZiYuan?yongHuId=1001&woDeZiYuanIdHeLeiXings=" + idAndType);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+    }
+
+    /** Opens a resource deleted meanwhile and closes the main window before the refusal arrives. */
+    private void closeBeforeRefusal(String title, String idAndType) throws Exception {
+        Activity_Index2 home = loginToHome("zhangsan", "123456");
+        click(home, R.id.index2_wangban_layout);
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        main = window.get();
+        openDeleted(title, idAndType);
+        main.getSupportFragmentManager().findFragmentById(R.id.main_page_container).getChildFragmentManager().executePendingTransactions();
+        window.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The drawer's back button. */
