@@ -53,10 +53,15 @@ public class ChatActivityTest extends AppTestCase {
 
     /** The texts of the chat's rows, as the list shows them when scrolled through. */
     static List<String> texts(ChatActivity chat) {
+        return texts(chat, R.id.tv_chatcontent);
+    }
+
+    /** The texts of view id in the chat's rows. */
+    static List<String> texts(ChatActivity chat, int id) {
         ListView list = chat.getListView();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_chatcontent);
+            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
             texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
@@ -191,7 +196,7 @@ public class ChatActivityTest extends AppTestCase {
         String token = chat.conversation.getLastMessage().getStringAttribute("token", null);
 
         final ChatActivity his = openConversation(loginToChat("lisi", "123456"), "80001");
-        waitFor(() -> texts(his).containsAll(Arrays.asList("分数加减练习题", "分数学习单")));
+        waitFor(() -> texts(his, R.id.message_resource_title).containsAll(Arrays.asList("分数加减练习题", "分数学习单")));
         waitFor(() -> ((TextView) row(his, 2).findViewById(R.id.tv_userId)).getText().toString().equals("小明妈妈"));
         assertTrue(serverGet("/marketGateway/yanZhengToken?woDeZiYuanId=100106&yongHuId=2001&token=" + token).contains("\"code\":\"1\""));
     }
