@@ -178,6 +178,11 @@ public class MainPageContainerFragment extends LazyFragment {
         View layout = inflater.inflate(R.layout.fragment_main_page, null);
         ButterKnife.inject(this, layout);
         transaction = this.getChildFragmentManager().beginTransaction();
+        // After a recreation the manager has restored the home child, which is reused.
+        Fragment kept = this.getChildFragmentManager().findFragmentByTag(MainPageEmptyFragment.class.getSimpleName());
+        if (kept != null) {
+            emptyFragment = (MainPageEmptyFragment) kept;
+        }
         // Set before the transaction, so the first switchFragment has a page to leave.
         currentFragment = emptyFragment;
         // onCreateView can run again on the same instance while emptyFragment is still added.

@@ -104,6 +104,7 @@ public class FragmentMessageTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.recreate();
         assertEquals(1, count(controller.get().getSupportFragmentManager(), FragmentMessage.class));
+        assertEquals(1, count(controller.get().getSupportFragmentManager(), MainPageEmptyFragment.class));
     }
 
     /** How many fragments of this class the manager and its fragments' child managers hold. */
