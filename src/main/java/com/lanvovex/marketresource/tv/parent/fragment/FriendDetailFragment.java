@@ -235,7 +235,6 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
 
     private void deleteFriend() {
         final String st1 = getResources().getString(R.string.deleted_failed);
-        final String st2 = getResources().getString(R.string.is_send_request);
         dialogHelper.showLoadingDialog();
         new EasemobModel(0).deleteFriend(userId, new MCacheRequest() {
             @Override

@@ -80,12 +80,7 @@ public class LabelTest extends AppTestCase {
 
     @Test
     public void aNewTagStandsInTheListAndTakesResources() throws Exception {
-        MainActivity main = loginToMain("zhangsan", "123456");
-        waitFor(() -> titles(main).size() == 10);
-        row(resources(main), R.id.tv_item_title, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
-        waitFor(() -> rowTexts(main, R.id.tv_name_seletag).size() == 3);
-        click(main, R.id.rl_addbiaoqian);
-        waitFor(() -> main.findViewById(R.id.ed_creattag) != null);
+        MainActivity main = openCreateTag();
         click(main, R.id.rl_selcreat);
         assertEquals("标签名不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.ed_creattag)).setText("古诗");
@@ -111,12 +106,7 @@ public class LabelTest extends AppTestCase {
 
     @Test
     public void goingBackBeforeTheTagIsSavedAndLeavingTheListDropsBoth() throws Exception {
-        MainActivity main = loginToMain("zhangsan", "123456");
-        waitFor(() -> titles(main).size() == 10);
-        row(resources(main), R.id.tv_item_title, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
-        waitFor(() -> rowTexts(main, R.id.tv_name_seletag).size() == 3);
-        click(main, R.id.rl_addbiaoqian);
-        waitFor(() -> main.findViewById(R.id.ed_creattag) != null);
+        MainActivity main = openCreateTag();
         ((EditText) main.findViewById(R.id.ed_creattag)).setText("寒假");
         click(main, R.id.rl_selcreat);
         fragment(main.getSupportFragmentManager(), CreateLabelFragment.class).back();
@@ -128,6 +118,17 @@ public class LabelTest extends AppTestCase {
         click(main, R.id.rl_back_seletag);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(EventBus.getDefault().isRegistered(list));
+    }
+
+    /** Opens the tag list of 汉字书写 视频, then its screen for a new tag. */
+    private MainActivity openCreateTag() throws Exception {
+        MainActivity main = loginToMain("zhangsan", "123456");
+        waitFor(() -> titles(main).size() == 10);
+        row(resources(main), R.id.tv_item_title, "汉字书写 视频").findViewById(R.id.ll_share).performClick();
+        waitFor(() -> rowTexts(main, R.id.tv_name_seletag).size() == 3);
+        click(main, R.id.rl_addbiaoqian);
+        waitFor(() -> main.findViewById(R.id.ed_creattag) != null);
+        return main;
     }
 
     /** The row of the list whose view textId shows the text. */
