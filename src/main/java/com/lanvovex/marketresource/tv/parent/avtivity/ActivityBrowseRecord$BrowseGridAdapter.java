@@ -1,5 +1,6 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -86,7 +87,32 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 		Picasso.with(activity).load(records.get(position).getTouXiangUrl()).error(R.drawable.parent_avatar).placeholder(R.drawable.parent_avatar).into(browseGridHolder.avatar);
 		// A new listener is set on each bind so a recycled avatar opens the record at its current
 		// position.
-		browseGridHolder.avatar.setOnClickListener(new ActivityBrowseRecord$BrowseGridAdapter$1(this, position));
+		browseGridHolder.avatar.setOnClickListener(new AvatarClickListener(this, position));
 		return wobiancheng;
+	}
+
+	/**
+	 * Opens Activity_AddFriendDetail with the user's getYongHuId() as the "haoyouId" extra. The record
+	 * is looked up at tap time from the stored position.
+	 */
+	static class AvatarClickListener implements
+			android.view.View.OnClickListener {
+
+		final ActivityBrowseRecord$BrowseGridAdapter adapter;
+		final int position;
+
+		AvatarClickListener(
+				ActivityBrowseRecord$BrowseGridAdapter wobiancheng, int position) {
+			adapter = wobiancheng;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View wobiancheng) {
+			adapter.activity.startActivity(new Intent(adapter.activity,
+					Activity_AddFriendDetail.class).putExtra("haoyouId",
+					adapter.getRecord(position).getYongHuId()));
+
+		}
 	}
 }

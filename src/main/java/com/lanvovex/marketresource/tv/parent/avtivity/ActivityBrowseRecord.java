@@ -8,14 +8,20 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.entity.WoDeZiYuanYiDuJiLu;
+import com.lanvovex.marketresource.tv.parent.entity.WoDeZiYuanYiDuJiLuResult;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel2;
+import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshListView;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,11 +108,11 @@ public class ActivityBrowseRecord extends BaseActivity implements
 	}
 
 	private void loadReadRecords() {
-		model.fetchReadRecords(resId, new ActivityBrowseRecord$2(this));
+		model.fetchReadRecords(resId, new ReadRecordsRequest(this));
 	}
 
 	private void loadUnreadRecords() {
-		model.fetchUnreadRecords(resId, new ActivityBrowseRecord$1(this));
+		model.fetchUnreadRecords(resId, new UnreadRecordsRequest(this));
 
 	}
 
@@ -128,5 +134,109 @@ public class ActivityBrowseRecord extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+	}
+
+	/**
+	 * Callback for the unread-records request. It ends the pull-to-refresh and dismisses the loading
+	 * dialog for both requests.
+	 */
+	static class UnreadRecordsRequest extends MCacheRequest
+	{
+
+		final ActivityBrowseRecord activity;
+
+		UnreadRecordsRequest(ActivityBrowseRecord record)
+		{
+			activity = record;
+		}
+
+		@Override
+		public void onRequestSuccess(Object obj)
+		{
+			handleResult((WoDeZiYuanYiDuJiLuResult)obj);
+		}
+
+		@Override
+		public Object processOriginDataFromServer(JsonData jsondata)
+		{
+			return parseResult(jsondata);
+		}
+
+		public WoDeZiYuanYiDuJiLuResult parseResult(JsonData jsondata)
+		{
+			return JSON.parseObject(jsondata.toString(), WoDeZiYuanYiDuJiLuResult.class);
+		}
+
+		public void handleResult(WoDeZiYuanYiDuJiLuResult woDeZiYuanYiDuJiLuResult)
+		{
+			activity.listView.onRefreshComplete();
+			activity.dialogHelper.dismissDelayed();
+			// Any code other than "1" leaves the previous unread entries on screen.
+			if (woDeZiYuanYiDuJiLuResult.getCode().equals("1"))
+			{
+				activity.unreadRecords.clear();
+				activity.unreadRecords.addAll(woDeZiYuanYiDuJiLuResult.getList());
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+
+		@Override
+		public void onRequestFail(FailData failData)
+		{
+			super.onRequestFail(failData);
+			activity.listView.onRefreshComplete();
+			activity.dialogHelper.dismissDelayed();
+			// Redraws with the lists as they stand; nothing is cleared on failure.
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Callback for the read-records request. It neither ends the refresh nor dismisses the dialog;
+	 * UnreadRecordsRequest does both.
+	 */
+	static class ReadRecordsRequest extends MCacheRequest
+	{
+
+		final ActivityBrowseRecord activity;
+
+		ReadRecordsRequest(ActivityBrowseRecord record)
+		{
+			activity = record;
+		}
+
+		@Override
+		public void onRequestSuccess(Object obj)
+		{
+			handleResult((WoDeZiYuanYiDuJiLuResult)obj);
+		}
+
+		@Override
+		public Object processOriginDataFromServer(JsonData jsondata)
+		{
+			return parseResult(jsondata);
+		}
+
+		public WoDeZiYuanYiDuJiLuResult parseResult(JsonData jsondata)
+		{
+			return JSON.parseObject(jsondata.toString(), WoDeZiYuanYiDuJiLuResult.class);
+		}
+
+		public void handleResult(WoDeZiYuanYiDuJiLuResult woDeZiYuanYiDuJiLuResult)
+		{
+			// Only code "1" replaces the read list; otherwise the old entries stay.
+			if (woDeZiYuanYiDuJiLuResult.getCode().equals("1"))
+			{
+				activity.readRecords.clear();
+				activity.readRecords.addAll(woDeZiYuanYiDuJiLuResult.getList());
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+
+		@Override
+		public void onRequestFail(FailData failData)
+		{
+			super.onRequestFail(failData);
+		}
 	}
 }
