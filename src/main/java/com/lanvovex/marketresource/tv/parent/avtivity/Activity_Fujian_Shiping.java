@@ -116,8 +116,8 @@ public class Activity_Fujian_Shiping extends BaseActivity {
             mediaController=new MediaController(this);
             this.playerView.setMediaController(mediaController);
             this.playerView.requestFocus();
-            this.playerView.setOnPreparedListener(new Activity_Fujian_Shiping$1(this));
-            playerView.setOnErrorListener(new Activity_Fujian_Shiping$2(this));
+            this.playerView.setOnPreparedListener(new StartOnPreparedListener(this));
+            playerView.setOnErrorListener(new DismissOnErrorListener(this));
             this.playerView.bringToFront();
         }else{
             if(playerView.isPlaying()){
@@ -127,5 +127,42 @@ public class Activity_Fujian_Shiping extends BaseActivity {
         // Setting the URI starts preparation; onPrepared then starts playback and dismisses the
         // dialog.
         playerView.setVideoURI(Uri.parse(videoUrl));
+    }
+
+    static class StartOnPreparedListener implements MediaPlayer.OnPreparedListener {
+        final Activity_Fujian_Shiping activity;
+
+        StartOnPreparedListener(final Activity_Fujian_Shiping activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Starts playback once prepared and keeps the player so onDestroy can release it.
+         */
+        @Override
+        public void onPrepared(final MediaPlayer mediaPlayer) {
+            activity.dialogHelper.dismissDelayed();
+            mediaPlayer.start();
+            activity.mediaPlayer = mediaPlayer;
+        }
+    }
+
+    static class DismissOnErrorListener implements MediaPlayer.OnErrorListener {
+        final Activity_Fujian_Shiping activity;
+
+        DismissOnErrorListener(final Activity_Fujian_Shiping activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Only dismisses the loading dialog; returning false leaves the error marked as not handled.
+         */
+        @Override
+        public boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
+            activity.dialogHelper.dismissDelayed();
+            return false;
+        }
     }
 }
