@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class ActivityXueXiDan_Fragment5 extends BaseFragment {
         }
     }
 
-    View.OnClickListener fullscreenClickListener = new ActivityXueXiDan_Fragment5$1(this);
+    View.OnClickListener fullscreenClickListener = new FullscreenClickListener(this);
 
     String resId; // 资源id
 
@@ -250,5 +251,42 @@ public class ActivityXueXiDan_Fragment5 extends BaseFragment {
 
     DialogHelper dialogHelper;
 
-    Handler handler = new ActivityXueXiDan_Fragment5$4(this, Looper.myLooper());
+    Handler handler = new ProgressDialogHandler(this, Looper.myLooper());
+
+    static class FullscreenClickListener implements View.OnClickListener {
+
+        final ActivityXueXiDan_Fragment5 fragment;
+
+        FullscreenClickListener(ActivityXueXiDan_Fragment5 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            fragment.fullscreen = !fragment.fullscreen;
+            fragment.setFullscreen(fragment.fullscreen);
+        }
+    }
+
+    static class ProgressDialogHandler extends Handler {
+
+        final ActivityXueXiDan_Fragment5 fragment;
+
+        ProgressDialogHandler(ActivityXueXiDan_Fragment5 fragment, Looper looper) {
+            super(looper);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                fragment.dialogHelper.showLoadingDialog();
+            } else if (msg.what == 2) {
+                fragment.dialogHelper.dismissLoadingDialog();
+                fragment.dialogHelper.setProgress(0);
+            } else if (msg.what == 1) {
+                fragment.dialogHelper.setProgress(msg.arg1);
+            }
+        }
+    }
 }
