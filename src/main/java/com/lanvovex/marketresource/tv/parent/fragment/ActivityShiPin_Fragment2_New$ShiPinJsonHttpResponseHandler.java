@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
@@ -40,7 +41,7 @@ class ActivityShiPin_Fragment2_New$ShiPinJsonHttpResponseHandler extends JsonHtt
             // Stored first, so playVideo starts working once data is present.
             fragment.detailInfo = result.getList().get(0);
             // The same drawable serves as both the placeholder and the error image.
-            Picasso.with(MyApplication.getInstance()).load(fragment.detailInfo.getZiYuanTuPian()).error(2130837832).placeholder(2130837832).into(fragment.imageView);
+            Picasso.with(MyApplication.getInstance()).load(fragment.detailInfo.getZiYuanTuPian()).error(R.drawable.resource_video).placeholder(R.drawable.resource_video).into(fragment.imageView);
             fragment.titleView.setText(fragment.detailInfo.getBiaoTi());
             fragment.timeView.setText(fragment.detailInfo.getChuangJianShiJian());
             // The empty-string prefix turns whatever the dictionary returns into text, so a null

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.loopj.android.http.RequestParams;
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.avtivity.ActivityBrowseRecord;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ShowVideo;
 import com.lanvovex.marketresource.tv.parent.base.BaseFragment;
@@ -76,7 +77,7 @@ public class ActivityShiPin_Fragment2_New extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = View.inflate(getActivity_(), 2130903148, null);
+        rootView = View.inflate(getActivity_(), R.layout.fragment_resource_shipin, null);
         // Injection must come before getData, because the response handler writes straight into
         // the injected views.
         ButterKnife.inject(this, rootView);

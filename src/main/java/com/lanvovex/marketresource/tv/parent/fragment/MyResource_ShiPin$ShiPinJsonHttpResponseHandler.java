@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailListInfo;
@@ -44,8 +45,8 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                 fragmentRef.get().detail = (ResourceDetailListInfo) detailResult.getList().get(0);
                 //加载图片
                 Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(
-                        fragmentRef.get().detail.getZiYuanTuPian()).error(2130837832).
-                        placeholder(2130837832).into(fragmentRef.get().imageView);
+                        fragmentRef.get().detail.getZiYuanTuPian()).error(R.drawable.resource_video).
+                        placeholder(R.drawable.resource_video).into(fragmentRef.get().imageView);
                 fragmentRef.get().titleView.setText(fragmentRef.get().detail.getBiaoTi());
                 fragmentRef.get().timeView.setText(fragmentRef.get().detail.getChuangJianShiJian());
                 // Appending "" turns each dictionary lookup into a String; a null name appears as

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.loopj.android.http.RequestParams;
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.avtivity.ActivityBrowseRecord;
 import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ShowVideo;
 import com.lanvovex.marketresource.tv.parent.base.BaseFragment;
@@ -112,7 +113,7 @@ public class MyResource_ShiPin extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = View.inflate(getActivity(), 2130903148, null);
+        rootView = View.inflate(getActivity(), R.layout.fragment_resource_shipin, null);
         ButterKnife.inject(this, rootView);
         // The handler must exist before getData runs, because the request is handed this instance.
         responseHandler = new MyResource_ShiPin$ShiPinJsonHttpResponseHandler(this);
