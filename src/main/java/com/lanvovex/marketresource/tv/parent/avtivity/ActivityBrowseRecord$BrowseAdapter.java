@@ -45,24 +45,24 @@ class ActivityBrowseRecord$BrowseAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int position, View wobiancheng, ViewGroup convertView)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ActivityBrowseRecord$BrowseHolder browseHolder;
 		// Only a new row is inflated and given a grid adapter. A recycled row gets its holder and
 		// grid adapter back from the tag.
-		if (wobiancheng == null)
+		if (convertView == null)
 		{
-			wobiancheng = View.inflate(activity, R.layout.item_browse_record, null);
+			convertView = View.inflate(activity, R.layout.item_browse_record, null);
 			browseHolder = new ActivityBrowseRecord$BrowseHolder();
-			browseHolder.titleText = (TextView)wobiancheng.findViewById(R.id.tv_title);
-			browseHolder.emptyText = (TextView)wobiancheng.findViewById(R.id.tv_empty);
-			browseHolder.gridView = (ExpandGridView)wobiancheng.findViewById(R.id.gv_read);
+			browseHolder.titleText = (TextView)convertView.findViewById(R.id.tv_title);
+			browseHolder.emptyText = (TextView)convertView.findViewById(R.id.tv_empty);
+			browseHolder.gridView = (ExpandGridView)convertView.findViewById(R.id.gv_read);
 			browseHolder.gridAdapter = new ActivityBrowseRecord$BrowseGridAdapter(activity);
 			browseHolder.gridView.setAdapter(browseHolder.gridAdapter);
-			wobiancheng.setTag(browseHolder);
+			convertView.setTag(browseHolder);
 		} else
 		{
-			browseHolder = (ActivityBrowseRecord$BrowseHolder)wobiancheng.getTag();
+			browseHolder = (ActivityBrowseRecord$BrowseHolder)convertView.getTag();
 		}
 		if (!ListUtil.isListEmpty(activity.groups))
 		{
@@ -97,6 +97,6 @@ class ActivityBrowseRecord$BrowseAdapter extends BaseAdapter
 			// rebound.
 			browseHolder.gridAdapter.setRecords(activity.groups.get(position));
 		}
-		return wobiancheng;
+		return convertView;
 	}
 }

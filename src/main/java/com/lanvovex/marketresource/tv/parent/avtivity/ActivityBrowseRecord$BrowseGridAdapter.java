@@ -66,21 +66,21 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int position, View wobiancheng, ViewGroup wobiancheng2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ActivityBrowseRecord$BrowseGridHolder browseGridHolder;
 		// A recycled cell keeps its holder, so every field below is set again on each bind.
-		if (wobiancheng == null)
+		if (convertView == null)
 		{
-			wobiancheng = View.inflate(activity, R.layout.item_browse_gridview, null);
+			convertView = View.inflate(activity, R.layout.item_browse_gridview, null);
 			browseGridHolder = new ActivityBrowseRecord$BrowseGridHolder();
-			browseGridHolder.avatar = (ImageView)wobiancheng.findViewById(R.id.item_avatar);
-			browseGridHolder.nickname = (TextView)wobiancheng.findViewById(R.id.item_nickname);
-			browseGridHolder.readTime = (TextView)wobiancheng.findViewById(R.id.tv_time);
-			wobiancheng.setTag(browseGridHolder);
+			browseGridHolder.avatar = (ImageView)convertView.findViewById(R.id.item_avatar);
+			browseGridHolder.nickname = (TextView)convertView.findViewById(R.id.item_nickname);
+			browseGridHolder.readTime = (TextView)convertView.findViewById(R.id.tv_time);
+			convertView.setTag(browseGridHolder);
 		} else
 		{
-			browseGridHolder = (ActivityBrowseRecord$BrowseGridHolder)wobiancheng.getTag();
+			browseGridHolder = (ActivityBrowseRecord$BrowseGridHolder)convertView.getTag();
 		}
 		browseGridHolder.nickname.setText(records.get(position).getNiCheng());
 		browseGridHolder.readTime.setText(DateTimeFormatUtil.normalizeDateTime(records.get(position).getYueDuShiJian()));
@@ -88,7 +88,7 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 		// A new listener is set on each bind so a recycled avatar opens the record at its current
 		// position.
 		browseGridHolder.avatar.setOnClickListener(new AvatarClickListener(this, position));
-		return wobiancheng;
+		return convertView;
 	}
 
 	/**
@@ -102,13 +102,13 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 		final int position;
 
 		AvatarClickListener(
-				ActivityBrowseRecord$BrowseGridAdapter wobiancheng, int position) {
-			adapter = wobiancheng;
+				ActivityBrowseRecord$BrowseGridAdapter gridAdapter, int position) {
+			adapter = gridAdapter;
 			this.position = position;
 		}
 
 		@Override
-		public void onClick(View wobiancheng) {
+		public void onClick(View view) {
 			adapter.activity.startActivity(new Intent(adapter.activity,
 					Activity_AddFriendDetail.class).putExtra("haoyouId",
 					adapter.getRecord(position).getYongHuId()));
