@@ -302,17 +302,17 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
             }
 
             @Override
-            public void onDone(boolean b, int i) {
+            public void onDone(boolean cancel, int errorCode) {
                 // uiHandler is null once onDestroy has run, and the result is then dropped.
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(2);
-                    if (i == 3) {// 下载文件失败
+                    if (errorCode == DownloadTask.RESULT_DOWNLOAD_ERROR) {// 下载文件失败
                         SuperToastManager.makeText(getActivity_(), "下载失败",
                                 1).show();
-                    } else if (i == 2) {// 下载链接错误
+                    } else if (errorCode == DownloadTask.RESULT_URL_ERROR) {// 下载链接错误
                         SuperToastManager.makeText(getActivity_(), "下载链接错误",
                                 1).show();
-                    } else if (i == 4) {// 存储空间不足
+                    } else if (errorCode == DownloadTask.RESULT_NO_ENOUGH_SPACE) {// 存储空间不足
                         SuperToastManager.makeText(getActivity_(), "存储空间不足",
                                 1).show();
                     } else {
@@ -323,13 +323,13 @@ public class ActivityJiaoAn_Fragment1_New extends BaseFragment {
             }
 
             @Override
-            public void onPercentUpdate(int i) {
-                CLog.d(fragmentName, "下载进度" + i);
+            public void onPercentUpdate(int progress) {
+                CLog.d(fragmentName, "下载进度" + progress);
                 // Read once: this runs on the download thread while onDestroy may null the field.
                 Handler handler = uiHandler;
                 if (handler != null) {
                     // The progress value travels in arg1 of message 1.
-                    handler.sendMessage(handler.obtainMessage(1, i, 0));
+                    handler.sendMessage(handler.obtainMessage(1, progress, 0));
                 }
             }
         }, url, filePath);

@@ -271,14 +271,14 @@ public class MyResource_JiaoAn extends BaseFragment {
             }
 
             @Override
-            public void onDone(boolean isSuccess, int errorMsg) {
+            public void onDone(boolean cancel, int errorCode) {
                 handler.sendEmptyMessage(2);
 
-                if (errorMsg == 3) {
+                if (errorCode == DownloadTask.RESULT_DOWNLOAD_ERROR) {
                     SuperToastManager.makeText(getActivity(), "下载失败", 1).show();
-                } else if (errorMsg == 2) {
+                } else if (errorCode == DownloadTask.RESULT_URL_ERROR) {
                     SuperToastManager.makeText(getActivity(), "下载链接错误", 1).show();
-                } else if (errorMsg == 4) {
+                } else if (errorCode == DownloadTask.RESULT_NO_ENOUGH_SPACE) {
                     SuperToastManager.makeText(getActivity(), "存储空间不足", 1).show();
                 } else {
                     openFile(localPath);
