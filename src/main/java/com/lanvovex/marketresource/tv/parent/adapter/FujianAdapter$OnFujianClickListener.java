@@ -27,28 +27,28 @@ final class FujianAdapter$OnFujianClickListener implements View.OnClickListener 
 		// null listener every tap is ignored.
 		if (info.getLeiXing() == 1) {
 			if (listener != null) {
-				listener.onFuJianRename(info.getZiYuanLuJing(),
+				listener.onFuJianOpenOrDownload(info.getZiYuanLuJing(),
 						info.getBiaoTi() + "." + info.getTuoZhanMing());
 			}
 		} else if (info.getLeiXing() == 2) {
 			if (listener != null) {
-				listener.onFuJianRename(info.getZiYuanLuJing(),
+				listener.onFuJianOpenOrDownload(info.getZiYuanLuJing(),
 						info.getBiaoTi() + "." + info.getTuoZhanMing());
 			}
 
 		} else if (info.getLeiXing() == 3) {
 			if (listener != null) {
-				listener.onFuJianRename(info.getZiYuanLuJing(),
+				listener.onFuJianOpenOrDownload(info.getZiYuanLuJing(),
 						info.getBiaoTi() + "." + info.getTuoZhanMing());
 			}
 		} else if (info.getLeiXing() == 4) {
 			if (listener != null) {
-				listener.onFuJianRename(info.getZiYuanLuJing(),
+				listener.onFuJianOpenOrDownload(info.getZiYuanLuJing(),
 						info.getBiaoTi() + "." + info.getTuoZhanMing());
 			}
 		} else if (info.getLeiXing() == 5) {
 			if (listener != null) {
-				listener.onFuJianRename(info.getZiYuanLuJing(),
+				listener.onFuJianOpenOrDownload(info.getZiYuanLuJing(),
 						info.getBiaoTi() + "." + info.getTuoZhanMing());
 			}
 		} else if (info.getLeiXing() == 6) {

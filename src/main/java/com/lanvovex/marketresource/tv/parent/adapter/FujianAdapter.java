@@ -160,7 +160,7 @@ class FujianAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// With no listener, a preview tap is ignored.
 					if (listener != null) {
-						listener.onFuJianDelete(URLHelper.getFullUrl(info
+						listener.onFuJianPreview(URLHelper.getFullUrl(info
 								.getZiYuanLuJing()));
 					}
 				}

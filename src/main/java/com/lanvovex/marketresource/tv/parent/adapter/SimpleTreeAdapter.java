@@ -36,10 +36,10 @@ public class SimpleTreeAdapter<T extends FileBean> extends BaseAdapter {
 		void onFuJianOpen(String url);
 
 		/** File of types 1 to 5: its path and the file name to save it under. */
-		void onFuJianRename(String path, String fileName);
+		void onFuJianOpenOrDownload(String path, String fileName);
 
 		/** Image preview tap: the full image URL. */
-		void onFuJianDelete(String url);
+		void onFuJianPreview(String url);
 	}
 
 	private Context context;

@@ -250,12 +250,12 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
                 }
 
                 @Override
-                public void onFuJianRename(String path, String fileName) {
+                public void onFuJianOpenOrDownload(String path, String fileName) {
                     openOrDownload(path, fileName);
                 }
 
                 @Override
-                public void onFuJianDelete(String path) {
+                public void onFuJianPreview(String path) {
                     Intent intent = new Intent();
                     ArrayList<String> imgUrls = new ArrayList<>();
                     imgUrls.add(path);
