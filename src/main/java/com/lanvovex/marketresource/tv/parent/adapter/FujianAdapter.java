@@ -149,7 +149,7 @@ class FujianAdapter extends BaseAdapter {
 		// previewImage
 		if (FileUtil.isImageExtension(info.getTuoZhanMing())) {
 			// Image extensions load a remote preview from the full resource URL. The loading
-			// drawable is passed to both b and a.
+			// drawable is passed to both error and placeholder.
 			Picasso.with(context.getApplicationContext()).load(URLHelper.getFullUrl(info.getZiYuanLuJing())).error(
 					R.drawable.image_loading).placeholder(R.drawable.image_loading)
 					.into(holder.previewImage);
