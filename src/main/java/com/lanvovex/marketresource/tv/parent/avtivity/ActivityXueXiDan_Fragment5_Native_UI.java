@@ -123,7 +123,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDate();
+        getData();
     }
 
     private void initViews() {
@@ -188,7 +188,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         dialog.createProgressDialog(false);
     }
 
-    private void getDate() {
+    private void getData() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
         requestParams.put("woDeZiYuanId", resId);
@@ -274,7 +274,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
     }
 
     private void addTreeNodes(List<MuLuInfo> xiangQings, int pid, String node,
-                              int postion) {
+                              int position) {
         MuLuInfo muLuInfo = NativeAdapterUtil.findRootItem(xiangQings);
         if (muLuInfo != null) {
             FileBean pFileBean = new FileBean(1, 0, muLuInfo.getMingCheng(), muLuInfo);
@@ -306,11 +306,11 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         }
     }
 
-    private String resolveCachePath(String fileName1) {
-        if (fileName1 == null) {
+    private String resolveCachePath(String fileName) {
+        if (fileName == null) {
             return null;
         }
-        String filePath = Constants.markerDir + "/" + fileName1;
+        String filePath = Constants.markerDir + "/" + fileName;
         try {
             String basePath = new File(Constants.markerDir + "/").getCanonicalPath();
             if (!basePath.endsWith(File.separator)) {
@@ -325,8 +325,8 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
         return null;
     }
 
-    private void startDownload(String Url, String fileName1) {
-        String filePath = resolveCachePath(fileName1);
+    private void startDownload(String url, String fileName) {
+        String filePath = resolveCachePath(fileName);
         if (filePath == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
             }
 
             @Override
-            public void onDownloadFinished(boolean result, int errorCode) {
+            public void onDownloadFinished(boolean cancel, int errorCode) {
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(2);
                     if (errorCode == 3) {
@@ -362,10 +362,10 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
                     handler.sendMessage(handler.obtainMessage(1, progress, 0));
                 }
             }
-        }, Url, filePath)).start();
+        }, url, filePath)).start();
     }
-    final void openOrDownload(String Url, String fileName1) {
-        String resolvedPath = resolveCachePath(fileName1);
+    final void openOrDownload(String url, String fileName) {
+        String resolvedPath = resolveCachePath(fileName);
         if (resolvedPath == null) {
             SuperToastManager.makeText(getActivity_(), "下载链接错误", 1).show();
             return;
@@ -376,7 +376,7 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
             openFile(cachePath);
         }else{
             uiHandler.sendEmptyMessage(0);
-            startDownload(Url, fileName1);
+            startDownload(url, fileName);
         }
     }
     final void openFile(String path) {
@@ -389,8 +389,8 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
     class HuoQuXueXiDanXiangQingJsonHttpResponseHandler extends JsonHttpResponseHandler {
         final ActivityXueXiDan_Fragment5_Native_UI outerFragment;
 
-        public HuoQuXueXiDanXiangQingJsonHttpResponseHandler(ActivityXueXiDan_Fragment5_Native_UI outerFragment1) {
-            this.outerFragment = outerFragment1;
+        public HuoQuXueXiDanXiangQingJsonHttpResponseHandler(ActivityXueXiDan_Fragment5_Native_UI outerFragment) {
+            this.outerFragment = outerFragment;
         }
 
         @Override
