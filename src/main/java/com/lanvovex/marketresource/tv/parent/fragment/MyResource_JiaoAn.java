@@ -144,48 +144,48 @@ public class MyResource_JiaoAn extends BaseFragment {
     }
 
     static final class JiaoAnJsonHttpResponseHandler extends JsonHttpResponseHandler {
-        private WeakReference<MyResource_JiaoAn> activityRef;
+        private WeakReference<MyResource_JiaoAn> fragmentRef;
 
         public JiaoAnJsonHttpResponseHandler(MyResource_JiaoAn jiaoAnFragment) {
-            activityRef = new WeakReference<>(jiaoAnFragment);
+            fragmentRef = new WeakReference<>(jiaoAnFragment);
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
 
-            if (activityRef.get() != null) {
+            if (fragmentRef.get() != null) {
 
                 ResourceDetailfoJiaoAnResult result = JSON.parseObject(response.toString(), ResourceDetailfoJiaoAnResult.class);
 
                 if (result.getCode().equals("1")) {
-                    activityRef.get().info = (ResourceDetailfoJiaoAnInfo) result.getList().get(0);
+                    fragmentRef.get().info = (ResourceDetailfoJiaoAnInfo) result.getList().get(0);
 
-                    Picasso.with(activityRef.get().getActivity().getApplicationContext()).load(activityRef.get().info.getZiYuanTuPian()).error(R.drawable.default_picture_bg).placeholder(R.drawable.default_picture_bg).into(activityRef.get().imageView);
-                    activityRef.get().titleView.setText(activityRef.get().info.getBiaoTi());
-                    activityRef.get().timeView.setText(activityRef.get().info.getChuangJianShiJian());
-                    activityRef.get().xueDuanView.setText("" + Dictionary.getStageName(activityRef.get().info.getXueDuan()));
-                    activityRef.get().nianDuanView.setText("" + Dictionary.getGradeName(activityRef.get().info.getNianJi()));
-                    activityRef.get().xueKeView.setText("" + Dictionary.getSubjectName(activityRef.get().info.getXueKe()));
-                    activityRef.get().leiXingView.setText("" + Dictionary.getResourceTypeNameOrUnknown(activityRef.get().info.getLeiXing()));
-                    activityRef.get().laiYuanView.setText("来源 : " + activityRef.get().info.getZiYuanLaiYuan());
-                    activityRef.get().liuLanView.setText(activityRef.get().info.getLiuLanRenShu() + "/" + activityRef.get().info.getFaSongRenShu());
-                    activityRef.get().contentView.setText(activityRef.get().info.getMiaoShu());
-                    String[] tagsDetail = new String[activityRef.get().info.getSuoShuBiaoQianList().size()];
-                    for (int i = 0; i < activityRef.get().info.getSuoShuBiaoQianList().size(); i++) {
-                        tagsDetail[i] = ((BiaoQianInfo) activityRef.get().info.getSuoShuBiaoQianList().get(i)).getBiaoQianMingCheng();
+                    Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(fragmentRef.get().info.getZiYuanTuPian()).error(R.drawable.default_picture_bg).placeholder(R.drawable.default_picture_bg).into(fragmentRef.get().imageView);
+                    fragmentRef.get().titleView.setText(fragmentRef.get().info.getBiaoTi());
+                    fragmentRef.get().timeView.setText(fragmentRef.get().info.getChuangJianShiJian());
+                    fragmentRef.get().xueDuanView.setText("" + Dictionary.getStageName(fragmentRef.get().info.getXueDuan()));
+                    fragmentRef.get().nianDuanView.setText("" + Dictionary.getGradeName(fragmentRef.get().info.getNianJi()));
+                    fragmentRef.get().xueKeView.setText("" + Dictionary.getSubjectName(fragmentRef.get().info.getXueKe()));
+                    fragmentRef.get().leiXingView.setText("" + Dictionary.getResourceTypeNameOrUnknown(fragmentRef.get().info.getLeiXing()));
+                    fragmentRef.get().laiYuanView.setText("来源 : " + fragmentRef.get().info.getZiYuanLaiYuan());
+                    fragmentRef.get().liuLanView.setText(fragmentRef.get().info.getLiuLanRenShu() + "/" + fragmentRef.get().info.getFaSongRenShu());
+                    fragmentRef.get().contentView.setText(fragmentRef.get().info.getMiaoShu());
+                    String[] tagsDetail = new String[fragmentRef.get().info.getSuoShuBiaoQianList().size()];
+                    for (int i = 0; i < fragmentRef.get().info.getSuoShuBiaoQianList().size(); i++) {
+                        tagsDetail[i] = ((BiaoQianInfo) fragmentRef.get().info.getSuoShuBiaoQianList().get(i)).getBiaoQianMingCheng();
                     }
-                    activityRef.get().tagGroup.setTags(tagsDetail);
+                    fragmentRef.get().tagGroup.setTags(tagsDetail);
 
                 } else {
 
                     if (result.getCode().equals("-2")) {
                         // 登录失效
-                        activityRef.get().loginExpired = true;
-                        ((MyResourceDetailFragment) activityRef.get().getParentFragment()).loginExpired = activityRef.get().loginExpired;
+                        fragmentRef.get().loginExpired = true;
+                        ((MyResourceDetailFragment) fragmentRef.get().getParentFragment()).loginExpired = fragmentRef.get().loginExpired;
                     }
 
-                    SuperToastManager.makeText(activityRef.get().getActivity(), result.getMessage(), 0).show();
+                    SuperToastManager.makeText(fragmentRef.get().getActivity(), result.getMessage(), 0).show();
 
                 }
 
