@@ -15,36 +15,36 @@ import butterknife.internal.DebouncingOnClickListener;
 public class MyResourceDetails_New$$ViewInjector<T extends MyResourceDetails_New> implements ButterKnife.Injector<T> {
 
     @Override
-    public void reset(T mrdn) {
-        mrdn.titlebar = null;
-        mrdn.tv_retitle = null;
-        mrdn.ivMenu = null;
-        mrdn.rlBackMydb = null;
+    public void reset(T target) {
+        target.titlebar = null;
+        target.tv_retitle = null;
+        target.ivMenu = null;
+        target.rlBackMydb = null;
     }
 
     @Override
-    public void inject(ButterKnife.Finder finder, final T mrdn, Object source) {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, 2131558500, "field 'titlebar'");
-        mrdn.titlebar = (LinearLayout) finder.castView(view, 2131558500, "field 'titlebar'");
+        target.titlebar = (LinearLayout) finder.castView(view, 2131558500, "field 'titlebar'");
         view = (View) finder.findRequiredView(source, 2131558917, "field 'tv_retitle1111'");
-        mrdn.tv_retitle = (TextView) finder.castView(view, 2131558917, "field 'tv_retitle1111'");
+        target.tv_retitle = (TextView) finder.castView(view, 2131558917, "field 'tv_retitle1111'");
         // Taps on iv_menu go through a debouncing listener to showDialog.
         view = (View) finder.findRequiredView(source, 2131558918, "field 'iv_menu' and method 'showDialog'");
-        mrdn.ivMenu = (ImageView) finder.castView(view, 2131558918, "field 'iv_menu'");
+        target.ivMenu = (ImageView) finder.castView(view, 2131558918, "field 'iv_menu'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                mrdn.showDialog();
+                target.showDialog();
             }
         });
         // Taps on rl_back_mydb go through a debouncing listener to onBack.
         view = (View) finder.findRequiredView(source, 2131558914, "field 'rl_back_mydb' and method 'onBack'");
-        mrdn.rlBackMydb = (RelativeLayout) finder.castView(view, 2131558914, "field 'rl_back_mydb'");
+        target.rlBackMydb = (RelativeLayout) finder.castView(view, 2131558914, "field 'rl_back_mydb'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                mrdn.onBack();
+                target.onBack();
             }
         });
     }
