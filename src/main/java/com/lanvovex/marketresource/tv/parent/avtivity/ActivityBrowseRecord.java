@@ -58,11 +58,11 @@ public class ActivityBrowseRecord extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Must run before initViews2, which uses the injected rightButton, titleText and listView
+		// Must run before initRecordList, which uses the injected rightButton, titleText and listView
 		// fields.
 		ButterKnife.inject(this);
 
-		initViews2();
+		initRecordList();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ActivityBrowseRecord extends BaseActivity implements
 
 	}
 
-	public void initViews2() {
+	public void initRecordList() {
 		rightButton.setVisibility(View.GONE);
 		titleText.setText("阅读记录");
 		model = new PreparationModel2(1);

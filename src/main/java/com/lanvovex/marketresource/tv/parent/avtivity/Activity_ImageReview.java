@@ -68,7 +68,7 @@ public class Activity_ImageReview extends BaseActivity {
      * Loads the placeholder, binds the views and reads the intent extras. It must run before
      * setupAdapter, which reads placeholderDrawable, imageUrls and currentPosition.
      */
-    private void initViews3() {
+    private void initViewsAndExtras() {
         context = this;
         // Context.getDrawable exists only from API 21, so older versions use the Resources call.
         if (Build.VERSION.SDK_INT > 21) {
@@ -159,7 +159,7 @@ public class Activity_ImageReview extends BaseActivity {
     @Override
     public void initData() {
         // Order matters: the views and extras must be ready before the adapter is built.
-        initViews3();
+        initViewsAndExtras();
         setupAdapter();
     }
 
