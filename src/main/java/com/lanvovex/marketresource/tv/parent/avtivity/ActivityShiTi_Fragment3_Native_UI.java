@@ -33,6 +33,7 @@ import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.util.TextUtil;
 import com.lanvovex.marketresource.tv.parent.util.URLHelper;
 import com.lanvovex.marketresource.tv.parent.util.download.DownLoadListener;
+import com.lanvovex.marketresource.tv.parent.util.download.DownloadTask;
 import com.squareup.picasso.Picasso;
 
 import in.srain.cube.util.CLog;
@@ -260,13 +261,13 @@ public class ActivityShiTi_Fragment3_Native_UI extends BaseFragment implements V
       if (handler != null) {
         // Message 2 goes first so the dialog closes and its progress resets whatever the outcome.
         handler.sendEmptyMessage(2);
-        if (errorCode == 3) {
+        if (errorCode == DownloadTask.RESULT_DOWNLOAD_ERROR) {
           SuperToastManager.makeText(getHostActivity(), "下载失败", Toast.LENGTH_LONG).show();
         }
-        else if (errorCode == 2) {
+        else if (errorCode == DownloadTask.RESULT_URL_ERROR) {
           SuperToastManager.makeText(getHostActivity(), "下载链接错误", Toast.LENGTH_LONG).show();
         }
-        else if (errorCode == 4) {
+        else if (errorCode == DownloadTask.RESULT_NO_ENOUGH_SPACE) {
           SuperToastManager.makeText(getHostActivity(), "存储空间不足", Toast.LENGTH_LONG).show();
         }
         else {

@@ -339,13 +339,13 @@ public class ActivityXueXiDan_Fragment5_Native_UI extends BaseFragment implement
             public void onDownloadFinished(boolean cancel, int errorCode) {
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(2);
-                    if (errorCode == 3) {
+                    if (errorCode == DownloadTask.RESULT_DOWNLOAD_ERROR) {
                         SuperToastManager.makeText(getActivity_(), "下载失败", 1).show();
                         return;
-                    } else if (errorCode == 2) {
+                    } else if (errorCode == DownloadTask.RESULT_URL_ERROR) {
                         SuperToastManager.makeText(getActivity_(), "下载链接错误", 1).show();
                         return;
-                    } else if (errorCode == 4) {
+                    } else if (errorCode == DownloadTask.RESULT_NO_ENOUGH_SPACE) {
                         SuperToastManager.makeText(getActivity_(), "存储空间不足", 1).show();
                         return;
                     }

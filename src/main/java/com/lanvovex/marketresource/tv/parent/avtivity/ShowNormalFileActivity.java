@@ -43,7 +43,7 @@ public class ShowNormalFileActivity extends Activity {
 
 			@Override
 			public void onDownloadFinished(boolean cancel, int errorCode) {
-				if (errorCode == 1) {
+				if (errorCode == DownloadTask.RESULT_OK) {
 					FileUtils.openFile(file, ShowNormalFileActivity.this);
 				} else {
 					SuperToastManager.makeText(ShowNormalFileActivity.this, getString(R.string.download_failed)).show();

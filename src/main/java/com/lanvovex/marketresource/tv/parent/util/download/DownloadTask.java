@@ -16,10 +16,10 @@ import java.net.URL;
  */
 public class DownloadTask extends SimpleTask {
 
-	private static final int RESULT_OK = 1;
-	private static final int RESULT_URL_ERROR = 2;
-	private static final int RESULT_DOWNLOAD_ERROR = 3;
-	private static final int RESULT_NO_ENOUGH_SPACE = 4;
+	public static final int RESULT_OK = 1;
+	public static final int RESULT_URL_ERROR = 2;
+	public static final int RESULT_DOWNLOAD_ERROR = 3;
+	public static final int RESULT_NO_ENOUGH_SPACE = 4;
 
 	private final DownLoadListener listener;
 	private final String url;
