@@ -56,14 +56,14 @@ class ActivityShiPin_Fragment2_New$ShiPinJsonHttpResponseHandler extends JsonHtt
             fragment.neirongView.setText(fragment.detailInfo.getMiaoShu());
 
             // Tag names are copied into an array in list order for TagGroup.
-            String[] s = new String[fragment.detailInfo.getSuoShuBiaoQianList().size()];
+            String[] tags = new String[fragment.detailInfo.getSuoShuBiaoQianList().size()];
             for (int i = 0; i < fragment.detailInfo.getSuoShuBiaoQianList().size(); i++)
             {
-                s[i] = fragment.detailInfo.getSuoShuBiaoQianList().get(i)
+                tags[i] = fragment.detailInfo.getSuoShuBiaoQianList().get(i)
                         .getBiaoQianMingCheng();
             }
 
-            fragment.tagGroup.setTags(s);
+            fragment.tagGroup.setTags(tags);
         } else
         {
             // Any other code shows the server message; "-2" also blocks the click actions.
