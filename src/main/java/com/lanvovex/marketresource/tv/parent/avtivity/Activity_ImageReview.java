@@ -123,7 +123,7 @@ public class Activity_ImageReview extends BaseActivity {
 
         // The extra keys "ImageUrl" and "CurrentPosition" must match the caller. The position
         // defaults to 0.
-        imageUrls = (ArrayList<String>) getIntent().getStringArrayListExtra("ImageUrl");
+        imageUrls = getIntent().getStringArrayListExtra("ImageUrl");
 
         currentPosition = getIntent().getIntExtra("CurrentPosition", 0);
         colorType = PaletteColorType.LIGHT_VIBRANT;

@@ -26,7 +26,6 @@ import com.lanvovex.marketresource.tv.parent.avtivity.Activity_ImageReview;
 import com.lanvovex.marketresource.tv.parent.base.BaseFragment;
 import com.lanvovex.marketresource.tv.parent.base.Constants;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
-import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailfoJiaoAnInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailfoJiaoAnResult;
 import com.lanvovex.marketresource.tv.parent.util.DialogHelper;
@@ -159,7 +158,7 @@ public class MyResource_JiaoAn extends BaseFragment {
                 ResourceDetailfoJiaoAnResult result = JSON.parseObject(response.toString(), ResourceDetailfoJiaoAnResult.class);
 
                 if (result.getCode().equals("1")) {
-                    fragmentRef.get().info = (ResourceDetailfoJiaoAnInfo) result.getList().get(0);
+                    fragmentRef.get().info = result.getList().get(0);
 
                     Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(fragmentRef.get().info.getZiYuanTuPian()).error(R.drawable.default_picture_bg).placeholder(R.drawable.default_picture_bg).into(fragmentRef.get().imageView);
                     fragmentRef.get().titleView.setText(fragmentRef.get().info.getBiaoTi());
@@ -173,7 +172,7 @@ public class MyResource_JiaoAn extends BaseFragment {
                     fragmentRef.get().contentView.setText(fragmentRef.get().info.getMiaoShu());
                     String[] tagsDetail = new String[fragmentRef.get().info.getSuoShuBiaoQianList().size()];
                     for (int i = 0; i < fragmentRef.get().info.getSuoShuBiaoQianList().size(); i++) {
-                        tagsDetail[i] = ((BiaoQianInfo) fragmentRef.get().info.getSuoShuBiaoQianList().get(i)).getBiaoQianMingCheng();
+                        tagsDetail[i] = fragmentRef.get().info.getSuoShuBiaoQianList().get(i).getBiaoQianMingCheng();
                     }
                     fragmentRef.get().tagGroup.setTags(tagsDetail);
 

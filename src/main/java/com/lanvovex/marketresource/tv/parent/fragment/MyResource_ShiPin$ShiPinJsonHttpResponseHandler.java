@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
-import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
-import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailListInfo;
 import com.lanvovex.marketresource.tv.parent.entity.ResourceDetailResult;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.lanvovex.marketresource.tv.parent.util.ListUtil;
@@ -42,7 +40,7 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                     return;
                 }
                 //填充详细信息
-                fragmentRef.get().detail = (ResourceDetailListInfo) detailResult.getList().get(0);
+                fragmentRef.get().detail = detailResult.getList().get(0);
                 //加载图片
                 Picasso.with(fragmentRef.get().getActivity().getApplicationContext()).load(
                         fragmentRef.get().detail.getZiYuanTuPian()).error(R.drawable.resource_video).
@@ -63,10 +61,10 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                 //启动标签
                 String[] tags = new String[fragmentRef.get().detail.getSuoShuBiaoQianList().size()];
                 for (int j = 0; j < fragmentRef.get().detail.getSuoShuBiaoQianList().size(); j ++) {
-                    tags[j] = ((BiaoQianInfo) fragmentRef.get()
+                    tags[j] = fragmentRef.get()
                             .detail
                             .getSuoShuBiaoQianList()
-                            .get(j))
+                            .get(j)
                             .getBiaoQianMingCheng();
                 }
                 fragmentRef.get().tagGroup.setTags(tags);
