@@ -191,8 +191,7 @@ public class Activity_ImageReview extends BaseActivity {
     }
 
     private boolean isHackyPager() {
-        boolean b = viewPager != null && viewPager instanceof HackyViewPager;
-        return b;
+        return viewPager != null && viewPager instanceof HackyViewPager;
     }
 
     @Override
