@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -184,7 +185,7 @@ public class MyResource_JiaoAn extends BaseFragment {
                         ((MyResourceDetailFragment) fragmentRef.get().getParentFragment()).loginExpired = fragmentRef.get().loginExpired;
                     }
 
-                    SuperToastManager.makeText(fragmentRef.get().getActivity(), result.getMessage(), 0).show();
+                    SuperToastManager.makeText(fragmentRef.get().getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -227,7 +228,7 @@ public class MyResource_JiaoAn extends BaseFragment {
     private void downloadOrOpen(String resUrl, String fileName) {
         localPath = Constants.markerDir + "/" + fileName;
         if (!isInsideDir(Constants.markerDir + "/", localPath)) {
-            SuperToastManager.makeText(getActivity(), "下载链接错误", 1).show();
+            SuperToastManager.makeText(getActivity(), "下载链接错误", Toast.LENGTH_LONG).show();
             return;
         }
         if (new File(localPath).exists()) {
@@ -274,11 +275,11 @@ public class MyResource_JiaoAn extends BaseFragment {
                 handler.sendEmptyMessage(2);
 
                 if (errorCode == DownloadTask.RESULT_DOWNLOAD_ERROR) {
-                    SuperToastManager.makeText(getActivity(), "下载失败", 1).show();
+                    SuperToastManager.makeText(getActivity(), "下载失败", Toast.LENGTH_LONG).show();
                 } else if (errorCode == DownloadTask.RESULT_URL_ERROR) {
-                    SuperToastManager.makeText(getActivity(), "下载链接错误", 1).show();
+                    SuperToastManager.makeText(getActivity(), "下载链接错误", Toast.LENGTH_LONG).show();
                 } else if (errorCode == DownloadTask.RESULT_NO_ENOUGH_SPACE) {
-                    SuperToastManager.makeText(getActivity(), "存储空间不足", 1).show();
+                    SuperToastManager.makeText(getActivity(), "存储空间不足", Toast.LENGTH_LONG).show();
                 } else {
                     openFile(localPath);
                 }

@@ -77,7 +77,7 @@ final class MyResource_ShiPin$ShiPinJsonHttpResponseHandler extends JsonHttpResp
                     ((MyResourceDetailFragment) fragmentRef.get().getParentFragment()).loginExpired = fragmentRef.get().accessDenied;
                 }
                 // Every code other than "1", including "-2", shows the server's message.
-                SuperToastManager.makeText(fragmentRef.get().getActivity(), detailResult.getMessage(), 0).show();
+                SuperToastManager.makeText(fragmentRef.get().getActivity(), detailResult.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
