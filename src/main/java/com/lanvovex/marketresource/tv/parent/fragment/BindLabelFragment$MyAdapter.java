@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,11 +61,11 @@ class BindLabelFragment$MyAdapter extends BaseAdapter {
             holder.nameText.setText(fragment.tagInfos.get(position).getBiaoQianMing());
             // The listener is replaced before setChecked, so restoring the tick writes into this
             // row's state and not that of the position the recycled view showed before.
-            holder.checkBox.setOnCheckedChangeListener(new BindLabelFragment$MyAdapter$1(this, position, holder));
+            holder.checkBox.setOnCheckedChangeListener(new RowCheckedListener(this, position, holder));
             // Requires states to hold an entry at position.
             holder.checkBox.setChecked(fragment.states.get(position).flag);
 
-            holder.rowLayout.setOnClickListener(new BindLabelFragment$MyAdapter$2(this, position, holder));
+            holder.rowLayout.setOnClickListener(new RowClickListener(this, position, holder));
 
             return convertView;
         }
@@ -80,4 +81,54 @@ class BindLabelFragment$MyAdapter extends BaseAdapter {
                 v.setBackgroundColor(fragment.getParentFragment().getActivity().getResources().getColor(R.color.whiteselecttag));
         }
 
+        /**
+         * Keeps the tick for one row in step with its checkbox and recolours the row.
+         */
+        static class RowCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+            final BindLabelFragment$MyAdapter adapter;
+            final int position;
+            final BindLabelFragment$ViewHolder holder;
+
+            RowCheckedListener(BindLabelFragment$MyAdapter adapter, int position, BindLabelFragment$ViewHolder holder) {
+                super();
+                this.adapter = adapter;
+                this.position = position;
+                this.holder = holder;
+            }
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // position is fixed when getView creates this listener, so a recycled row needs a fresh
+                // listener for its new position.
+                adapter.fragment.states.get(position).flag = isChecked;
+                adapter.setRowHighlight(holder.rowLayout, adapter.fragment.states.get(position).flag);
+            }
+
+        }
+
+        /**
+         * Lets a tap anywhere on the row toggle its checkbox.
+         */
+        static class RowClickListener implements android.view.View.OnClickListener {
+            final BindLabelFragment$MyAdapter adapter;
+            final int position;
+            final BindLabelFragment$ViewHolder holder;
+
+            RowClickListener(BindLabelFragment$MyAdapter adapter, int position, BindLabelFragment$ViewHolder holder) {
+                super();
+                this.adapter = adapter;
+                this.position = position;
+                this.holder = holder;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // The flag is set first; setChecked then changes the box, which fires the checkbox
+                // listener, writing the same value again.
+                adapter.fragment.states.get(position).flag = (!this.holder.checkBox.isChecked());
+                holder.checkBox.setChecked(adapter.fragment.states.get(position).flag);
+                adapter.setRowHighlight(this.holder.rowLayout, adapter.fragment.states.get(position).flag);
+            }
+
+        }
     }
