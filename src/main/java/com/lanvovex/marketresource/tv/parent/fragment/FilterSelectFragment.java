@@ -7,14 +7,18 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanvovex.marketresource.tv.parent.event.ChooseResultEvent;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +43,7 @@ public class FilterSelectFragment extends Fragment {
     public static final int TYPE_CHOOSER_TYPE = 104;
     public static final int SOURCE_CHOOSER_TYPE = 105;
     /**
-     * Bundle keys shared with FilterFragment and FilterSelectFragment$1. The latter spells
+     * Bundle keys shared with FilterFragment and ItemClickListener. The latter spells
      * CHOOSE_TYPE_RESULT as a literal, so renaming it here breaks results.
      */
     public static final String CHOOSE_TYPE = "CHOOSE_TYPE";
@@ -213,7 +217,7 @@ public class FilterSelectFragment extends Fragment {
         FilterSelectFragment$MyAdapter adapter = new FilterSelectFragment$MyAdapter(this);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new FilterSelectFragment$1(this, adapter));
+        listView.setOnItemClickListener(new ItemClickListener(this, adapter));
 
     }
 
@@ -255,4 +259,26 @@ public class FilterSelectFragment extends Fragment {
         }
     }
 
+    static class ItemClickListener implements AdapterView.OnItemClickListener {
+        final FilterSelectFragment fragment;
+        final FilterSelectFragment$MyAdapter adapter;
+
+        ItemClickListener(FilterSelectFragment fragment, FilterSelectFragment$MyAdapter adapter) {
+            this.fragment = fragment;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int resultCode = Activity.RESULT_OK;
+            int type = fragment.chooseType;
+            // The picked text goes under the literal "CHOOSE_TYPE_RESULT", the key
+            // FilterFragment.onEvent reads. It must match FilterSelectFragment.CHOOSE_TYPE_RESULT.
+            Intent intentData = new Intent().putExtra("CHOOSE_TYPE_RESULT", adapter.getItemText(position));
+            ChooseResultEvent chooseResultEvent = new ChooseResultEvent(type, resultCode, intentData);
+            // The event is handed to EventBus before popBackStack runs.
+            EventBus.getDefault().post(chooseResultEvent);
+            fragment.popBackStack();
+        }
+    }
 }
