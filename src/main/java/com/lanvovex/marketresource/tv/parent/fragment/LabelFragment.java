@@ -15,19 +15,29 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.entity.BiaoQianInfo;
+import com.lanvovex.marketresource.tv.parent.entity.MyTags;
 import com.lanvovex.marketresource.tv.parent.event.ShaixuanResultEvent;
+import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
+import in.srain.cube.util.CLog;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class LabelFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -127,7 +137,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 		Log.i("test", "APPFINAL.getMyTag = " + url + "?"
 				+ param.toString());
 
-		MyApplication.httpClient.get(url, param, new LabelFragment$1(this));
+		MyApplication.httpClient.get(url, param, new MyTagsResponseHandler(this));
 
 	}
 
@@ -178,4 +188,51 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 
 	private static final String ARG_PARAM1 = "param1";
 
+	static class MyTagsResponseHandler extends JsonHttpResponseHandler {
+		MyTagsResponseHandler(LabelFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			System.out.println("kankan my tags = " + response.toString());
+			MyTags myTags = JSON.parseObject(response.toString(), MyTags.class);
+			if(myTags.getCode().equals("1")) {
+				this.fragment.tags.clear();
+				BiaoQianInfo biaoQianInfo = new BiaoQianInfo();
+				biaoQianInfo.setBiaoQianMing("\u5168\u90e8");
+				this.fragment.tags.add(biaoQianInfo);
+				this.fragment.tags.addAll(myTags.getList());
+				if(this.fragment.selectedTagId != null) {
+					CLog.d("LabelFragment", "tagId = " + this.fragment.selectedTagId);
+					int index = 0;
+					Iterator<BiaoQianInfo> iterator = this.fragment.tags.iterator();
+
+					while(iterator.hasNext()) {
+						BiaoQianInfo tag = iterator.next();
+						if(tag.getBiaoQianId() != null && tag.getBiaoQianId().equals(this.fragment.selectedTagId)) {
+							this.fragment.selectionState.put("CHOOSE_TAG_POSITION", index);
+							break;
+						}
+
+						++index;
+					}
+				}
+
+				this.fragment.tagAdapter.notifyDataSetChanged();
+			} else {
+				SuperToastManager.makeText(this.fragment.getActivity(), "获取标签失败", 1).show();
+			}
+
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+			if(this.fragment.getActivity() != null) SuperToastManager.makeText(this.fragment.getActivity(), "获取标签失败", 1).show();
+		}
+
+		final LabelFragment fragment;
+	}
 }
