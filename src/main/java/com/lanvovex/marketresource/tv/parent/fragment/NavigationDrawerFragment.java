@@ -57,7 +57,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to false until the drawer has been opened once, when NavigationDrawerFragment$1
+        // Defaults to false until the drawer has been opened once, when DrawerToggle
         // stores true.
         drawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("navigation_drawer_learned", false);
         if (savedInstanceState != null) {
@@ -170,7 +170,7 @@ public class NavigationDrawerFragment extends LazyFragment {
 
         this.drawerLayout.setDrawerShadow(2130837704, GravityCompat.START);
 
-        drawerToggle = new NavigationDrawerFragment$1(this, getActivity(), this.drawerLayout,
+        drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
                 2130837747, 2131099919, 2131099918);
 
         // The drawer starts closed each time setUp runs.
@@ -178,7 +178,7 @@ public class NavigationDrawerFragment extends LazyFragment {
 
         // syncState runs later on the UI thread, after setUp returns, rather than during this
         // call.
-        this.drawerLayout.post(new NavigationDrawerFragment$2(this));
+        this.drawerLayout.post(new SyncStateTask(this));
 
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
@@ -268,6 +268,70 @@ public class NavigationDrawerFragment extends LazyFragment {
             } else {
                 transaction.hide(from).show(to).commit();
             }
+        }
+    }
+
+    /**
+     * Drawer toggle that records the first opening and controls touch interception while the drawer is
+     * open.
+     */
+    static class DrawerToggle extends ActionBarDrawerToggle {
+        final NavigationDrawerFragment fragment;
+
+        DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout,
+                int drawerImageRes, int openDescriptionRes, int closeDescriptionRes) {
+            super(activity, drawerLayout, drawerImageRes, openDescriptionRes, closeDescriptionRes);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
+            // Drawer callbacks can arrive after the fragment has left its activity, when getActivity
+            // would be null.
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.drawerLayout.requestDisallowInterceptTouchEvent(false);
+            fragment.getActivity().supportInvalidateOptionsMenu();
+        }
+
+        @Override
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
+            if (!fragment.isAdded()) {
+                return;
+            }
+            // Written only on the first opening, so the preference is saved at most once per fragment
+            // instance.
+            if (!fragment.drawerLearned) {
+                fragment.drawerLearned = true;
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
+                    .edit()
+                    .putBoolean("navigation_drawer_learned", true)
+                    .commit();
+            }
+            // While the drawer is open, parents are asked not to intercept its touches; closing lifts
+            // this again.
+            fragment.drawerLayout.requestDisallowInterceptTouchEvent(true);
+            fragment.getActivity().supportInvalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Deferred by setUp so the toggle syncs after the drawer setup call has finished.
+     */
+    static class SyncStateTask implements Runnable {
+        final com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment fragment;
+
+        SyncStateTask(com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment navigationdrawerfragment) {
+            super();
+            fragment = navigationdrawerfragment;
+        }
+
+        public void run()
+        {
+            fragment.drawerToggle.syncState();
         }
     }
 }
