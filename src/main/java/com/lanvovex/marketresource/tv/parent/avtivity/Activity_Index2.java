@@ -48,7 +48,7 @@ public class Activity_Index2 extends Activity {
         // 取得图片：
         InputStream is = this.getResources().openRawResource(R.drawable.indexn2_background);
         BitmapFactory.decodeStream(is, null, options);
-        InputStream is2 = this.getResources().openRawResource(2130837832);
+        InputStream is2 = this.getResources().openRawResource(R.drawable.resource_video);
         // This decode overwrites outWidth and outHeight, so the sizes used below are those of the
         // second resource.
         BitmapFactory.decodeStream(is2, null, options);

@@ -99,7 +99,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(2130903146, container, false);
+        rootView = inflater.inflate(R.layout.fragment_resource_filter, container, false);
         initViews();
         return rootView;
     }

@@ -54,11 +54,11 @@ public class FilterMain extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903147, container, false);
+        rootView = inflater.inflate(R.layout.fragment_resource_filter_main, container, false);
 
         childManager = getChildFragmentManager();
         transaction = childManager.beginTransaction();
-        transaction.setCustomAnimations(2130968615, 2130968619);
+        transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 
         // 先创建FilterFragment 只有一个吧
         filterFragment = (FilterFragment) childManager.findFragmentByTag(FilterFragment.class.getSimpleName());
@@ -114,7 +114,7 @@ public class FilterMain extends Fragment {
     public void switchFragment(Fragment fragment, Fragment target) {
         if (currentFragment != target) {
             currentFragment = target;
-            FragmentTransaction transaction = childManager.beginTransaction().setCustomAnimations(2130968615, 2130968619);
+            FragmentTransaction transaction = childManager.beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             if (!target.isAdded()) {
                 transaction.addToBackStack(target.getClass().getSimpleName());
                 transaction.hide(fragment).add(R.id.filter_container, target).commit();

@@ -44,7 +44,7 @@ class FilterSelectFragment$MyAdapter extends BaseAdapter {
         // Row views are recycled, and the holder kept in the tag avoids repeated findViewById.
         if(convertView == null) {
             tagHolder = new FilterSelectFragment$TagHolder();
-            convertView = View.inflate(fragment.getActivity(), 2130903168, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.list_item_select, null);
             tagHolder.titleText = (TextView) convertView.findViewById(R.id.tv_name);
             tagHolder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_select);
             convertView.setTag(tagHolder);

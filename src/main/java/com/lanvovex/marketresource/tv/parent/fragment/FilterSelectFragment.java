@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.event.ChooseResultEvent;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.umeng.analytics.MobclickAgent;
@@ -111,7 +112,7 @@ public class FilterSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903131, container, false);
+        rootView = inflater.inflate(R.layout.fragment_filter_select, container, false);
         ButterKnife.inject(this, rootView);
         return rootView;
     }

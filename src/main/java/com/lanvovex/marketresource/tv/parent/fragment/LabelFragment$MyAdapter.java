@@ -33,7 +33,7 @@ class LabelFragment$MyAdapter extends BaseAdapter {
       LabelFragment$ViewHolder holder = null;
       if(convertView == null) {
          holder = new LabelFragment$ViewHolder();
-         convertView = View.inflate(this.fragment.getActivity(), 2130903171, null);
+         convertView = View.inflate(this.fragment.getActivity(), R.layout.lv_seletag_item, null);
          holder.titleText = (TextView)convertView.findViewById(R.id.tv_seltagitemTitle);
          holder.iconView = (ImageView)convertView.findViewById(R.id.iv_seletagitemIcon);
          convertView.setTag(holder);

@@ -80,7 +80,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903136, container, false);
+		rootView = inflater.inflate(R.layout.fragment_label, container, false);
 		ButterKnife.inject(this, rootView);
 		backLayout.setOnClickListener(this);
 		tagListView.setOnItemClickListener(this);

@@ -42,12 +42,12 @@ public class LabelMain extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater
-                .inflate(2130903147, container, false);
+                .inflate(R.layout.fragment_resource_filter_main, container, false);
 
         fragmentManager = getChildFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130968615,
-                2130968619);
+        transaction.setCustomAnimations(R.anim.slide_in_from_right,
+                R.anim.slide_out_to_left);
         listFragment = (BindLabelFragment) fragmentManager.findFragmentByTag(BindLabelFragment.class.getSimpleName());
         if (listFragment == null) {
             listFragment = BindLabelFragment.newInstance(param);
@@ -109,8 +109,8 @@ public class LabelMain extends Fragment {
             currentFragment = to;
             FragmentTransaction transaction = fragmentManager
                     .beginTransaction().setCustomAnimations(
-                            2130968615,
-                            2130968619);
+                            R.anim.slide_in_from_right,
+                            R.anim.slide_out_to_left);
             if (!to.isAdded()) {
 
                 transaction.addToBackStack(to.getClass()

@@ -61,7 +61,7 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903143, container, false);
+        rootView = inflater.inflate(R.layout.fragment_nav_main, container, false);
 
         this.container = (FrameLayout) rootView.findViewById(R.id.tab_container);
         tabBar = (LinearLayout) rootView.findViewById(R.id.ll_tab_bar);
@@ -134,7 +134,7 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
         if (event.tabsVisible) {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(new Animator[]{
-                    ObjectAnimator.ofFloat(tabBar, "translationY", getActivity().getResources().getDimension(2131165287), 0)
+                    ObjectAnimator.ofFloat(tabBar, "translationY", getActivity().getResources().getDimension(R.dimen.tab_bar_height), 0)
             });
             animatorSet.setInterpolator(new AccelerateInterpolator());
             animatorSet.setDuration(200).start();
@@ -144,7 +144,7 @@ public class NavMainFragment extends LazyFragment implements RadioGroup.OnChecke
         else {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(new Animator[]{
-                    ObjectAnimator.ofFloat(tabBar, "translationY", 0, getActivity().getResources().getDimension(2131165287))
+                    ObjectAnimator.ofFloat(tabBar, "translationY", 0, getActivity().getResources().getDimension(R.dimen.tab_bar_height))
             });
             animatorSet.setInterpolator(new AccelerateInterpolator());
             animatorSet.setDuration(200).start();

@@ -82,7 +82,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903144, container, false);
+        rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.content_frame);
 
         // A new main fragment is built when the manager has not restored one; it becomes the current one.
@@ -168,10 +168,10 @@ public class NavigationDrawerFragment extends LazyFragment {
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.setDrawerShadow(2130837704, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
-                2130837747, 2131099919, 2131099918);
+                R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // The drawer starts closed each time setUp runs.
         this.drawerLayout.closeDrawer(drawerView);
@@ -221,7 +221,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The drawer's menu and title are applied only while the drawer is open.
         if (drawerLayout != null && isDrawerOpen()) {
-            inflater.inflate(2131623936, menu);
+            inflater.inflate(R.menu.global, menu);
             
             updateActionBar();
         }
@@ -246,7 +246,7 @@ public class NavigationDrawerFragment extends LazyFragment {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            actionBar.setTitle(2131099812);
+            actionBar.setTitle(R.string.app_name);
         }
     }
 
@@ -261,7 +261,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     private void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            FragmentTransaction transaction = childFragmentManager.beginTransaction().setCustomAnimations(2130968615, 2130968619);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             if (!to.isAdded()) {
                 transaction.addToBackStack(to.getClass().getSimpleName());
                 transaction.hide(from).add(R.id.content_frame, to).commit();
