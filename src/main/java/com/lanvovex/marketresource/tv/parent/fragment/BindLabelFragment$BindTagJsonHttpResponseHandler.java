@@ -22,13 +22,13 @@ final class BindLabelFragment$BindTagJsonHttpResponseHandler extends JsonHttpRes
 
         private WeakReference<BindLabelFragment> fragmentRef;
 
-        public BindLabelFragment$BindTagJsonHttpResponseHandler(BindLabelFragment f) {
-            this.fragmentRef = new WeakReference<BindLabelFragment>(f);
+        public BindLabelFragment$BindTagJsonHttpResponseHandler(BindLabelFragment fragment) {
+            this.fragmentRef = new WeakReference<BindLabelFragment>(fragment);
         }
 
         @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject jsref) {
-            super.onSuccess(statusCode, headers, jsref);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             if (fragmentRef.get() != null) {
 				// Dismissed before the code is read, so the dialog closes whatever the server
 				// answers.
@@ -36,14 +36,14 @@ final class BindLabelFragment$BindTagJsonHttpResponseHandler extends JsonHttpRes
                 try {
                     // Code "1" is success: toast, navigate back, then post a LabellingEvent with
                     // labelled set. Any other code shows the server's message.
-                    if (jsref.getString("code").equals("1")) {
+                    if (response.getString("code").equals("1")) {
                         SuperToastManager.makeText(fragmentRef.get().getActivity(), "添加成功", Toast.LENGTH_SHORT).show();
                         fragmentRef.get().goBack();
                         final LabellingEvent labellingEvent = new LabellingEvent();
                         labellingEvent.labelled = true;
                         EventBus.getDefault().post(labellingEvent);
                     } else {
-                        SuperToastManager.makeText(fragmentRef.get().getActivity(), jsref.getString("message"), Toast.LENGTH_SHORT).show();
+                        SuperToastManager.makeText(fragmentRef.get().getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -21,17 +21,17 @@ import org.json.JSONObject;
 final class BindLabelFragment$MyTagsJsonHttpResponseHandler extends JsonHttpResponseHandler {
         private WeakReference<BindLabelFragment> fragmentRef;
 
-        public BindLabelFragment$MyTagsJsonHttpResponseHandler(BindLabelFragment f) {
-            this.fragmentRef = new WeakReference<BindLabelFragment>(f);
+        public BindLabelFragment$MyTagsJsonHttpResponseHandler(BindLabelFragment fragment) {
+            this.fragmentRef = new WeakReference<BindLabelFragment>(fragment);
         }
 
         @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject jsref) {
-            super.onSuccess(statusCode, headers, jsref);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             if (fragmentRef.get() != null) {
 				fragmentRef.get().dialogHelper.dismissDelayed();
                 // Parsed with fastjson into MyTags; code "1" means the list is valid.
-                MyTags tags = JSON.parseObject(jsref.toString(), MyTags.class);
+                MyTags tags = JSON.parseObject(response.toString(), MyTags.class);
                 if (tags.getCode().equals("1")) {
                     // Cleared and refilled in place, so the adapter keeps reading the same list
                     // object.

@@ -33,8 +33,8 @@ final class CreateLabelFragment$CreateTagJsonHttpResponseHandler extends JsonHtt
     }
 
     @Override
-    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
-        super.onSuccess(n, array, jsonObject);
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+        super.onSuccess(statusCode, headers, jsonObject);
         if (this.fragment.getActivity() != null) {
             try {
                 CLog.d("CreateLabelFragment", jsonObject.toString());
