@@ -181,16 +181,16 @@ public class MyContactAdapter extends BaseSidebarAdapter {
 			Picasso.with(context.getApplicationContext()).load(user.getTouXiang())
 					.error(MyApplication.getInstance().getAvatarPlaceHolder())
 					.placeholder(MyApplication.getInstance().getAvatarPlaceHolder())
-					.resize(Constants.pageSize, Constants.pageSize).into(holder.avatar);
+					.resize(Constants.thumbnailSize, Constants.thumbnailSize).into(holder.avatar);
 
 			int type = user.getLeiXing();
-			// A codeOne row shows only the type label and a codeTwo row shows only the details.
+			// A userTypeParent row shows only the type label and a userTypeTeacher row shows only the details.
 			// Any other code shows both.
-			if (type == Constants.codeOne) {
+			if (type == Constants.userTypeParent) {
 				holder.typeView.setVisibility(View.VISIBLE);
 				holder.detailLayout.setVisibility(View.GONE);
 
-			} else if (type == Constants.codeTwo) {
+			} else if (type == Constants.userTypeTeacher) {
 				holder.typeView.setVisibility(View.GONE);
 				holder.detailLayout.setVisibility(View.VISIBLE);
 				holder.campusView.setText(user.getXiaoQu());

@@ -20,7 +20,7 @@ import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import in.srain.cube.request.JsonData;
 
 /**
- * The launcher: logs a parent in with user name and password (user type Constants.codeCombined,
+ * The launcher: logs a parent in with user name and password (user type Constants.loginUserType,
  * no location). On success the parent becomes the session user, the "loginstate" preferences
  * that other screens read are written, the chat login starts and Activity_Index2 opens; on
  * failure the server's message is shown and the screen stays; a failed request reaches the user

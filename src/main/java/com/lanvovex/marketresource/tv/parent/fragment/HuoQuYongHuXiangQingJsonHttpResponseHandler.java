@@ -71,7 +71,7 @@ class HuoQuYongHuXiangQingJsonHttpResponseHandler extends JsonHttpResponseHandle
             Picasso.with(fragment.getActivity()).load(userInfo.getTouXiang())
                     .error(MyApplication.getInstance().getAvatarPlaceHolder())
                     .placeholder(MyApplication.getInstance().getAvatarPlaceHolder())
-                    .resize(Constants.pageSize, Constants.pageSize)
+                    .resize(Constants.thumbnailSize, Constants.thumbnailSize)
                     .into(fragment.avatarView);
         } else {
             SuperToastManager.makeText(fragment.getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();

@@ -86,7 +86,7 @@ class MyResourceAdapter extends BaseSwipeAdapter {
 		textView.setText(resources.get(position).getZiYuanBiaoTi());
 
 		Picasso.with(fragment.getParentFragment().getActivity()).load(URLHelper.getFullUrl(resources.get(position).getZiYuanTuPianUrl())).error(R.drawable.default_icon)
-		.placeholder(R.drawable.default_icon).resize(Constants.pageSize, Constants.pageSize).into(imageView);
+		.placeholder(R.drawable.default_icon).resize(Constants.thumbnailSize, Constants.thumbnailSize).into(imageView);
 		// Each action passes the bound position to the fragment.
 		shareLayout.setOnClickListener(new View.OnClickListener() {
 

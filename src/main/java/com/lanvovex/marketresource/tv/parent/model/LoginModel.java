@@ -30,7 +30,7 @@ public class LoginModel extends AbsPagedListDataModel<BaseInfo> implements
 		requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/dengLu");
 		requestData.addQueryData("yongHuMing", username);
 		requestData.addQueryData("miMa", pwd);
-		requestData.addQueryData("leiXing", Constants.codeCombined);
+		requestData.addQueryData("leiXing", Constants.loginUserType);
 		requestData.addQueryData("jingDu", longitude);
 		requestData.addQueryData("weiDu", latitude);
 

@@ -106,7 +106,7 @@ public class PreparationModel2 extends AbsPagedListDataModel<BaseEntity> impleme
         requestData.addQueryData("meiYeShuLiang",1000);
 
         requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/woDeZiYuanYiDuJiLu");
-        request.setTimeout(Constants.maxSize);
+        request.setTimeout(Constants.requestTimeout);
 
         request.send();
 
@@ -122,7 +122,7 @@ public class PreparationModel2 extends AbsPagedListDataModel<BaseEntity> impleme
         requestData.addQueryData("meiYeShuLiang",1000);
 
         requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/woDeZiYuanWeiDuJiLu");
-        request.setTimeout(Constants.maxSize);
+        request.setTimeout(Constants.requestTimeout);
 
         request.send();
     }
@@ -137,7 +137,7 @@ public class PreparationModel2 extends AbsPagedListDataModel<BaseEntity> impleme
 
         requestData.setRequestUrl("http://203.0.113.10:8080/marketGateway/huoQuWoDeShiJuanZiYuanXiangQing");
 
-        request.setTimeout(Constants.maxSize);
+        request.setTimeout(Constants.requestTimeout);
 
         request.send();
     }
