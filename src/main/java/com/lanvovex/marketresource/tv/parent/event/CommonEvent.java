@@ -9,29 +9,29 @@ import com.lanvovex.marketresource.tv.parent.entity.MyResc;
  */
 public class CommonEvent {
 
-    public String target;
+    public String resourceId;
 
     public String message;
 
-    public boolean loading;
+    public boolean sendResource;
 
-    public boolean finished;
+    public boolean closeDrawer;
 
-    public boolean visible;
+    public boolean openDrawer;
 
     public MyResc myResc;
 
-    public String keyword;
+    public String resourceIds;
 
     public boolean filterEnabled;
 
     public FilterInfo filterInfo;
 
-    public boolean selected;
+    public boolean bindLabels;
 
-    public String resourceName;
+    public String tagId;
 
     public boolean refreshNeeded;
 
-    public boolean resourceSelected;
+    public boolean chooseTag;
 }

@@ -126,7 +126,7 @@ public class MainPageContainerFragment extends LazyFragment {
 
     /**
      * Returns to the home child. If the home child is already current, no other page is handed to
-     * the transaction. Instead a CommonEvent with finished set is given to the default EventBus,
+     * the transaction. Instead a CommonEvent with closeDrawer set is given to the default EventBus,
      * so listeners can react to back on the home page.
      */
     public void showEmptyFragment() {
@@ -138,7 +138,7 @@ public class MainPageContainerFragment extends LazyFragment {
             transaction.remove(currentFragment);
         } else {
             CommonEvent cEvent = new CommonEvent();
-            cEvent.finished = true;
+            cEvent.closeDrawer = true;
             EventBus.getDefault().post(cEvent);
         }
         transaction.show(emptyFragment).commit();

@@ -123,29 +123,29 @@ public class NavigationDrawerFragment extends LazyFragment {
 
     /**
      * The keyboard is hidden for every event; the flags are checked in order and only the first
-     * true one acts, so selected wins over filterEnabled and so on.
+     * true one acts, so bindLabels wins over filterEnabled and so on.
      */
     public void onEvent(CommonEvent event) {
         KeyBoardUtils.hideSoftKeyboard(getActivity());
-        if (event.selected) {
-            switchFragment(currentFragment, LabelMain.newInstance(event.keyword));
+        if (event.bindLabels) {
+            switchFragment(currentFragment, LabelMain.newInstance(event.resourceIds));
         }
         else if (event.filterEnabled) {
             switchFragment(currentFragment, FilterMain.newInstance(event.filterInfo));
         }
-        else if (event.resourceSelected) {
-            switchFragment(currentFragment, LabelFragment.newInstance(event.resourceName));
+        else if (event.chooseTag) {
+            switchFragment(currentFragment, LabelFragment.newInstance(event.tagId));
         }
         else if (event.refreshNeeded) {
             switchFragment(currentFragment, FriendDetailFragment.newInstance(event.message));
         }
-        else if (event.loading) {
-            switchFragment(currentFragment, ChooseContactFragment.newInstance(event.target, event.myResc));
+        else if (event.sendResource) {
+            switchFragment(currentFragment, ChooseContactFragment.newInstance(event.resourceId, event.myResc));
         }
-        else if (event.visible) {
+        else if (event.openDrawer) {
             drawerLayout.openDrawer(drawerView);
         }
-        else if (event.finished) {
+        else if (event.closeDrawer) {
             drawerLayout.closeDrawer(drawerView);
         }
     }

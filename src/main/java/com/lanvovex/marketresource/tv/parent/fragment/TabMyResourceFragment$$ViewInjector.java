@@ -65,7 +65,7 @@ public class TabMyResourceFragment$$ViewInjector<T extends TabMyResourceFragment
 		target.addTagLayout = (LinearLayout) finder.castView(view, R.id.ll_addTag, "field 'll_addTag'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
-				target.sendSelected();
+				target.tagSelected();
 			}
 		});
 		view = (View) finder.findRequiredView(source, R.id.ll_delete, "field 'll_delete' and method 'delete'");

@@ -201,16 +201,16 @@ public class TabMyResourceFragment extends LazyFragment implements
 	}
 
 	/**
-	 * The local keyword shadows the field, so the search keyword is left unchanged. Checked ids
+	 * Opens the label screen for the checked rows. Checked ids
 	 * are comma-joined and the trailing comma is removed.
 	 */
-	public void sendSelected() {
-		String keyword = "";
+	public void tagSelected() {
+		String resourceIds = "";
 		boolean selectNothing = true;
 		int index = 0;
 		for (MyResourceState s : states) {
 			if (s.checked) {
-				keyword += resources.get(index).getWoDeZiYuanId() + ",";
+				resourceIds += resources.get(index).getWoDeZiYuanId() + ",";
 				selectNothing = false;
 			} 
 			index++;
@@ -219,13 +219,13 @@ public class TabMyResourceFragment extends LazyFragment implements
 			SuperToastManager.makeText(getParentFragment().getActivity(), "请选择",
 					0).show();
 		} else {
-			if (!TextUtils.isEmpty(keyword)) {
-				keyword = keyword.substring(0, keyword.length() - 1);
+			if (!TextUtils.isEmpty(resourceIds)) {
+				resourceIds = resourceIds.substring(0, resourceIds.length() - 1);
 			}
 
 			CommonEvent event = new CommonEvent();
-			event.selected = true;
-			event.keyword = keyword;
+			event.bindLabels = true;
+			event.resourceIds = resourceIds;
 			EventBus.getDefault().post(event);
 		}
 	}
@@ -282,8 +282,8 @@ public class TabMyResourceFragment extends LazyFragment implements
 
 	public void openTag() {
 		CommonEvent event = new CommonEvent();
-		event.resourceSelected = true;
-		event.resourceName = tagId;
+		event.chooseTag = true;
+		event.tagId = tagId;
 		EventBus.getDefault().post(event);
 	}
 
@@ -329,16 +329,16 @@ public class TabMyResourceFragment extends LazyFragment implements
 
 	public void tagItem(View view, int position) {
 		CommonEvent event = new CommonEvent();
-		event.loading = true;
-		event.target = resources.get(position).getWoDeZiYuanId();
+		event.sendResource = true;
+		event.resourceId = resources.get(position).getWoDeZiYuanId();
 		event.myResc = resources.get(position);
 		EventBus.getDefault().post(event);
 	}
 
 	public void shareItem(View view, int position) {
 		CommonEvent event = new CommonEvent();
-		event.selected = true;
-		event.keyword = resources.get(position).getWoDeZiYuanId();
+		event.bindLabels = true;
+		event.resourceIds = resources.get(position).getWoDeZiYuanId();
 		EventBus.getDefault().post(event);
 	}
 
@@ -486,7 +486,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 				- ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
 		if (index >= 0 && index < resources.size()) {
 			CommonEvent event = new CommonEvent();
-			event.visible = true;
+			event.openDrawer = true;
 			EventBus.getDefault().post(event);
 
 			EventBus.getDefault().post(resources.get(index));

@@ -39,11 +39,11 @@ public class MainActivityTest extends AppTestCase {
         clickIdle(main.findViewById(R.id.tab_myresource));
         assertTrue(list.isShown() && !messages.isShown());
 
-        // a resource row posts CommonEvent visible: the drawer opens on its details
+        // a resource row posts CommonEvent openDrawer: the drawer opens on its details
         list.performItemClick(list.getChildAt(2), 2, 2);
         waitDrawn(() -> drawerLayout.isDrawerOpen(drawer));
         assertEquals("阅读理解练习", text(drawer, R.id.tv_center));
-        // back goes to the panel's home page; back there posts CommonEvent finished: it closes
+        // back goes to the panel's home page; back there posts CommonEvent closeDrawer: it closes
         clickIdle(drawer.findViewById(R.id.tv_back));
         assertTrue(drawerLayout.isDrawerOpen(drawer));
         clickIdle(drawer.findViewById(R.id.tv_back));
