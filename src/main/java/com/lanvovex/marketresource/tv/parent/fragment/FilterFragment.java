@@ -154,7 +154,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         String[] jiaGes = filterInfo.getJiaGe();
         if (jiaGes != null) {
             // A null formatted range is shown as "全部".
-            price = Dictionary.formatSizeRange(jiaGes);
+            price = Dictionary.formatPriceRange(jiaGes);
             priceText.setText(price == null ? "全部" : price);
         }
         if (xueKeID != null ) {

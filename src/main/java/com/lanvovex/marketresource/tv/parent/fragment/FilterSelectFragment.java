@@ -163,7 +163,7 @@ public class FilterSelectFragment extends Fragment {
         originValue = args.getString(CHOOSE_ORIGIN_VALUE);
 
         if(chooseType == PRICE_CHOOSER_TYPE) {
-            items = Arrays.asList(Dictionary.sizeRanges);
+            items = Arrays.asList(Dictionary.priceRanges);
             titleText.setText("价格");
 
         } else if(chooseType == SUBJECT_CHOOSER_TYPE) {

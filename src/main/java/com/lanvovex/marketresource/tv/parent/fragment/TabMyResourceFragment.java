@@ -562,7 +562,7 @@ public class TabMyResourceFragment extends LazyFragment implements
 	public void onEvent(ShaixuanResultEvent event) {
 		if (event.data != null) {
 			// Code 100 carries filter extras, and each one replaces its field. Keyword and tagId
-			// are kept. The price bounds stay null unless parseSizeRange returns a range.
+			// are kept. The price bounds stay null unless parsePriceRange returns a range.
 			if (event.resultCode == 100) {
 
 				subjectId = Dictionary.getSubjectCode(event.data.getStringExtra("subject"));
@@ -573,10 +573,10 @@ public class TabMyResourceFragment extends LazyFragment implements
 				resources.clear();
 				minPrice = null;
 				maxPrice = null;
-				Double[] sizeRange = Dictionary.parseSizeRange(event.data.getStringExtra("price"));
-				if (sizeRange != null) {
-					minPrice = sizeRange[0];
-					maxPrice = sizeRange[1];
+				Double[] priceRange = Dictionary.parsePriceRange(event.data.getStringExtra("price"));
+				if (priceRange != null) {
+					minPrice = priceRange[0];
+					maxPrice = priceRange[1];
 				}
 
 				lastPage = false;

@@ -15,10 +15,10 @@ public class Dictionary {
 
 	/**
 	 * Index 0 of these lists is the "no filter" choice: the code lookups below return null for 全部,
-	 * and parseSizeRange returns null for sizeRanges[0]. sortOrders and noticeTypes have no such
+	 * and parsePriceRange returns null for priceRanges[0]. sortOrders and noticeTypes have no such
 	 * entry.
 	 */
-	public static String[] sizeRanges = { "全部", "0-50", "50-100", "100-200",
+	public static String[] priceRanges = { "全部", "0-50", "50-100", "100-200",
 			"200-500", "500-1000" };
 	public static String[] schoolStages = { "全部", "小学", "初中", "高中" };
 	public static String[] subjects = { "全部", "语文", "数学", "英语", "科学", "物理",
@@ -48,27 +48,27 @@ public class Dictionary {
 	private static Map<String, Integer> noticeCodes = new HashMap<String, Integer>();
 
 	/**
-	 * Turns a sizeRanges label into {lower, upper}, e.g. "50-100" gives {50.0, 100.0}. Labels are
-	 * matched by index, so reordering sizeRanges changes the bounds. Null, empty, sizeRanges[0]
+	 * Turns a priceRanges label into {lower, upper}, e.g. "50-100" gives {50.0, 100.0}. Labels are
+	 * matched by index, so reordering priceRanges changes the bounds. Null, empty, priceRanges[0]
 	 * and unlisted labels all give null.
 	 */
-	public static Double[] parseSizeRange(String parm) {
+	public static Double[] parsePriceRange(String label) {
 		Double[] range = null;
-		if (parm != null && !parm.equals("") && !parm.equals(sizeRanges[0])) {
+		if (label != null && !label.equals("") && !label.equals(priceRanges[0])) {
 			range = new Double[2];
-			if (parm.equals(sizeRanges[1])) {
+			if (label.equals(priceRanges[1])) {
 				range[0] = 0d;
 				range[1] = 50d;
-			} else if (parm.equals(sizeRanges[2])) {
+			} else if (label.equals(priceRanges[2])) {
 				range[0] = 50d;
 				range[1] = 100d;
-			} else if (parm.equals(sizeRanges[3])) {
+			} else if (label.equals(priceRanges[3])) {
 				range[0] = 100d;
 				range[1] = 200d;
-			} else if (parm.equals(sizeRanges[4])) {
+			} else if (label.equals(priceRanges[4])) {
 				range[0] = 200d;
 				range[1] = 500d;
-			} else if (parm.equals(sizeRanges[5])) {
+			} else if (label.equals(priceRanges[5])) {
 				range[0] = 500d;
 				range[1] = 1000d;
 			} else {
@@ -79,32 +79,32 @@ public class Dictionary {
 	}
 
 	/**
-	 * Reverse of parseSizeRange. A non-empty range needs two numeric strings, or parseDouble
+	 * Reverse of parsePriceRange. A non-empty range needs two numeric strings, or parseDouble
 	 * throws NumberFormatException. Any pair not listed, such as {0, 100}, falls back to
-	 * sizeRanges[0].
+	 * priceRanges[0].
 	 */
-	public static String formatSizeRange(String[] range) {
+	public static String formatPriceRange(String[] range) {
 		if (range == null || range.length == 0) {
-			return sizeRanges[0];
+			return priceRanges[0];
 		}
 		Double start = Double.parseDouble(range[0]);
 		Double end = Double.parseDouble(range[1]);
 		if (start == 0d && end == 50d) {
-			return sizeRanges[1];
+			return priceRanges[1];
 		}
 		if (start == 50d && end == 100d) {
-			return sizeRanges[2];
+			return priceRanges[2];
 		}
 		if (start == 100d && end == 200d) {
-			return sizeRanges[3];
+			return priceRanges[3];
 		}
 		if (start == 200d && end == 500d) {
-			return sizeRanges[4];
+			return priceRanges[4];
 		}
 		if (start == 500d && end == 1000d) {
-			return sizeRanges[5];
+			return priceRanges[5];
 		}
-		return sizeRanges[0];
+		return priceRanges[0];
 	}
 
 	static {

@@ -24,10 +24,10 @@ public class DictionaryTest {
 
     @Test
     public void priceRangeLabelsAndBoundsGoBothWays() {
-        assertArrayEquals(new Double[] {50d, 100d}, Dictionary.parseSizeRange("50-100"));
-        assertNull(Dictionary.parseSizeRange(Dictionary.sizeRanges[0]));
-        assertEquals("50-100", Dictionary.formatSizeRange(new String[] {"50", "100"}));
-        assertEquals(Dictionary.sizeRanges[0], Dictionary.formatSizeRange(new String[] {"0", "100"}));
+        assertArrayEquals(new Double[] {50d, 100d}, Dictionary.parsePriceRange("50-100"));
+        assertNull(Dictionary.parsePriceRange(Dictionary.priceRanges[0]));
+        assertEquals("50-100", Dictionary.formatPriceRange(new String[] {"50", "100"}));
+        assertEquals(Dictionary.priceRanges[0], Dictionary.formatPriceRange(new String[] {"0", "100"}));
     }
 
     @Test
