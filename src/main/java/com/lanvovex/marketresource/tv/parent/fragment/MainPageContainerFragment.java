@@ -297,13 +297,13 @@ public class MainPageContainerFragment extends LazyFragment {
         if (event.fullScreen) {
             // Slides the bar 300 px up over 500 ms. Both directions start from a fixed value, so
             // toggling mid-slide jumps to that start.
-            PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("translationY", 0F, -300F);
-            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layoutTitlebar, alpha);
+            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", 0F, -300F);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layoutTitlebar, translation);
             animator.setDuration(500);
             animator.start();
         } else {
-            PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("translationY", -300F, 0F);
-            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layoutTitlebar, alpha);
+            PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationY", -300F, 0F);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layoutTitlebar, translation);
             animator.setDuration(500);
             animator.start();
         }
