@@ -1,5 +1,7 @@
 package com.lanvovex.marketresource.tv.parent.fragment;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.lanvovex.marketresource.tv.parent.entity.BaseEntity;
 import com.lanvovex.marketresource.tv.parent.entity.JiaZhangInfo;
@@ -37,8 +39,8 @@ class MainPageContainerFragment$JiaZhangZiLiaoMCacheRequest extends MCacheReques
 
 	public void handleParentInfo(BaseEntity<JiaZhangInfo> baseentity)
 	{
-		// 8 is View.GONE; the progress bar hides whatever the code is.
-		fragment.progressBar.setVisibility(8);
+		// The progress bar hides whatever the code is.
+		fragment.progressBar.setVisibility(View.GONE);
 		// Only code "1" fills the popup, and then the list must hold at least one item, of which
 		// only the first is shown.
 		if(baseentity.getCode().equals("1"))
@@ -58,6 +60,6 @@ class MainPageContainerFragment$JiaZhangZiLiaoMCacheRequest extends MCacheReques
 	{
 		// Parent handling runs first; the progress bar is then hidden, as on success.
 		super.onRequestFail(faildata);
-		fragment.progressBar.setVisibility(8);
+		fragment.progressBar.setVisibility(View.GONE);
 	}
 }
