@@ -57,7 +57,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to false until the drawer has been opened once, when NavigationDrawerFragment$1
+        // Defaults to false until the drawer has been opened once, when DrawerToggle
         // stores true.
         drawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("navigation_drawer_learned", false);
         if (savedInstanceState != null) {
@@ -82,7 +82,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903144, container, false);
+        rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.content_frame);
 
         // A new main fragment is built when the manager has not restored one; it becomes the current one.
@@ -123,29 +123,29 @@ public class NavigationDrawerFragment extends LazyFragment {
 
     /**
      * The keyboard is hidden for every event; the flags are checked in order and only the first
-     * true one acts, so selected wins over filterEnabled and so on.
+     * true one acts, so bindLabels wins over filterEnabled and so on.
      */
     public void onEvent(CommonEvent event) {
         KeyBoardUtils.hideSoftKeyboard(getActivity());
-        if (event.selected) {
-            switchFragment(currentFragment, LabelMain.newInstance(event.keyword));
+        if (event.bindLabels) {
+            switchFragment(currentFragment, LabelMain.newInstance(event.resourceIds));
         }
         else if (event.filterEnabled) {
             switchFragment(currentFragment, FilterMain.newInstance(event.filterInfo));
         }
-        else if (event.resourceSelected) {
-            switchFragment(currentFragment, LabelFragment.newInstance(event.resourceName));
+        else if (event.chooseTag) {
+            switchFragment(currentFragment, LabelFragment.newInstance(event.tagId));
         }
         else if (event.refreshNeeded) {
             switchFragment(currentFragment, FriendDetailFragment.newInstance(event.message));
         }
-        else if (event.loading) {
-            switchFragment(currentFragment, ChooseContactFragment.newInstance(event.target, event.myResc));
+        else if (event.sendResource) {
+            switchFragment(currentFragment, ChooseContactFragment.newInstance(event.resourceId, event.myResc));
         }
-        else if (event.visible) {
+        else if (event.openDrawer) {
             drawerLayout.openDrawer(drawerView);
         }
-        else if (event.finished) {
+        else if (event.closeDrawer) {
             drawerLayout.closeDrawer(drawerView);
         }
     }
@@ -168,17 +168,17 @@ public class NavigationDrawerFragment extends LazyFragment {
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.setDrawerShadow(2130837704, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        drawerToggle = new NavigationDrawerFragment$1(this, getActivity(), this.drawerLayout,
-                2130837747, 2131099919, 2131099918);
+        drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
+                R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // The drawer starts closed each time setUp runs.
         this.drawerLayout.closeDrawer(drawerView);
 
         // syncState runs later on the UI thread, after setUp returns, rather than during this
         // call.
-        this.drawerLayout.post(new NavigationDrawerFragment$2(this));
+        this.drawerLayout.post(new SyncStateTask(this));
 
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
@@ -221,7 +221,7 @@ public class NavigationDrawerFragment extends LazyFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The drawer's menu and title are applied only while the drawer is open.
         if (drawerLayout != null && isDrawerOpen()) {
-            inflater.inflate(2131623936, menu);
+            inflater.inflate(R.menu.global, menu);
             
             updateActionBar();
         }
@@ -246,7 +246,7 @@ public class NavigationDrawerFragment extends LazyFragment {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            actionBar.setTitle(2131099812);
+            actionBar.setTitle(R.string.app_name);
         }
     }
 
@@ -261,13 +261,77 @@ public class NavigationDrawerFragment extends LazyFragment {
     private void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            FragmentTransaction transaction = childFragmentManager.beginTransaction().setCustomAnimations(2130968615, 2130968619);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             if (!to.isAdded()) {
                 transaction.addToBackStack(to.getClass().getSimpleName());
                 transaction.hide(from).add(R.id.content_frame, to).commit();
             } else {
                 transaction.hide(from).show(to).commit();
             }
+        }
+    }
+
+    /**
+     * Drawer toggle that records the first opening and controls touch interception while the drawer is
+     * open.
+     */
+    static class DrawerToggle extends ActionBarDrawerToggle {
+        final NavigationDrawerFragment fragment;
+
+        DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout,
+                int drawerImageRes, int openDescriptionRes, int closeDescriptionRes) {
+            super(activity, drawerLayout, drawerImageRes, openDescriptionRes, closeDescriptionRes);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
+            // Drawer callbacks can arrive after the fragment has left its activity, when getActivity
+            // would be null.
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.drawerLayout.requestDisallowInterceptTouchEvent(false);
+            fragment.getActivity().supportInvalidateOptionsMenu();
+        }
+
+        @Override
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
+            if (!fragment.isAdded()) {
+                return;
+            }
+            // Written only on the first opening, so the preference is saved at most once per fragment
+            // instance.
+            if (!fragment.drawerLearned) {
+                fragment.drawerLearned = true;
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
+                    .edit()
+                    .putBoolean("navigation_drawer_learned", true)
+                    .commit();
+            }
+            // While the drawer is open, parents are asked not to intercept its touches; closing lifts
+            // this again.
+            fragment.drawerLayout.requestDisallowInterceptTouchEvent(true);
+            fragment.getActivity().supportInvalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Deferred by setUp so the toggle syncs after the drawer setup call has finished.
+     */
+    static class SyncStateTask implements Runnable {
+        final com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment fragment;
+
+        SyncStateTask(com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment navigationdrawerfragment) {
+            super();
+            fragment = navigationdrawerfragment;
+        }
+
+        public void run()
+        {
+            fragment.drawerToggle.syncState();
         }
     }
 }
