@@ -1,6 +1,7 @@
 package com.lanvovex.marketresource.tv.parent.fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.util.HanziToPinyin;
 import com.lanvovex.marketresource.tv.parent.entity.BaseInfo;
 import com.lanvovex.marketresource.tv.parent.entity.HuoQuQunLieBiaoResult;
 import com.lanvovex.marketresource.tv.parent.entity.User;
@@ -11,6 +12,8 @@ import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 
 class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseInfo> {
 
@@ -25,7 +28,7 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
     public void onRequestSuccess(final BaseInfo baseInfo) {
         if (baseInfo.getCode().equals("1")) {
             this.fragment.contacts.clear();
-            Collections.sort(((HuoQuQunLieBiaoResult) baseInfo).getList(), new ContactsFragment$HuoQuQunLieBiaoMCacheRequest$1(this));
+            Collections.sort(((HuoQuQunLieBiaoResult) baseInfo).getList(), new NameComparator(this));
             for (final User user : ((HuoQuQunLieBiaoResult) baseInfo).getList()) {
                 user.setIsGroup(true);
                 user.setUsername(user.getYongHuId());
@@ -51,5 +54,32 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
     @Override
     public BaseInfo processOriginDataFromServer(final JsonData jsonData) {
         return JSON.parseObject(jsonData.toString(), HuoQuQunLieBiaoResult.class);
+    }
+
+    static class NameComparator
+            implements Comparator {
+        final ContactsFragment$HuoQuQunLieBiaoMCacheRequest request;
+
+        NameComparator(final ContactsFragment$HuoQuQunLieBiaoMCacheRequest request) {
+            super();
+            this.request = request;
+        }
+
+        @Override
+        public int compare(final Object o, final Object o2) {
+            return this.compareName((User) o, (User) o2);
+        }
+
+        public int compareName(final User user, final User user2) {
+            final Iterator<HanziToPinyin.Token> iterator = HanziToPinyin.getInstance().get(user.getMingCheng()).iterator();
+            String string;
+            for (string = ""; iterator.hasNext(); string = string + iterator.next().target) {
+            }
+            final Iterator<HanziToPinyin.Token> iterator2 = HanziToPinyin.getInstance().get(user2.getMingCheng()).iterator();
+            String string2;
+            for (string2 = ""; iterator2.hasNext(); string2 = string2 + iterator2.next().target) {
+            }
+            return string.toUpperCase().compareTo(string2.toUpperCase());
+        }
     }
 }

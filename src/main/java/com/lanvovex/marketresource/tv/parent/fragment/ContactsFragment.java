@@ -1,24 +1,32 @@
 package com.lanvovex.marketresource.tv.parent.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.easemob.util.HanziToPinyin;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.adapter.MyContactAdapter;
+import com.lanvovex.marketresource.tv.parent.avtivity.ChatActivity;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
+import com.lanvovex.marketresource.tv.parent.entity.GoodFriendsListInfo;
 import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.event.CommonEvent;
 import com.lanvovex.marketresource.tv.parent.event.RefreshEvent;
 import com.lanvovex.marketresource.tv.parent.model.EasemobModel;
 import com.lanvovex.marketresource.tv.parent.view.Sidebar;
@@ -28,7 +36,13 @@ import de.greenrobot.event.EventBus;
 import in.srain.cube.util.CLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class ContactsFragment extends LazyFragment{
     private static final String TAG = ContactsFragment.class.getSimpleName();
@@ -75,8 +89,8 @@ public class ContactsFragment extends LazyFragment{
         adapter = new MyContactAdapter(getActivity(), contacts);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ContactsFragment$1(this));
-        listView.setOnTouchListener(new ContactsFragment$2(this));
+        listView.setOnItemClickListener(new ContactClickListener(this));
+        listView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
 
@@ -100,7 +114,7 @@ public class ContactsFragment extends LazyFragment{
     final void getContactList(){
         RequestParams requestParams = new RequestParams();
         requestParams.put("yongHuId", MyApplication.getInstance().getUser_2().getYongHuId());
-        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", requestParams, new ContactsFragment$3(this));
+        MyApplication.httpClient.get("http://203.0.113.10:8080/marketGateway/huoQuHaoYouLieBiao", requestParams, new FriendListJsonHttpResponseHandler(this));
     }
 
     public void onEvent(RefreshEvent evt){
@@ -151,5 +165,108 @@ public class ContactsFragment extends LazyFragment{
 
         CLog.d(TAG, "initView");
 
+    }
+
+    static class ContactClickListener implements AdapterView.OnItemClickListener {
+
+        final ContactsFragment fragment;
+
+        ContactClickListener(final ContactsFragment contactsFragment) {
+            super();
+            this.fragment = contactsFragment;
+        }
+
+        @Override
+        public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+            if (this.fragment.adapter.getUser(position).isGroup()) {
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", this.fragment.adapter.getUser(position).getQunId()));
+            }
+            else {
+                final CommonEvent commonEvent = new CommonEvent();
+                commonEvent.refreshNeeded = true;
+                commonEvent.message = this.fragment.adapter.getUser(position).getYongHuId();
+                EventBus.getDefault().post(commonEvent);
+            }
+        }
+    }
+
+    static class HideKeyboardTouchListener implements View.OnTouchListener {
+        final ContactsFragment fragment;
+
+        HideKeyboardTouchListener(final ContactsFragment contactsFragment) {
+            super();
+            this.fragment = contactsFragment;
+        }
+
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            if (this.fragment.getActivity().getWindow().getAttributes().softInputMode != 2) {
+                final View currentFocus = this.fragment.getActivity().getCurrentFocus();
+                if (currentFocus != null) {
+                    this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+                }
+            }
+            return false;
+        }
+    }
+
+    static class FriendListJsonHttpResponseHandler extends JsonHttpResponseHandler {
+
+        final ContactsFragment fragment;
+
+        FriendListJsonHttpResponseHandler(final ContactsFragment contactsFragment) {
+            super();
+            this.fragment = contactsFragment;
+        }
+
+        @Override
+        public void onFailure(final int n, final Header[] array, final Throwable t, final JSONObject jsonObject) {
+            super.onFailure(n, array, t, jsonObject);
+        }
+
+        @Override
+        public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
+            final GoodFriendsListInfo goodFriendsListInfo = JSON.parseObject(jsonObject.toString(), GoodFriendsListInfo.class);
+            Collections.sort(goodFriendsListInfo.getList(), new RemarkComparator(this));
+            for (final User user : goodFriendsListInfo.getList()) {
+                user.setIsGroup(false);
+                user.setUsername(user.getYongHuId());
+                this.fragment.assignHeader(user.getBeiZhuMing(), user);
+            }
+            this.fragment.contacts.addAll(goodFriendsListInfo.getList());
+            this.fragment.allContacts.clear();
+            this.fragment.allContacts.addAll(this.fragment.contacts);
+            this.fragment.adapter.notifyDataSetChanged();
+            if (this.fragment.contacts.size() == 0) {
+                this.fragment.emptyView.setVisibility(0);
+                return;
+            }
+            this.fragment.emptyView.setVisibility(8);
+        }
+
+        static class RemarkComparator implements Comparator {
+
+            final FriendListJsonHttpResponseHandler handler;
+
+            RemarkComparator(final FriendListJsonHttpResponseHandler handler) {
+                super();
+                this.handler = handler;
+            }
+
+            @Override
+            public int compare(final Object o, final Object o2) {
+                return this.compareRemark((User)o, (User)o2);
+            }
+
+            public int compareRemark(final User user, final User user2) {
+                final Iterator<HanziToPinyin.Token> iterator = HanziToPinyin.getInstance().get(user.getBeiZhuMing()).iterator();
+                String string;
+                for (string = ""; iterator.hasNext(); string = string + iterator.next().target) {}
+                final Iterator<HanziToPinyin.Token> iterator2 = HanziToPinyin.getInstance().get(user2.getBeiZhuMing()).iterator();
+                String string2;
+                for (string2 = ""; iterator2.hasNext(); string2 = string2 + iterator2.next().target) {}
+                return string.toUpperCase().compareTo(string2.toUpperCase());
+            }
+        }
     }
 }
