@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvovex.marketresource.tv.parent.R;
+
 /**
  * 修改群名称的界面
  */
@@ -16,8 +18,8 @@ public class EditActivity extends EMBaseActivity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
-		editText = (EditText) findViewById(2131558570);
+		setContentView(R.layout.activity_edit);
+		editText = (EditText) findViewById(R.id.edittext);
 		String title = getIntent().getStringExtra("title");
 		getIntent().getStringExtra("data");
 		getIntent().getStringExtra("qunHao");
@@ -25,7 +27,7 @@ public class EditActivity extends EMBaseActivity  {
 		String qunMing = getIntent().getStringExtra("qunMingCheng");
 
 		if (title != null) {
-			((TextView) findViewById(2131558569)).setText(title);
+			((TextView) findViewById(R.id.tv_title)).setText(title);
 		}
 		if (qunMing!=null) {
 			editText.setText(qunMing);

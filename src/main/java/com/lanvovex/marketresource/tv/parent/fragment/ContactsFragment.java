@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -200,10 +201,10 @@ public class ContactsFragment extends LazyFragment{
 
         @Override
         public boolean onTouch(final View v, final MotionEvent event) {
-            if (this.fragment.getActivity().getWindow().getAttributes().softInputMode != 2) {
+            if (this.fragment.getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
                 final View currentFocus = this.fragment.getActivity().getCurrentFocus();
                 if (currentFocus != null) {
-                    this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+                    this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
             return false;
@@ -238,10 +239,10 @@ public class ContactsFragment extends LazyFragment{
             this.fragment.allContacts.addAll(this.fragment.contacts);
             this.fragment.adapter.notifyDataSetChanged();
             if (this.fragment.contacts.size() == 0) {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
 
         static class RemarkComparator implements Comparator {
