@@ -195,8 +195,8 @@ public class Activity_FriendVerify_Detail extends BaseActivity {
 
 
         @Override
-        public void onRequestSuccess(Object parse) {
-            handleResult((BaseInfo)parse);
+        public void onRequestSuccess(Object result) {
+            handleResult((BaseInfo)result);
         }
         @Override
         public Object processOriginDataFromServer(JsonData data) {
@@ -215,9 +215,9 @@ public class Activity_FriendVerify_Detail extends BaseActivity {
             // unchanged.
             if (data.getCode().equals("1")) {
                 EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
-                String balabala = activity.getResources().getString(R.string.Agree_and_add_friends);
+                String messageFormat = activity.getResources().getString(R.string.Agree_and_add_friends);
                 // nickName is set only after the profile response has arrived.
-                String customMessage = String.format(balabala, activity.nickName);
+                String customMessage = String.format(messageFormat, activity.nickName);
                 final TextMessageBody body = new TextMessageBody(customMessage);
                 emMessage.addBody(body);
 

@@ -72,14 +72,14 @@ class ContactsFragment$HuoQuQunLieBiaoMCacheRequest extends MCacheRequest<BaseIn
 
         public int compareName(final User user, final User user2) {
             final Iterator<HanziToPinyin.Token> iterator = HanziToPinyin.getInstance().get(user.getMingCheng()).iterator();
-            String string;
-            for (string = ""; iterator.hasNext(); string = string + iterator.next().target) {
+            String pinyin;
+            for (pinyin = ""; iterator.hasNext(); pinyin = pinyin + iterator.next().target) {
             }
             final Iterator<HanziToPinyin.Token> iterator2 = HanziToPinyin.getInstance().get(user2.getMingCheng()).iterator();
-            String string2;
-            for (string2 = ""; iterator2.hasNext(); string2 = string2 + iterator2.next().target) {
+            String pinyin2;
+            for (pinyin2 = ""; iterator2.hasNext(); pinyin2 = pinyin2 + iterator2.next().target) {
             }
-            return string.toUpperCase().compareTo(string2.toUpperCase());
+            return pinyin.toUpperCase().compareTo(pinyin2.toUpperCase());
         }
     }
 }

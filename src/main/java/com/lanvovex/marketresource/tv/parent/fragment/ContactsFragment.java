@@ -221,12 +221,12 @@ public class ContactsFragment extends LazyFragment{
         }
 
         @Override
-        public void onFailure(final int n, final Header[] array, final Throwable t, final JSONObject jsonObject) {
-            super.onFailure(n, array, t, jsonObject);
+        public void onFailure(final int statusCode, final Header[] headers, final Throwable t, final JSONObject jsonObject) {
+            super.onFailure(statusCode, headers, t, jsonObject);
         }
 
         @Override
-        public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
+        public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
             final GoodFriendsListInfo goodFriendsListInfo = JSON.parseObject(jsonObject.toString(), GoodFriendsListInfo.class);
             Collections.sort(goodFriendsListInfo.getList(), new RemarkComparator(this));
             for (final User user : goodFriendsListInfo.getList()) {
@@ -261,12 +261,12 @@ public class ContactsFragment extends LazyFragment{
 
             public int compareRemark(final User user, final User user2) {
                 final Iterator<HanziToPinyin.Token> iterator = HanziToPinyin.getInstance().get(user.getBeiZhuMing()).iterator();
-                String string;
-                for (string = ""; iterator.hasNext(); string = string + iterator.next().target) {}
+                String pinyin;
+                for (pinyin = ""; iterator.hasNext(); pinyin = pinyin + iterator.next().target) {}
                 final Iterator<HanziToPinyin.Token> iterator2 = HanziToPinyin.getInstance().get(user2.getBeiZhuMing()).iterator();
-                String string2;
-                for (string2 = ""; iterator2.hasNext(); string2 = string2 + iterator2.next().target) {}
-                return string.toUpperCase().compareTo(string2.toUpperCase());
+                String pinyin2;
+                for (pinyin2 = ""; iterator2.hasNext(); pinyin2 = pinyin2 + iterator2.next().target) {}
+                return pinyin.toUpperCase().compareTo(pinyin2.toUpperCase());
             }
         }
     }
