@@ -144,17 +144,17 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String st = getResources().getString(R.string.being_added);
-		final String st1 = getResources().getString(R.string.is_quit_the_group);
-		final String st2 = getResources().getString(R.string.chatting_is_dissolution);
+		final String quittingText = getResources().getString(R.string.is_quit_the_group);
+		final String dissolvingText = getResources().getString(R.string.chatting_is_dissolution);
 		final String st6 = getResources()
 				.getString(R.string.failed_to_delete);
 		final String st7 = getResources().getString(
 				R.string.group_information_is_updated);
 		final String success = getResources().getString(R.string.modify_success);
 		final String failed = getResources().getString(R.string.modify_failed);
-		final String st4 = getResources().getString(R.string.group_is_blocked);
-		final String st5 = getResources().getString(R.string.group_has_been_blocked);
-		final String st3 = getResources().getString(R.string.group_has_been_unblocked);
+		final String blockingUserText = getResources().getString(R.string.group_is_blocked);
+		final String blockUserFailedText = getResources().getString(R.string.group_has_been_blocked);
+		final String userBlockedText = getResources().getString(R.string.group_has_been_unblocked);
 		// Any other result code returns here before data is read, so the cases below may assume
 		// data is non-null.
 		if (resultCode != RESULT_OK)
@@ -166,17 +166,17 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			addMembers(newmembers);
 			break;
 		case REQUEST_CODE_EXIT: // 退出群
-			dialog.createMessageDialog(st1, false);
+			dialog.createMessageDialog(quittingText, false);
 			dialog.showLoadingDialog();
 			quitGroup();
 			break;
 		case REQUEST_CODE_EXIT_DELETE: // 解散群
-			dialog.createMessageDialog(st2, false);
+			dialog.createMessageDialog(dissolvingText, false);
 			dialog.showLoadingDialog();
 			dissolveGroup();
 			break;
 		case REQUEST_CODE_ADD_TO_BALCKLIST: // 加入黑名单
-			dialog.createMessageDialog(st4, false);
+			dialog.createMessageDialog(blockingUserText, false);
 			dialog.showLoadingDialog();
 			new Thread(new Runnable() {
 				@Override
@@ -190,7 +190,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 								memberAdapter.notifyDataSetChanged();
 								dialog.dismissDelayed();
 								SuperToastManager.makeText(
-										GroupDetailsActivity.this, st3, 0).show();
+										GroupDetailsActivity.this, userBlockedText, 0).show();
 							}
 						});
 					} catch (EaseMobException e) {
@@ -199,7 +199,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 							public void run() {
 								dialog.dismissDelayed();
 								SuperToastManager.makeText(
-										GroupDetailsActivity.this, st5, 0).show();
+										GroupDetailsActivity.this, blockUserFailedText, 0).show();
 							}
 						});
 					}
@@ -450,20 +450,20 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 	private void addMembers(String[] newmembers) {
 		String str4 = getResources().getString(R.string.Add_group_members_fail);
 
-		// This early return also protects the substring below. With no names, s stays empty, and
+		// This early return also protects the substring below. With no names, memberIds stays empty, and
 		// substring(0, -1) would throw.
 		if (newmembers.length == 0) {
 			return;
 		}
-		String s = "";
+		String memberIds = "";
 		// The ids are joined with commas and the trailing comma is cut, e.g. {"a","b","c"} becomes
 		// "a,b,c".
 		for (int i = 0; i < newmembers.length; i++) {
-			s = s + newmembers[i] + ",";
+			memberIds = memberIds + newmembers[i] + ",";
 		}
-		s = s.substring(0, s.length() - 1);
+		memberIds = memberIds.substring(0, memberIds.length() - 1);
 
-		model.addGroupMembers(groupId, s, new MCacheRequest() {
+		model.addGroupMembers(groupId, memberIds, new MCacheRequest() {
 			@Override
 			public Object processOriginDataFromServer(JsonData jsonData) {
 				return parseResult(jsonData);
@@ -504,8 +504,8 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		String st = getResources().getString(R.string.Remove_the_group_of_shielding);
-		final String st1 = getResources().getString(R.string.Group_shielding);
+		String unmutingText = getResources().getString(R.string.Remove_the_group_of_shielding);
+		final String unmuteFailedText = getResources().getString(R.string.Group_shielding);
 		switch (v.getId()) {
 		case R.id.ll_exit_layout:
 			DialogHelper.showConfirmDialog(this, "", getResources()
@@ -542,7 +542,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			// A visible muteOnIcon means group messages are blocked. Tapping then unblocks at
 			// once, with no confirmation.
 			if (muteOnIcon.getVisibility() == View.VISIBLE) {// 屏蔽状态，要打开提醒
-				dialog.createMessageDialog(st, false);
+				dialog.createMessageDialog(unmutingText, false);
 				dialog.showLoadingDialog();
 				// The block and unblock SDK calls run on worker threads. Icon and dialog changes
 				// are posted back with runOnUiThread.
@@ -568,7 +568,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 								public void run() {
 									dialog.dismissDelayed();
 									SuperToastManager.makeText(
-											GroupDetailsActivity.this, st1, 0)
+											GroupDetailsActivity.this, unmuteFailedText, 0)
 											.show();
 								}
 							});
@@ -582,9 +582,9 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 							public void onClick(View v) {
 								switch (v.getId()) {
 								case R.id.btnNegative:
-									final String str2 = getResources().getString(
+									final String mutingText = getResources().getString(
 											R.string.Is_shielding_group);
-									final String str3 = getResources().getString(
+									final String muteFailedText = getResources().getString(
 											R.string.group_hiding_failed);
 									// The owner is found by comparing the logged-in user's
 									// YongHuId with the group's YongHuId. The owner gets a toast
@@ -594,7 +594,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 										SuperToastManager.makeText(GroupDetailsActivity.this, "群主不能屏蔽群消息", 0).show();
 									} else {
 
-										dialog.createMessageDialog(str2, false);
+										dialog.createMessageDialog(mutingText, false);
 										dialog.showLoadingDialog();
 										new Thread(
 												new Runnable() {
@@ -623,7 +623,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 																	dialog.dismissDelayed();
 																	SuperToastManager
 																			.makeText(GroupDetailsActivity.this,
-																					str3,
+																					muteFailedText,
 																					0)
 																			.show();
 																}
@@ -721,14 +721,14 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 					public void onClick(View v) {
 						// Passes the current member ids to the picker so it can tell who is
 						// already in the group.
-						ArrayList<String> onlyOneIds = new ArrayList<String>();
+						ArrayList<String> memberIds = new ArrayList<String>();
 						for (UserInfo user : activity.members) {
-							onlyOneIds.add(user.getYongHuId());
+							memberIds.add(user.getYongHuId());
 						}
 						activity.startActivityForResult(
 								new Intent(activity,	GroupPickContactsActivity.class).putExtra("groupId",
 										activity.groupId).putStringArrayListExtra(
-										"GroupMembers", onlyOneIds),
+										"GroupMembers", memberIds),
 								REQUEST_CODE_ADD_USER);
 					}
 				});
@@ -813,11 +813,11 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 
 	/**
 	 * Removes a member on the server through leaveGroup with that member's id, then updates local
-	 * state. st is used as the loading message.
+	 * state. loadingText is used as the loading message.
 	 */
 	protected void removeMember(final String yongHuId, final String name,
-			final int position, String st) {
-		dialog.createMessageDialog(st, false);
+			final int position, String loadingText) {
+		dialog.createMessageDialog(loadingText, false);
 		dialog.showLoadingDialog();
 		model.leaveGroup(yongHuId, groupId, new MCacheRequest() {
 			@Override
