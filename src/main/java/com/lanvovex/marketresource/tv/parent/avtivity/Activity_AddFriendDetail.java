@@ -195,8 +195,8 @@ public class Activity_AddFriendDetail extends BaseActivity
 			public void run() {
 
 				try {
-					String s = getResources().getString(R.string.Add_a_friend);
-					EMContactManager.getInstance().addContact(userId, s);
+					String reason = getResources().getString(R.string.Add_a_friend);
+					EMContactManager.getInstance().addContact(userId, reason);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							
@@ -219,7 +219,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 	}
 	
 	private void deleteFriend(){
-		final String st1 = getResources().getString(R.string.Delete_failed);
+		final String deleteFailedText = getResources().getString(R.string.Delete_failed);
 		final String processing = getResources().getString(R.string.Processing_Friends);
 		final ProgressDialog dialog=new ProgressDialog(Activity_AddFriendDetail.this);
 		dialog.setMessage(processing);
@@ -243,7 +243,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 			public void onRequestFail(FailData failData) {
 	
 				dialog.dismiss();
-				SuperToastManager.makeText(Activity_AddFriendDetail.this, st1, Toast.LENGTH_SHORT).show();
+				SuperToastManager.makeText(Activity_AddFriendDetail.this, deleteFailedText, Toast.LENGTH_SHORT).show();
 			}
 			
 			public void showResult(BaseInfo baseInfo) {
@@ -252,7 +252,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 					SuperToastManager.makeText(Activity_AddFriendDetail.this, baseInfo.getMessage(), Toast.LENGTH_SHORT).show();
 					setResult(100);
 					MyApplication.getInstance().getContactList().remove(friendId);
-					deleteConversation2(friendId,true);
+					deleteConversation(friendId,true);
 					finish();
 				}else{
 					SuperToastManager.makeText(Activity_AddFriendDetail.this, baseInfo.getMessage(), Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class Activity_AddFriendDetail extends BaseActivity
 		
 	}
 	
-	private void deleteConversation2(String username, boolean deleteMessages) {
+	private void deleteConversation(String username, boolean deleteMessages) {
 		EMChatManager.getInstance().deleteConversation(username, false, deleteMessages);
 	}
 	

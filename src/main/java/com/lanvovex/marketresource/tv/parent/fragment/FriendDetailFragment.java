@@ -50,7 +50,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
 
     private HuoQuYongHuXiangQingJsonHttpResponseHandler userInfoHandler = new HuoQuYongHuXiangQingJsonHttpResponseHandler(this);
 
-    private void deleteConversation3(String toChatUsername, boolean deleteMessage) {
+    private void deleteConversation(String toChatUsername, boolean deleteMessage) {
         EMChatManager.getInstance().deleteConversation(toChatUsername, false, deleteMessage);
     }
 
@@ -211,8 +211,8 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
 
                 try {
                     //添加好友的理由是固定的
-                    String s = activity.getString(R.string.Add_a_friend);
-                    EMContactManager.getInstance().addContact(userId, s);
+                    String reason = activity.getString(R.string.Add_a_friend);
+                    EMContactManager.getInstance().addContact(userId, reason);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             dialogHelper.dismissDelayed();
@@ -234,12 +234,12 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
     }
 
     private void deleteFriend() {
-        final String st1 = getResources().getString(R.string.deleted_failed);
+        final String deleteFailedText = getResources().getString(R.string.deleted_failed);
         dialogHelper.showLoadingDialog();
         new EasemobModel(0).deleteFriend(userId, new MCacheRequest() {
             @Override
-            public void onRequestSuccess(Object obj) {
-                handleResult((BaseInfo) obj);
+            public void onRequestSuccess(Object result) {
+                handleResult((BaseInfo) result);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
             @Override
             public void onRequestFail(FailData failData) {
                 dialogHelper.dismissDelayed();
-                SuperToastManager.makeText(getActivity(), st1, Toast.LENGTH_SHORT).show();
+                SuperToastManager.makeText(getActivity(), deleteFailedText, Toast.LENGTH_SHORT).show();
             }
 
             public void handleResult(BaseInfo result) {
@@ -259,7 +259,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
                     SuperToastManager.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new RefreshEvent(FriendDetailFragment.class.getName()));
                     MyApplication.getInstance().getContactList().remove(userId);
-                    deleteConversation3(userId, true);
+                    deleteConversation(userId, true);
                     goBack();
                 } else {
                     SuperToastManager.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -269,8 +269,7 @@ public class FriendDetailFragment extends LazyFragment implements View.OnClickLi
 
 
             public BaseInfo parseBaseInfo(JsonData jsonData) {
-                String message = jsonData.toString();
-                return JSON.parseObject(message, BaseInfo.class);
+                return JSON.parseObject(jsonData.toString(), BaseInfo.class);
             }
         });
     }
