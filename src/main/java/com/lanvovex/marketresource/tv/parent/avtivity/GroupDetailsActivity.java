@@ -980,7 +980,7 @@ public class GroupDetailsActivity extends EMBaseActivity implements
 			// Only code "1" carries a member list. The first entry of the list is taken as this
 			// group.
 			if (result.getCode().equals("1")) {
-				activity.groupInfo = (QuQunChengYuanLieBiaoInfo) ((HuoQuQunChengYuanLieBiaoResult) result)
+				activity.groupInfo = ((HuoQuQunChengYuanLieBiaoResult) result)
 						.getList().get(0);
 				// 非群主隐藏管理按钮
 				if (activity.groupInfo.getYongHuId() == null

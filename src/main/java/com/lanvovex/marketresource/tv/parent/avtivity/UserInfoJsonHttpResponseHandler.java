@@ -34,7 +34,7 @@ final class UserInfoJsonHttpResponseHandler extends JsonHttpResponseHandler {
 
 			HuoQuYongHuXiangQingResult huoQuYongHuXiangQingResult = JSON.parseObject(response.toString(), HuoQuYongHuXiangQingResult.class);
 			if(huoQuYongHuXiangQingResult.getCode().equals("1")){
-				UserInfo info=(UserInfo) huoQuYongHuXiangQingResult.getList().get(0);
+				UserInfo info=huoQuYongHuXiangQingResult.getList().get(0);
 				activityRef.get().userInfo = info;
 				activityRef.get().resourceCount.setText(info.getZiYuanZongShu()+"");
 				activityRef.get().community.setText(info.getXiaoQu());
