@@ -136,10 +136,10 @@ public class Activity_BidingDetail extends BaseActivity implements
 				});
 	}
 
-	public void winBid(String competitorId) {
+	public void winBid(String jingBiaoId) {
 		RequestParams params = new RequestParams();
 		params.put("xuanShangId", bountyId);
-		params.put("jingBiaoId", competitorId);
+		params.put("jingBiaoId", jingBiaoId);
 		showProgress("竞标中...");
 		Log.i("url",
 				"jingbiao = http://203.0.113.10:8080/marketGateway/zhongBiao?"

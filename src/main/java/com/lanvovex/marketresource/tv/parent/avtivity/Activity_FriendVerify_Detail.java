@@ -137,7 +137,7 @@ public class Activity_FriendVerify_Detail extends BaseActivity {
     /**
      * Only later getData calls use the new handler; a request already sent keeps the old one.
      */
-    public void setResourceHandler(Activity_FriendVerify_Detail$UserInfoJsonHttpResponseHandler handler){
+    public void setUserInfoHandler(Activity_FriendVerify_Detail$UserInfoJsonHttpResponseHandler handler){
         userInfoHandler=handler;
     }
     @Override

@@ -16,11 +16,11 @@ import java.util.List;
  * Parses the user info response and gives the adapter a map from user ID to user.
  */
 class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest {
-    final Activity_NewFriend friend;
+    final Activity_NewFriend activity;
 
-    Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest(Activity_NewFriend friend) {
+    Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest(Activity_NewFriend activity) {
         super();
-        this.friend = friend;
+        this.activity = activity;
     }
 
     @Override
@@ -50,9 +50,9 @@ class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest
 
         // The adapter is created in initData before the query is sent, so it is set by the time
         // this runs.
-        friend.adapter.setUsersInfo(usersInfo);
+        activity.adapter.setUsersInfo(usersInfo);
         //刷新adapter
-        friend.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

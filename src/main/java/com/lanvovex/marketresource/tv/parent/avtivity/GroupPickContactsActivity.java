@@ -92,11 +92,11 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 						// Collects the ids of friends who are not yet members, skipping the two
 						// placeholder ids, e.g. "a,b," which becomes "a,b" once the trailing comma
 						// is cut.
-						String emmids = "";
+						String nonMemberIds = "";
 						for (User user : userList) {
 							if (!user.getYongHuId().equals("item_new_friends") & !user.getYongHuId().equals("item_groups")){
 								if(!isExistingMember(user.getYongHuId()))
-									emmids += user.getYongHuId() + "," ;
+									nonMemberIds += user.getYongHuId() + "," ;
 							}
 						}
 						// Sorting and removal both happen before the adapter is built, because
@@ -124,9 +124,9 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 							}
 						});
 						// Details are fetched only when at least one non-member id was found.
-						if(!TextUtils.isEmpty(emmids)){
-							String emids = emmids.substring(0, emmids.length() -1);
-							addMembers(emids);
+						if(!TextUtils.isEmpty(nonMemberIds)){
+							String userIds = nonMemberIds.substring(0, nonMemberIds.length() -1);
+							addMembers(userIds);
 						}
 						loadingDialog.dismissDelayed();
 					}
@@ -275,12 +275,12 @@ public class GroupPickContactsActivity extends EMBaseActivity {
 	}
 
 	/**
-	 * uIds is a comma-separated id list; the returned user details go to the adapter, which
+	 * userIds is a comma-separated id list; the returned user details go to the adapter, which
 	 * redraws.
 	 */
-	public void addMembers(String uIds){
+	public void addMembers(String userIds){
 
-		new EasemobModel(1).fetchGroupUserInfos(uIds,new MCacheRequest<BaseInfo>() {
+		new EasemobModel(1).fetchGroupUserInfos(userIds,new MCacheRequest<BaseInfo>() {
 
 			@Override
 			public void onRequestFail(FailData failData) {

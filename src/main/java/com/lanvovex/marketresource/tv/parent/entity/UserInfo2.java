@@ -24,8 +24,8 @@ public class UserInfo2 implements Serializable{
 		return avatarUrl;
 	}
 
-	public void setTouXiang(String uservatarUrl) {
-		this.avatarUrl = uservatarUrl;
+	public void setTouXiang(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
 	public String getShowName() {

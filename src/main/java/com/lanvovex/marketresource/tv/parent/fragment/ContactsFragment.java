@@ -143,8 +143,8 @@ public class ContactsFragment extends LazyFragment{
             }else {
                 user.setHeader(HanziToPinyin.getInstance().get(displayName.substring(0, 1)).get(0).target.substring(0, 1)
                         .toUpperCase());
-                char header1 = user.getHeader().toLowerCase().charAt(0);
-                if (header1 < 'a' || header1 > 'z') {
+                char firstLetter = user.getHeader().toLowerCase().charAt(0);
+                if (firstLetter < 'a' || firstLetter > 'z') {
                     user.setHeader("#");
                 }
             }
