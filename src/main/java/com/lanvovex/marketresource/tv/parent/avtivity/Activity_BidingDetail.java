@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -213,7 +212,7 @@ public class Activity_BidingDetail extends BaseActivity implements
 		listView.setOnRefreshListener(this);
 		adapter = new Activity_BidingDetail$MyAdapter(this);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		actionLayout = (RelativeLayout) findViewById(R.id.operate_layout);
 		competitiveList = new ArrayList<CompetitiveList>();
 		tempList = new ArrayList<CompetitiveList>();

@@ -30,8 +30,7 @@ class Activity_NewFriend$HuoQuYiZuYongHuXinXiMCacheRequest extends MCacheRequest
 
     public BaseInfo parseUserInfo(JsonData jsonData) {
         // Converts the JSON data back to text so fastjson can map it onto the result type.
-        String list = jsonData.toString();
-        return JSON.parseObject(list, HuoQuYongHuXiangQingResult.class);
+        return JSON.parseObject(jsonData.toString(), HuoQuYongHuXiangQingResult.class);
     }
 
     @Override
