@@ -305,7 +305,7 @@ public class MessageAdapter extends BaseAdapter {
 					holder.stageText = (TextView) convertView.findViewById(R.id.message_resource_stage);
 					holder.gradeText = (TextView) convertView.findViewById(R.id.message_resource_grade);
 					holder.subjectText = (TextView) convertView.findViewById(R.id.message_resource_subject);
-					holder.timeText = (TextView) convertView.findViewById(2131558624);
+					holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
 					holder.resourceSizeText = (TextView) convertView.findViewById(R.id.msg_size);
 					holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.message_tip_action);
 					holder.resourceLayout = (LinearLayout) convertView.findViewById(R.id.message_body_resource_tip);
@@ -338,13 +338,13 @@ public class MessageAdapter extends BaseAdapter {
 				}
 			} else if (message.getType() == EMMessage.Type.VIDEO) {
 				try {
-					holder.thumbnail = (ImageView) convertView.findViewById(2131558961);
+					holder.thumbnail = (ImageView) convertView.findViewById(R.id.chatting_content_iv);
 					holder.avatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
 					holder.contentText = (TextView) convertView.findViewById(R.id.percentage);
 					holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
 					holder.failIcon = (ImageView) convertView.findViewById(R.id.msg_status);
-					holder.sizeText = (TextView) convertView.findViewById(2131558663);
-					holder.durationText = (TextView) convertView.findViewById(2131558664);
+					holder.sizeText = (TextView) convertView.findViewById(R.id.tv_video_size);
+					holder.durationText = (TextView) convertView.findViewById(R.id.tv_video_length);
 					holder.playIcon = (ImageView) convertView.findViewById(R.id.play_button);
 					holder.videoLayout = (LinearLayout) convertView.findViewById(R.id.chat_video_layout);
 					holder.nicknameText = (TextView) convertView.findViewById(R.id.tv_userId);
@@ -563,8 +563,8 @@ public class MessageAdapter extends BaseAdapter {
 			MyResc myResc = JSON.parseObject(message.getStringAttribute("shiChangZiYuan", null), MyResc.class);
 			Picasso.with(context.getApplicationContext())
 			.load(URLHelper.getFullUrl(myResc.getZiYuanTuPian()))
-			.error(2130837790)
-			.placeholder(2130837790).into(holder.resourceImage);			
+			.error(R.drawable.push_resource_default)
+			.placeholder(R.drawable.push_resource_default).into(holder.resourceImage);			
 		}
 		
 		MarketResours marketResours = JSON.parseObject(message.getStringAttribute("shiChangZiYuan", ""), MarketResours.class);

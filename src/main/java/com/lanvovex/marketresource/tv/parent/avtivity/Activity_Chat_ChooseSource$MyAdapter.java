@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 
 /**
@@ -42,20 +43,20 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
     Activity_Chat_ChooseSource$MyHolder holder;
     if(convertView == null) {
       holder = new Activity_Chat_ChooseSource$MyHolder();
-      convertView = View.inflate(activity, 2130903159, null);
-      holder.checkBox = (CheckBox) convertView.findViewById(2131558477);
-      holder.itemLayout = (RelativeLayout) convertView.findViewById(2131558868);
-      holder.title = (TextView) convertView.findViewById(2131558870);
-      holder.grade = (TextView) convertView.findViewById(2131558872);
-      holder.subject = (TextView) convertView.findViewById(2131558873);
-      holder.thumbnail = (ImageView) convertView.findViewById(2131558869);
-      holder.stage = (TextView) convertView.findViewById(2131558871);
+      convertView = View.inflate(activity, R.layout.item_choose_source, null);
+      holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+      holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_resource_item);
+      holder.title = (TextView) convertView.findViewById(R.id.tv_resource_title);
+      holder.grade = (TextView) convertView.findViewById(R.id.tv_resource_grade);
+      holder.subject = (TextView) convertView.findViewById(R.id.tv_resource_subject);
+      holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_resource_thumb);
+      holder.stage = (TextView) convertView.findViewById(R.id.tv_resource_stage);
       convertView.setTag(holder);
     } else {
       holder = (Activity_Chat_ChooseSource$MyHolder) convertView.getTag();
     }
 
-    activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(2130837698).placeholder(2130837698).into(holder.thumbnail);
+    activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(R.drawable.default_icon).placeholder(R.drawable.default_icon).into(holder.thumbnail);
     // The new listener is set before setChecked below. This keeps the old position's listener from
     // receiving this row's state.
     holder.checkBox.setOnCheckedChangeListener(new Activity_Chat_ChooseSource$MyAdapter$1(this, position, holder));
@@ -73,10 +74,10 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
    */
   final void setItemBackground(View view, boolean isChecked) {
     if(isChecked) {
-      view.setBackgroundColor(activity.getResources().getColor(2131492968));
+      view.setBackgroundColor(activity.getResources().getColor(R.color.popularity));
       return;
     }
 
-    view.setBackgroundColor(activity.getResources().getColor(2131493046));
+    view.setBackgroundColor(activity.getResources().getColor(R.color.text_white));
   }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.entity.State;
@@ -82,10 +83,10 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
 
     @Override
     public void initViews() {
-        setContentView(2130903071);
+        setContentView(R.layout.activity_chat_choose_source);
         footerView = getLayoutInflater().inflate(
-                2130903120, null);
-        loadMoreButton = (TextView) footerView.findViewById(2131558755);
+                R.layout.footer_load_more, null);
+        loadMoreButton = (TextView) footerView.findViewById(R.id.tv_load_more);
         // This activity is the footer's listener, so onClick tells the footer apart by its id.
         loadMoreButton.setOnClickListener(this);
         // Binds the views and the back/confirm clicks, so it must run after setContentView.
@@ -94,7 +95,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131558755) {
+        if (v.getId() == R.id.tv_load_more) {
             page++;
             // 加载更多的时候，页数+1
             getMyResource();

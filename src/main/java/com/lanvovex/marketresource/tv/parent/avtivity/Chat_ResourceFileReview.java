@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel2;
@@ -44,7 +45,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		setContentView(2130903084);
+		setContentView(R.layout.activity_resource_file_review);
 		ButterKnife.inject(this);
 	}
 
