@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,13 +60,13 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
     activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(R.drawable.default_icon).placeholder(R.drawable.default_icon).into(holder.thumbnail);
     // The new listener is set before setChecked below. This keeps the old position's listener from
     // receiving this row's state.
-    holder.checkBox.setOnCheckedChangeListener(new Activity_Chat_ChooseSource$MyAdapter$1(this, position, holder));
+    holder.checkBox.setOnCheckedChangeListener(new RowCheckListener(this, position, holder));
     holder.checkBox.setChecked(activity.checkStates.get(position).flag);
     holder.title.setText(activity.resources.get(position).getZiYuanBiaoTi());
     holder.grade.setText(Dictionary.getGradeName(activity.resources.get(position).getNianJi()));
     holder.subject.setText(Dictionary.getSubjectName(activity.resources.get(position).getXueKe()));
     holder.stage.setText(Dictionary.getStageName(activity.resources.get(position).getXueDuan()));
-    holder.itemLayout.setOnClickListener(new Activity_Chat_ChooseSource$MyAdapter$2(this, position, holder));
+    holder.itemLayout.setOnClickListener(new RowClickListener(this, position, holder));
     return convertView;
   }
 
@@ -79,5 +80,52 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
     }
 
     view.setBackgroundColor(activity.getResources().getColor(R.color.text_white));
+  }
+  /**
+   * Row checkbox listener. Its position is fixed when the row is bound, and getView replaces it
+   * before every setChecked.
+   */
+  static class RowCheckListener implements CompoundButton.OnCheckedChangeListener {
+    RowCheckListener(Activity_Chat_ChooseSource$MyAdapter adapter, int position, Activity_Chat_ChooseSource$MyHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+    }
+
+    final Activity_Chat_ChooseSource$MyAdapter adapter;
+    final int position;
+    final Activity_Chat_ChooseSource$MyHolder holder;
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      // The state is stored first so a recycled row redrawn from checkStates matches the screen.
+      adapter.activity.checkStates.get(position).flag = isChecked;
+      adapter.setItemBackground(holder.itemLayout, adapter.activity.checkStates.get(position).flag);
+    }
+  }
+
+  /**
+   * Tapping anywhere on the row toggles it.
+   */
+  static class RowClickListener implements View.OnClickListener {
+    RowClickListener(Activity_Chat_ChooseSource$MyAdapter adapter, int position, Activity_Chat_ChooseSource$MyHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+    }
+
+    final Activity_Chat_ChooseSource$MyAdapter adapter;
+    final int position;
+    final Activity_Chat_ChooseSource$MyHolder holder;
+
+    @Override
+    public void onClick(View view) {
+      boolean isCheck = !holder.checkBox.isChecked();
+      adapter.activity.checkStates.get(position).flag = isCheck;
+      // setChecked also fires the checkbox listener, which writes the same flag and background
+      // again.
+      holder.checkBox.setChecked(adapter.activity.checkStates.get(position).flag);
+      adapter.setItemBackground(holder.itemLayout, adapter.activity.checkStates.get(position).flag);
+    }
   }
 }

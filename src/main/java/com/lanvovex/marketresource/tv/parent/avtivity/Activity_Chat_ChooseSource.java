@@ -1,11 +1,15 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -14,6 +18,7 @@ import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.entity.State;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel;
+import com.lanvovex.marketresource.tv.parent.util.KeyBoardUtils;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase;
@@ -59,8 +64,8 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
     @Override
     public void initData() {
         titleView.setText("我的资源");
-        searchEdit.setOnEditorActionListener(new Activity_Chat_ChooseSource$1(this));
-        searchEdit.setOnDeleteClickListener(new Activity_Chat_ChooseSource$2(this));
+        searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+        searchEdit.setOnDeleteClickListener(new SearchClearListener(this));
         picasso = Picasso.with(this);
         // Only pull-down refresh is enabled; further pages come from the footer button, handled in
         // onClick.
@@ -160,4 +165,50 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         getMyResource();
     }
 
+    /**
+     * Runs a search when the keyboard's done action arrives.
+     */
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+        SearchActionListener(Activity_Chat_ChooseSource activity) {
+            this.activity = activity;
+        }
+
+        final Activity_Chat_ChooseSource activity;
+
+        @Override
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            // Empty text only shows a toast. The method returns true for every action id.
+            if(actionId == EditorInfo.IME_ACTION_DONE) if(TextUtils.isEmpty(activity.searchEdit.getText().toString())) SuperToastManager.makeText(activity, "请输入资源名", Toast.LENGTH_SHORT).show(); else {
+                KeyBoardUtils.hideSoftKeyboard(activity);
+                activity.emptyPageCount = 0;
+                // Starting from page 1 makes handleResult replace the list instead of appending.
+                activity.page = 1;
+                activity.keyword = activity.searchEdit.getText().toString();
+                activity.listView.setRefreshing();
+                activity.getMyResource();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Clearing the box drops the keyword and reloads page 1 without one.
+     */
+    static class SearchClearListener implements CleanableEditText.OnDeleteClickListener {
+        SearchClearListener(Activity_Chat_ChooseSource activity) {
+            this.activity = activity;
+        }
+
+        final Activity_Chat_ChooseSource activity;
+
+        @Override
+        public void onDeleteClick() {
+            KeyBoardUtils.hideSoftKeyboard(activity);
+            activity.emptyPageCount = 0;
+            activity.page = 1;
+            activity.keyword = null;
+            activity.listView.setRefreshing();
+            activity.getMyResource();
+        }
+    }
 }
