@@ -4,16 +4,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
+import com.lanvovex.marketresource.tv.parent.entity.BaseEntity;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel2;
+import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 import com.lanvovex.marketresource.tv.parent.util.FileSizeUtil;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
 
 /**
  * Preview screen for a resource file sent in chat. It shows the file's fields and lets the user
@@ -129,12 +136,76 @@ public class Chat_ResourceFileReview extends BaseActivity {
 	 * Uses the woDeZiYuanId read in initData. The outcome is only reported by a toast.
 	 */
 	public void download() {
-		model.fetchSentResource(resourceId, new Chat_ResourceFileReview$1(this));
+		model.fetchSentResource(resourceId, new ObtainResourceRequest(this));
 
 	}
 
 	public void checkValidity() {
-		model.verifyToken(resourceId, resource.getZiYuanLeiXing(), resource.getToken(), new Chat_ResourceFileReview$2(this));
+		model.verifyToken(resourceId, resource.getZiYuanLeiXing(), resource.getToken(), new TokenCheckRequest(this));
 	}
 
+	/**
+	 * Callback for download. The reply is parsed into a BaseEntity. Only code "1" counts as
+	 * success; any other code shows the server's own message.
+	 */
+	static class ObtainResourceRequest extends MCacheRequest {
+		final Chat_ResourceFileReview activity;
+
+		ObtainResourceRequest(Chat_ResourceFileReview activity) {
+			this.activity=activity;
+		}
+		@Override
+		public void onRequestSuccess(Object o){ handleEntity((BaseEntity) o);}
+		@Override
+		public Object processOriginDataFromServer(JsonData jsonData){return parseEntity(jsonData);}
+		public BaseEntity parseEntity(JsonData jsonData) {
+			return JSON.parseObject(jsonData.toString(), BaseEntity.class);
+		}
+
+		public void handleEntity(BaseEntity entity){
+			// getCode() must not be null, because equals is called on it.
+			if(entity.getCode().equals("1")){
+				SuperToastManager.makeText(activity, "获取成功", Toast.LENGTH_LONG).show();
+			}else{
+				SuperToastManager.makeText(activity, entity.getMessage(),Toast.LENGTH_LONG).show();
+			}
+		}
+
+		@Override
+		public void onRequestFail(FailData failData) {
+			SuperToastManager.makeText(activity, "获取失败", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * Callback for checkValidity. Code "1" marks the resource valid, and any other code marks it
+	 * expired.
+	 */
+	static class TokenCheckRequest extends MCacheRequest {
+		final Chat_ResourceFileReview activity;
+
+		TokenCheckRequest(Chat_ResourceFileReview activity) {
+			this.activity=activity;
+		}
+		@Override
+		public void onRequestSuccess(Object o){ handleEntity((BaseEntity) o);}
+		@Override
+		public Object processOriginDataFromServer(JsonData jsonData){return parseEntity(jsonData);}
+		public BaseEntity parseEntity(JsonData jsonData) {
+			return JSON.parseObject(jsonData.toString(), BaseEntity.class);
+		}
+
+		public void handleEntity(BaseEntity entity){
+			if(entity.getCode().equals("1")){
+				activity.expired = false;
+			}else{
+				activity.expired = true;
+			}
+		}
+
+		@Override
+		public void onRequestFail(FailData failData) {
+			SuperToastManager.makeText(activity, "获取失败", Toast.LENGTH_LONG).show();
+		}
+	}
 }
