@@ -30,7 +30,7 @@ final class MessageAdapter$CMsgInBackgroundCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int error, String msg) {
 		if (null != adapterRef.get()) {
 			adapterRef.get().updateMessageStatus(message, holder);
 		}

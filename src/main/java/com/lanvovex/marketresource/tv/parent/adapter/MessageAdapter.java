@@ -131,8 +131,8 @@ public class MessageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getMessage2(arg0);
+	public Object getItem(int position) {
+		return getMessage(position);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class MessageAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public EMMessage getMessage2(int position) {
+	public EMMessage getMessage(int position) {
 		return conversation.getMessage(position);
 	}
 
@@ -266,7 +266,7 @@ public class MessageAdapter extends BaseAdapter {
 	@Override
 	@SuppressLint("NewApi")
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final EMMessage message = getMessage2(position);
+		final EMMessage message = getMessage(position);
 		
 		ChatType chatType = message.getChatType();
 		MessageAdapter$ViewHolder holder;
@@ -498,11 +498,11 @@ public class MessageAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// 系统账号不打开好友详情
-					if (getMessage2(position).getFrom().equals("10003047")) {
-					}else if (getMessage2(position).getFrom().equals("123456789")) {
+					if (getMessage(position).getFrom().equals("10003047")) {
+					}else if (getMessage(position).getFrom().equals("123456789")) {
 					}else {
 						activity.startActivity(new Intent(activity,Activity_AddFriendDetail.class)
-						.putExtra("haoyouId", getMessage2(position).getFrom()));
+						.putExtra("haoyouId", getMessage(position).getFrom()));
 					}
 				}
 			});
@@ -636,21 +636,21 @@ public class MessageAdapter extends BaseAdapter {
 		
 		if (message.getStringAttribute("ziYuanTuPianUrl", null)!=null) {
 			
-			Integer zt = TextUtils.isEmpty(message.getStringAttribute("ziYuanLeiXing", null))?null
+			Integer resourceType = TextUtils.isEmpty(message.getStringAttribute("ziYuanLeiXing", null))?null
 					:Integer.parseInt(message.getStringAttribute("ziYuanLeiXing", null));
 
 			int resResId = 0;
-			if (zt == null) {
+			if (resourceType == null) {
 				resResId =  R.drawable.default_image;
-			}else if (zt.intValue() == 1) {
+			}else if (resourceType.intValue() == 1) {
 				resResId =  R.drawable.resource_file;
-			}else if(zt.intValue() == 2){
+			}else if(resourceType.intValue() == 2){
 				resResId =  R.drawable.resource_video;
-			}else if(zt.intValue() == 3){
+			}else if(resourceType.intValue() == 3){
 				resResId =  R.drawable.resource_voice;
-			}else if(zt.intValue() == 4){
+			}else if(resourceType.intValue() == 4){
 				resResId =  R.drawable.resource_picture;
-			}else if (zt.intValue() == 5) {
+			}else if (resourceType.intValue() == 5) {
 				resResId =  R.drawable.resource_swf;
 			}else {
 				resResId =  R.drawable.default_image;
@@ -782,7 +782,7 @@ public class MessageAdapter extends BaseAdapter {
 				holder.failIcon.setVisibility(View.GONE);
 				break;
 			default:
-				sendMessage2(message, holder);
+				sendMessage(message, holder);
 			}
 		}
 	}
@@ -797,17 +797,17 @@ public class MessageAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void bindTextMessage(EMMessage message, MessageAdapter$ViewHolder holder, int position) {
-		String message2 = ((TextMessageBody) message.getBody()).getMessage();
+		String text = ((TextMessageBody) message.getBody()).getMessage();
 		
-		String resultString = message2;
-		String haoyouId = TextUtil.findFriendId(message2);
+		String resultString = text;
+		String haoyouId = TextUtil.findFriendId(text);
 		
 		if (userInfoMap!=null) {
 			if (userInfoMap.get(haoyouId)!=null) {
-				resultString = message2.replace(haoyouId, userInfoMap.get(haoyouId).getNiCheng());
+				resultString = text.replace(haoyouId, userInfoMap.get(haoyouId).getNiCheng());
 			}
 		}else {
-			resultString = message2.replace(haoyouId, "");
+			resultString = text.replace(haoyouId, "");
 		}
 		
 		Spannable span = SmileUtils.getSmiledText(context, resultString);
@@ -832,7 +832,7 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			default:
 				if (!message.getBooleanAttribute("ACCEPT_INVATION", false)) {
-					sendMessage2(message, holder);
+					sendMessage(message, holder);
 				}
 			}
 		}
@@ -1098,7 +1098,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.failIcon.setVisibility(View.GONE);
 			break;
 		default:
-			sendMessage2(message, holder);
+			sendMessage(message, holder);
 		}
 	}
 
@@ -1140,15 +1140,15 @@ public class MessageAdapter extends BaseAdapter {
 			}
 		});
 
-		String st1 = context.getResources().getString(R.string.Have_downloaded);
-		String st2 = context.getResources().getString(R.string.Did_not_download);
+		String downloadedText = context.getResources().getString(R.string.Have_downloaded);
+		String notDownloadedText = context.getResources().getString(R.string.Did_not_download);
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			System.err.println("it is receive msg");
 			File file = new File(filePath);
 			if (file != null && file.exists()) {
-				holder.fileStateText.setText(st1);
+				holder.fileStateText.setText(downloadedText);
 			} else {
-				holder.fileStateText.setText(st2);
+				holder.fileStateText.setText(notDownloadedText);
 			}
 			return;
 		}
@@ -1198,7 +1198,7 @@ public class MessageAdapter extends BaseAdapter {
 
 			break;
 		default:
-			sendMessage2(message, holder);
+			sendMessage(message, holder);
 		}
 	}
 
@@ -1231,7 +1231,7 @@ public class MessageAdapter extends BaseAdapter {
 				holder.progressBar.setVisibility(View.VISIBLE);
 				break;
 			default:
-				sendMessage2(message, holder);
+				sendMessage(message, holder);
 			}
 		}
 	}
@@ -1342,7 +1342,7 @@ public class MessageAdapter extends BaseAdapter {
 		fileMessageBody.setDownloadCallback(downloadImageCallback);
 	}
 
-	public void sendMessage2(EMMessage message, MessageAdapter$ViewHolder holder) {
+	public void sendMessage(EMMessage message, MessageAdapter$ViewHolder holder) {
 		holder.failIcon.setVisibility(View.GONE);
 		holder.progressBar.setVisibility(View.VISIBLE);
 		if (msgInBackgroundCallback == null)
