@@ -19,12 +19,12 @@ import in.srain.cube.util.CLog;
 class HuanxinService$1 implements EMCallBack {	//回调
 	final HuanxinService service;
 	final String useremobid;
-	final String username;
+	final String nickname;
 
-	HuanxinService$1(HuanxinService paramHuanxinService, String paramString1, String paramString2) {
-		this.service = paramHuanxinService;
-		this.useremobid = paramString1;
-		this.username = paramString2;
+	HuanxinService$1(HuanxinService service, String useremobid, String nickname) {
+		this.service = service;
+		this.useremobid = useremobid;
+		this.nickname = nickname;
 	}
 
 	public void onSuccess() {
@@ -36,7 +36,7 @@ class HuanxinService$1 implements EMCallBack {	//回调
 		MyApplication.getInstance().setPassword("PASSWORD_PLACEHOLDER");
 
 		try {
-			boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(username);
+			boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(nickname);
 			if (!updatenick) {
 				Log.e("LoginActivity", "update current user nick fail");
 			}

@@ -19,40 +19,40 @@ class HuanxinService$2 extends MCacheRequest {
 	final HuanxinService service;
 	final List userList;
 
-	HuanxinService$2(HuanxinService paramHuanxinService, List paramList) {
-		this.service = paramHuanxinService;
-		this.userList = paramList;
+	HuanxinService$2(HuanxinService service, List userList) {
+		this.service = service;
+		this.userList = userList;
 	}
 
-	public BaseInfo parseInfo(JsonData paramJsonData) {
-		return JSON.parseObject(paramJsonData.toString(), GoodFriendsListInfo.class);
-	}
-
-	@Override
-	public void onRequestSuccess(Object paramObject) {
-		saveFriends((BaseInfo) paramObject);
+	public BaseInfo parseInfo(JsonData jsonData) {
+		return JSON.parseObject(jsonData.toString(), GoodFriendsListInfo.class);
 	}
 
 	@Override
-	public Object processOriginDataFromServer(JsonData paramJsonData) {
-		return parseInfo(paramJsonData);
+	public void onRequestSuccess(Object result) {
+		saveFriends((BaseInfo) result);
 	}
 
 	@Override
-	public void onRequestFail(FailData paramFailData) {
-		super.onRequestFail(paramFailData);
+	public Object processOriginDataFromServer(JsonData jsonData) {
+		return parseInfo(jsonData);
 	}
 
-	public void saveFriends(BaseInfo paramBaseInfo) {
+	@Override
+	public void onRequestFail(FailData failData) {
+		super.onRequestFail(failData);
+	}
+
+	public void saveFriends(BaseInfo info) {
 		// Cleared first so a repeated success replaces the list rather than appending duplicates.
 		this.userList.clear();
 		// The cast relies on parseInfo having produced a GoodFriendsListInfo.
-		this.userList.addAll(((GoodFriendsListInfo) paramBaseInfo).getList());
+		this.userList.addAll(((GoodFriendsListInfo) info).getList());
 		try {
 			this.service.saveContactList(this.userList);
 			return;
-		} catch (EaseMobException localEaseMobException) {
-			localEaseMobException.printStackTrace();
+		} catch (EaseMobException e) {
+			e.printStackTrace();
 		}
 	}
 }

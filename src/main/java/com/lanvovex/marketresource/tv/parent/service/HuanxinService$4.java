@@ -6,8 +6,8 @@ import com.easemob.exceptions.EaseMobException;
 class HuanxinService$4 implements Runnable {
 	final HuanxinService service;
 
-	HuanxinService$4(HuanxinService paramHuanxinService) {
-		this.service = paramHuanxinService;
+	HuanxinService$4(HuanxinService service) {
+		this.service = service;
 	}
 
 
@@ -18,8 +18,8 @@ class HuanxinService$4 implements Runnable {
 		try {
 			EMGroupManager.getInstance().getGroupsFromServer();//需异步处理
 			return;
-		} catch (EaseMobException localEaseMobException) {
-			localEaseMobException.printStackTrace();
+		} catch (EaseMobException e) {
+			e.printStackTrace();
 		}
 	}
 }

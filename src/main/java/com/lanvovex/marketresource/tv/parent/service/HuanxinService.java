@@ -60,7 +60,7 @@ public class HuanxinService extends Service {
         // Optional receiver; the login callback checks for null before sending results.
         resultReceiver = intent.getParcelableExtra("OnActionListener");
         loginResult = HuanxinService$RESULT.Logining;
-        login2();
+        login();
 
         // A killed service is not restarted, so an interrupted login is not retried automatically.
         return Service.START_NOT_STICKY;
@@ -70,7 +70,7 @@ public class HuanxinService extends Service {
     /**
      * 发起登陆 环信 的请求
      */
-    private void login2() {
+    private void login() {
         CLog.d(logTag, "*****************登陆环信*****************");
         // Without a stored user no login is sent and the callback never runs.
         if (MyApplication.getInstance().getUser_2() != null) {
@@ -96,15 +96,15 @@ public class HuanxinService extends Service {
     /**
      * 保存好友list
      *
-     * @param userNames
+     * @param friends
      */
-    final void saveContactList(List<User> userNames) throws EMNetworkUnconnectedException {
+    final void saveContactList(List<User> friends) throws EMNetworkUnconnectedException {
         EMLog.d("roster", "contacts size: " + EMContactManager.getInstance().getContactUserNames().size());
         Map<String, User> users = new HashMap<>();
 
         // The username must be set before assignHeader, which falls back to it when the nick is
         // empty. Users are keyed by id, so a repeated id keeps the last entry.
-        for (User user : userNames) {
+        for (User user : friends) {
             user.setUsername(user.getYongHuId());
             // The remark name may be null (no remark set).
             assignHeader(user.getBeiZhuMing(), user);
@@ -146,8 +146,8 @@ public class HuanxinService extends Service {
 
         // 存入db
         UserDao dao = new UserDao(this);
-        List<User> uesrList = new ArrayList<User>(users.values());
-        dao.saveContactList(uesrList);
+        List<User> userList = new ArrayList<User>(users.values());
+        dao.saveContactList(userList);
 
         CLog.d(logTag, "获取群聊列表(群聊里只有groupid和groupname等简单信息，不包含members),sdk会把群组存入到内存和db中");
 
