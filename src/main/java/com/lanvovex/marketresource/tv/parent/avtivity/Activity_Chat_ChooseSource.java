@@ -128,20 +128,20 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
      * and stays open.
      */
     public void ok() {
-        ArrayList<MyResc> glideImageses = new ArrayList<MyResc>();
+        ArrayList<MyResc> selectedResources = new ArrayList<MyResc>();
         for (int i = 0; i < checkStates.size(); i++) {
             if (checkStates.get(i).flag) {
-                glideImageses.add(resources.get(i));
+                selectedResources.add(resources.get(i));
             }
         }
-        if (glideImageses.isEmpty()) {
+        if (selectedResources.isEmpty()) {
             SuperToastManager.makeText(this, "请选择资源",
                     1).show();
 
         } else {
             Intent intent = new Intent();
             // The ArrayList goes in as a Serializable extra, so every MyResc in it must serialize.
-            intent.putExtra("resuourceInfos", glideImageses);
+            intent.putExtra("resuourceInfos", selectedResources);
             setResult(102, intent);
             finish();
         }

@@ -76,7 +76,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 
 		centerLabel.setText("文件预览");
 		try {
-			setViewParem(resource);//填充内容
+			fillViews(resource);//填充内容
 		} catch (Exception e) {
 
 		}
@@ -86,7 +86,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 
 	}
 
-	public void setViewParem(MyResc ziYuan) {
+	public void fillViews(MyResc ziYuan) {
 		titleView.setText(ziYuan.getZiYuanBiaoTi());
 		timeView.setText(ziYuan.getChuangJianShiJian());
 		subjectView.setText(Dictionary.getSubjectName(ziYuan.getXueKe()));

@@ -60,10 +60,10 @@ public class EMBaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle outState) {
-		super.onRestoreInstanceState(outState);
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		if(MyApplication.getInstance().getUser_2() != null) {
-			outState.putSerializable("JiaZhangUserInfo", MyApplication.getInstance().getUser_2());
+			savedInstanceState.putSerializable("JiaZhangUserInfo", MyApplication.getInstance().getUser_2());
 		}
 	}
 

@@ -385,10 +385,10 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 						// id is added too, so the adapter can get that user's details.
 						if(conversation.getType().name() == EMMessage.ChatType.GroupChat.name() && conversation.getAllMessages().get(0).toString().contains("邀请你加入了群聊")){
 							String part = conversation.getAllMessages().get(0).toString();
-							String substring = TextUtil.extractUserId(part);
-							CLog.d("FragmentMessage","--------------------------" + substring);
-							if(!("," + friendIds).contains("," + substring + ","))  {
-								friendIds += substring + ",";
+							String inviterId = TextUtil.extractUserId(part);
+							CLog.d("FragmentMessage","--------------------------" + inviterId);
+							if(!("," + friendIds).contains("," + inviterId + ","))  {
+								friendIds += inviterId + ",";
 							}
 						}
 					}
