@@ -131,12 +131,12 @@ public class ChooseContactFragment extends LazyFragment
      *
      * @return A new instance of fragment ChooseContactFragment.
      */
-    public static ChooseContactFragment newInstance(String param1, MyResc param2)
+    public static ChooseContactFragment newInstance(String resourceIds, MyResc myResc)
     {
         ChooseContactFragment fragment = new ChooseContactFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putSerializable("param2", param2);
+        args.putString("param1", resourceIds);
+        args.putSerializable("param2", myResc);
         fragment.setArguments(args);
         return fragment;
     }
@@ -473,28 +473,26 @@ public class ChooseContactFragment extends LazyFragment
                             return compareUsers((User) o1, (User) o2);
                         }
 
-                        public int compareUsers(User o1, User o2)
+                        public int compareUsers(User user1, User user2)
                         {
-                            User user1 = o1;
-                            User user2 = o2;
                             HanziToPinyin pinyin = HanziToPinyin.getInstance();
                             List<HanziToPinyin.Token> tokens1 = pinyin.get(user1.getMingCheng());
-                            String str1 = "";
+                            String name1 = "";
                             Iterator i = tokens1.iterator();
                             while (i.hasNext())
                             {
                                 HanziToPinyin.Token token = (HanziToPinyin.Token) i.next();
-                                str1 += token.target;
+                                name1 += token.target;
                             }
                             List<HanziToPinyin.Token> tokens2 = pinyin.get(user2.getMingCheng());
-                            String str2 = "";
+                            String name2 = "";
                             i = tokens2.iterator();
                             while (i.hasNext())
                             {
                                 HanziToPinyin.Token token = (HanziToPinyin.Token) i.next();
-                                str2 += token.target;
+                                name2 += token.target;
                             }
-                            return str1.toUpperCase().compareTo(str2.toUpperCase());
+                            return name1.toUpperCase().compareTo(name2.toUpperCase());
                         }
                     });
 
@@ -540,28 +538,26 @@ public class ChooseContactFragment extends LazyFragment
                         return compareUsers((User) o1, (User) o2);
                     }
 
-                    public int compareUsers(User o1, User o2)
+                    public int compareUsers(User user1, User user2)
                     {
-                        User user1 = o1;
-                        User user2 = o2;
                         HanziToPinyin pinyin = HanziToPinyin.getInstance();
                         List<HanziToPinyin.Token> tokens1 = pinyin.get(user1.getBeiZhuMing());
-                        String str1 = "";
+                        String name1 = "";
                         Iterator i = tokens1.iterator();
                         while (i.hasNext())
                         {
                             HanziToPinyin.Token token = (HanziToPinyin.Token) i.next();
-                            str1 += token.target;
+                            name1 += token.target;
                         }
                         List<HanziToPinyin.Token> tokens2 = pinyin.get(user2.getBeiZhuMing());
-                        String str2 = "";
+                        String name2 = "";
                         i = tokens2.iterator();
                         while (i.hasNext())
                         {
                             HanziToPinyin.Token token = (HanziToPinyin.Token) i.next();
-                            str2 += token.target;
+                            name2 += token.target;
                         }
-                        return str1.toUpperCase().compareTo(str2.toUpperCase());
+                        return name1.toUpperCase().compareTo(name2.toUpperCase());
                     }
                 });
 
