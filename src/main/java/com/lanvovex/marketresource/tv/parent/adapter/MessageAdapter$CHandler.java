@@ -19,7 +19,7 @@ class MessageAdapter$CHandler extends Handler {
 
 	private void loadMessages() {
 		if (null != adapterRef.get()) {
-			adapterRef.get().messages = (EMMessage[]) adapterRef.get().conversation.getAllMessages().toArray(new EMMessage[adapterRef.get().conversation.getAllMessages().size()]);
+			adapterRef.get().messages = adapterRef.get().conversation.getAllMessages().toArray(new EMMessage[adapterRef.get().conversation.getAllMessages().size()]);
 			for (int i = 0; i < adapterRef.get().messages.length; i++) {
 				// getMessage
 				adapterRef.get().conversation.getMessage(i);

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +75,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         checkStates = new ArrayList<State>();
         model = new PreparationModel(10);
         adapter = new Activity_Chat_ChooseSource$MyAdapter(this);
-        ((ListView) (listView.getRefreshableView()))
+        listView.getRefreshableView()
                 .addFooterView(footerView);
         listView.setAdapter(adapter);
         getMyResource();

@@ -446,8 +446,7 @@ public class ChooseContactFragment extends LazyFragment
 
             public BaseInfo parseGroupList(JsonData data)
             {
-                HuoQuQunLieBiaoResult groupInfo = JSON.parseObject(data.toString(), HuoQuQunLieBiaoResult.class);
-                return groupInfo;
+                return JSON.parseObject(data.toString(), HuoQuQunLieBiaoResult.class);
             }
 
             @Override
@@ -755,7 +754,7 @@ public class ChooseContactFragment extends LazyFragment
 
         public User getUser(int position)
         {
-            return (User) users.get(position);
+            return users.get(position);
         }
 
         @Override

@@ -270,7 +270,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 							// Code "1" gives the nickname of the first user returned; any other
 							// code, no reply or an empty list falls back to the sender's raw id. On
 							// IOException or an unreadable reply no message is sent.
-							msg.obj = result != null && result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList()) ? ((List<UserInfo>)result.getList()).get(0).getNiCheng():map.get("beiYongHuId");
+							msg.obj = result != null && result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList()) ? result.getList().get(0).getNiCheng():map.get("beiYongHuId");
 							refreshHandler.sendMessage(msg);
 						} catch (IOException | JSONException e) {
 							e.printStackTrace();

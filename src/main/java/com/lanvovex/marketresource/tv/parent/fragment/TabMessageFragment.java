@@ -102,14 +102,14 @@ public class TabMessageFragment extends LazyFragment implements
 			fragmentTransaction.add(R.id.frame_layout_tab_message,
 					messageFragment, messageFragment.getClass()
 							.getSimpleName());
-			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.addToBackStack(null);
 		}
 
 		if (!contactsFragment.isAdded()) {
 			fragmentTransaction.add(R.id.frame_layout_tab_message,
 					contactsFragment, contactsFragment.getClass()
 							.getSimpleName());
-			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.hide(contactsFragment);
 		}
 		fragmentTransaction.commitAllowingStateLoss();
