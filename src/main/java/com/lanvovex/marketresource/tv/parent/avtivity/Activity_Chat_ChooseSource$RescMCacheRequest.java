@@ -1,5 +1,7 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovex.marketresource.tv.parent.entity.BaseInfo;
 import com.lanvovex.marketresource.tv.parent.entity.HuoQuWoDeZiYuanResult;
@@ -65,7 +67,7 @@ class Activity_Chat_ChooseSource$RescMCacheRequest extends MCacheRequest {
       // An empty page keeps the existing rows and is only counted in emptyPageCount.
       if(((HuoQuWoDeZiYuanResult) result).getList().isEmpty()) {
         ++activity.emptyPageCount;
-        SuperToastManager.makeText(activity, "已经是最后一页", 1).show();
+        SuperToastManager.makeText(activity, "已经是最后一页", Toast.LENGTH_LONG).show();
         // the first page may have cleared the list, so the adapter has to be told
         activity.adapter.notifyDataSetChanged();
         return;
@@ -80,7 +82,7 @@ class Activity_Chat_ChooseSource$RescMCacheRequest extends MCacheRequest {
 
       activity.adapter.notifyDataSetChanged();
     } else {
-      SuperToastManager.makeText(activity, result.getMessage(), 1).show();
+      SuperToastManager.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
     }
   }
 }

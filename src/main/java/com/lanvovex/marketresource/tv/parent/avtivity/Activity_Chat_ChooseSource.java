@@ -135,7 +135,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         }
         if (selectedResources.isEmpty()) {
             SuperToastManager.makeText(this, "请选择资源",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
 
         } else {
             Intent intent = new Intent();

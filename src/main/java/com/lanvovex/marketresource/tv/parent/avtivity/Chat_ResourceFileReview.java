@@ -108,7 +108,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 	public void openResource() {
 		//打开
 		if(expired){
-			SuperToastManager.makeText(this, "资源已过期", 1).show();
+			SuperToastManager.makeText(this, "资源已过期", Toast.LENGTH_LONG).show();
 		}else{
 			Intent intent = new Intent(this,MyResourceDetails_New.class)
 					.putExtra("title", getIntent().getStringExtra("title"))
@@ -126,7 +126,7 @@ public class Chat_ResourceFileReview extends BaseActivity {
 	public void get() {
 		//获取
 		if(expired){
-			SuperToastManager.makeText(this, "资源已过期", 1).show();
+			SuperToastManager.makeText(this, "资源已过期", Toast.LENGTH_LONG).show();
 		}else{
 			download();
 		}

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -221,7 +222,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 				EMConversation conversation = adapter.getConversation(position - refreshListView.getRefreshableView().getHeaderViewsCount());
 				final String userId = conversation.getUserName();
 				if (userId.equals(MyApplication.getInstance().getUserName())) {
-					SuperToastManager.makeText(getActivity(), "Can't_chat_with_yourself", 1).show();
+					SuperToastManager.makeText(getActivity(), "Can't_chat_with_yourself", Toast.LENGTH_LONG).show();
 				} else {
 					Intent intent = new Intent(getActivity(), ChatActivity.class);
 					if (conversation.isGroup()) {
