@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EMNetworkUnconnectedException;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
@@ -152,7 +153,7 @@ public class HuanxinService extends Service {
         CLog.d(logTag, "获取群聊列表(群聊里只有groupid和groupname等简单信息，不包含members),sdk会把群组存入到内存和db中");
 
         // Group fetching blocks on the network, so it runs on its own thread.
-        new Thread(new HuanxinService$4(this)).start();
+        new Thread(new FetchGroupsTask(this)).start();
 
     }
 
@@ -203,4 +204,24 @@ public class HuanxinService extends Service {
     }
 
 
+    static class FetchGroupsTask implements Runnable {
+        final HuanxinService service;
+
+        FetchGroupsTask(HuanxinService service) {
+            this.service = service;
+        }
+
+
+        /**
+         * Runs off the calling thread because the server fetch blocks; failures are only printed.
+         */
+        public void run() {
+            try {
+                EMGroupManager.getInstance().getGroupsFromServer();//需异步处理
+                return;
+            } catch (EaseMobException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
