@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.util.Dictionary;
 
 /**
@@ -42,29 +44,29 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
     Activity_Chat_ChooseSource$MyHolder holder;
     if(convertView == null) {
       holder = new Activity_Chat_ChooseSource$MyHolder();
-      convertView = View.inflate(activity, 2130903159, null);
-      holder.checkBox = (CheckBox) convertView.findViewById(2131558477);
-      holder.itemLayout = (RelativeLayout) convertView.findViewById(2131558868);
-      holder.title = (TextView) convertView.findViewById(2131558870);
-      holder.grade = (TextView) convertView.findViewById(2131558872);
-      holder.subject = (TextView) convertView.findViewById(2131558873);
-      holder.thumbnail = (ImageView) convertView.findViewById(2131558869);
-      holder.stage = (TextView) convertView.findViewById(2131558871);
+      convertView = View.inflate(activity, R.layout.item_choose_source, null);
+      holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+      holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_resource_item);
+      holder.title = (TextView) convertView.findViewById(R.id.tv_resource_title);
+      holder.grade = (TextView) convertView.findViewById(R.id.tv_resource_grade);
+      holder.subject = (TextView) convertView.findViewById(R.id.tv_resource_subject);
+      holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_resource_thumb);
+      holder.stage = (TextView) convertView.findViewById(R.id.tv_resource_stage);
       convertView.setTag(holder);
     } else {
       holder = (Activity_Chat_ChooseSource$MyHolder) convertView.getTag();
     }
 
-    activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(2130837698).placeholder(2130837698).into(holder.thumbnail);
+    activity.picasso.load(activity.resources.get(position).getZiYuanTuPianUrl()).error(R.drawable.default_icon).placeholder(R.drawable.default_icon).into(holder.thumbnail);
     // The new listener is set before setChecked below. This keeps the old position's listener from
     // receiving this row's state.
-    holder.checkBox.setOnCheckedChangeListener(new Activity_Chat_ChooseSource$MyAdapter$1(this, position, holder));
+    holder.checkBox.setOnCheckedChangeListener(new RowCheckListener(this, position, holder));
     holder.checkBox.setChecked(activity.checkStates.get(position).flag);
     holder.title.setText(activity.resources.get(position).getZiYuanBiaoTi());
     holder.grade.setText(Dictionary.getGradeName(activity.resources.get(position).getNianJi()));
     holder.subject.setText(Dictionary.getSubjectName(activity.resources.get(position).getXueKe()));
     holder.stage.setText(Dictionary.getStageName(activity.resources.get(position).getXueDuan()));
-    holder.itemLayout.setOnClickListener(new Activity_Chat_ChooseSource$MyAdapter$2(this, position, holder));
+    holder.itemLayout.setOnClickListener(new RowClickListener(this, position, holder));
     return convertView;
   }
 
@@ -73,10 +75,57 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
    */
   final void setItemBackground(View view, boolean isChecked) {
     if(isChecked) {
-      view.setBackgroundColor(activity.getResources().getColor(2131492968));
+      view.setBackgroundColor(activity.getResources().getColor(R.color.popularity));
       return;
     }
 
-    view.setBackgroundColor(activity.getResources().getColor(2131493046));
+    view.setBackgroundColor(activity.getResources().getColor(R.color.text_white));
+  }
+  /**
+   * Row checkbox listener. Its position is fixed when the row is bound, and getView replaces it
+   * before every setChecked.
+   */
+  static class RowCheckListener implements CompoundButton.OnCheckedChangeListener {
+    RowCheckListener(Activity_Chat_ChooseSource$MyAdapter adapter, int position, Activity_Chat_ChooseSource$MyHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+    }
+
+    final Activity_Chat_ChooseSource$MyAdapter adapter;
+    final int position;
+    final Activity_Chat_ChooseSource$MyHolder holder;
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      // The state is stored first so a recycled row redrawn from checkStates matches the screen.
+      adapter.activity.checkStates.get(position).flag = isChecked;
+      adapter.setItemBackground(holder.itemLayout, adapter.activity.checkStates.get(position).flag);
+    }
+  }
+
+  /**
+   * Tapping anywhere on the row toggles it.
+   */
+  static class RowClickListener implements View.OnClickListener {
+    RowClickListener(Activity_Chat_ChooseSource$MyAdapter adapter, int position, Activity_Chat_ChooseSource$MyHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+    }
+
+    final Activity_Chat_ChooseSource$MyAdapter adapter;
+    final int position;
+    final Activity_Chat_ChooseSource$MyHolder holder;
+
+    @Override
+    public void onClick(View view) {
+      boolean isCheck = !holder.checkBox.isChecked();
+      adapter.activity.checkStates.get(position).flag = isCheck;
+      // setChecked also fires the checkbox listener, which writes the same flag and background
+      // again.
+      holder.checkBox.setChecked(adapter.activity.checkStates.get(position).flag);
+      adapter.setItemBackground(holder.itemLayout, adapter.activity.checkStates.get(position).flag);
+    }
   }
 }

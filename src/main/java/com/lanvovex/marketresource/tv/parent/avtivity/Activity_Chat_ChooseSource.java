@@ -1,18 +1,23 @@
 package com.lanvovex.marketresource.tv.parent.avtivity;
 
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.BaseActivity;
 import com.lanvovex.marketresource.tv.parent.entity.MyResc;
 import com.lanvovex.marketresource.tv.parent.entity.State;
 import com.lanvovex.marketresource.tv.parent.model.PreparationModel;
+import com.lanvovex.marketresource.tv.parent.util.KeyBoardUtils;
 import com.lanvovex.marketresource.tv.parent.util.SuperToastManager;
 import com.lanvovex.marketresource.tv.parent.view.CleanableEditText;
 import com.lanvovex.marketresource.tv.parent.view.pulltorefresh.PullToRefreshBase;
@@ -58,8 +63,8 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
     @Override
     public void initData() {
         titleView.setText("我的资源");
-        searchEdit.setOnEditorActionListener(new Activity_Chat_ChooseSource$1(this));
-        searchEdit.setOnDeleteClickListener(new Activity_Chat_ChooseSource$2(this));
+        searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+        searchEdit.setOnDeleteClickListener(new SearchClearListener(this));
         picasso = Picasso.with(this);
         // Only pull-down refresh is enabled; further pages come from the footer button, handled in
         // onClick.
@@ -70,7 +75,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         checkStates = new ArrayList<State>();
         model = new PreparationModel(10);
         adapter = new Activity_Chat_ChooseSource$MyAdapter(this);
-        ((ListView) (listView.getRefreshableView()))
+        listView.getRefreshableView()
                 .addFooterView(footerView);
         listView.setAdapter(adapter);
         getMyResource();
@@ -82,10 +87,10 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
 
     @Override
     public void initViews() {
-        setContentView(2130903071);
+        setContentView(R.layout.activity_chat_choose_source);
         footerView = getLayoutInflater().inflate(
-                2130903120, null);
-        loadMoreButton = (TextView) footerView.findViewById(2131558755);
+                R.layout.footer_load_more, null);
+        loadMoreButton = (TextView) footerView.findViewById(R.id.tv_load_more);
         // This activity is the footer's listener, so onClick tells the footer apart by its id.
         loadMoreButton.setOnClickListener(this);
         // Binds the views and the back/confirm clicks, so it must run after setContentView.
@@ -94,7 +99,7 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131558755) {
+        if (v.getId() == R.id.tv_load_more) {
             page++;
             // 加载更多的时候，页数+1
             getMyResource();
@@ -122,20 +127,20 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
      * and stays open.
      */
     public void ok() {
-        ArrayList<MyResc> glideImageses = new ArrayList<MyResc>();
+        ArrayList<MyResc> selectedResources = new ArrayList<MyResc>();
         for (int i = 0; i < checkStates.size(); i++) {
             if (checkStates.get(i).flag) {
-                glideImageses.add(resources.get(i));
+                selectedResources.add(resources.get(i));
             }
         }
-        if (glideImageses.isEmpty()) {
+        if (selectedResources.isEmpty()) {
             SuperToastManager.makeText(this, "请选择资源",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
 
         } else {
             Intent intent = new Intent();
             // The ArrayList goes in as a Serializable extra, so every MyResc in it must serialize.
-            intent.putExtra("resuourceInfos", glideImageses);
+            intent.putExtra("resuourceInfos", selectedResources);
             setResult(102, intent);
             finish();
         }
@@ -159,4 +164,50 @@ public class Activity_Chat_ChooseSource extends BaseActivity implements
         getMyResource();
     }
 
+    /**
+     * Runs a search when the keyboard's done action arrives.
+     */
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+        SearchActionListener(Activity_Chat_ChooseSource activity) {
+            this.activity = activity;
+        }
+
+        final Activity_Chat_ChooseSource activity;
+
+        @Override
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            // Empty text only shows a toast. The method returns true for every action id.
+            if(actionId == EditorInfo.IME_ACTION_DONE) if(TextUtils.isEmpty(activity.searchEdit.getText().toString())) SuperToastManager.makeText(activity, "请输入资源名", Toast.LENGTH_SHORT).show(); else {
+                KeyBoardUtils.hideSoftKeyboard(activity);
+                activity.emptyPageCount = 0;
+                // Starting from page 1 makes handleResult replace the list instead of appending.
+                activity.page = 1;
+                activity.keyword = activity.searchEdit.getText().toString();
+                activity.listView.setRefreshing();
+                activity.getMyResource();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Clearing the box drops the keyword and reloads page 1 without one.
+     */
+    static class SearchClearListener implements CleanableEditText.OnDeleteClickListener {
+        SearchClearListener(Activity_Chat_ChooseSource activity) {
+            this.activity = activity;
+        }
+
+        final Activity_Chat_ChooseSource activity;
+
+        @Override
+        public void onDeleteClick() {
+            KeyBoardUtils.hideSoftKeyboard(activity);
+            activity.emptyPageCount = 0;
+            activity.page = 1;
+            activity.keyword = null;
+            activity.listView.setRefreshing();
+            activity.getMyResource();
+        }
+    }
 }

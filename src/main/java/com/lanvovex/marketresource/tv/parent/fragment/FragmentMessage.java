@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -221,7 +222,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 				EMConversation conversation = adapter.getConversation(position - refreshListView.getRefreshableView().getHeaderViewsCount());
 				final String userId = conversation.getUserName();
 				if (userId.equals(MyApplication.getInstance().getUserName())) {
-					SuperToastManager.makeText(getActivity(), "Can't_chat_with_yourself", 1).show();
+					SuperToastManager.makeText(getActivity(), "Can't_chat_with_yourself", Toast.LENGTH_LONG).show();
 				} else {
 					Intent intent = new Intent(getActivity(), ChatActivity.class);
 					if (conversation.isGroup()) {
@@ -270,7 +271,7 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 							// Code "1" gives the nickname of the first user returned; any other
 							// code, no reply or an empty list falls back to the sender's raw id. On
 							// IOException or an unreadable reply no message is sent.
-							msg.obj = result != null && result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList()) ? ((List<UserInfo>)result.getList()).get(0).getNiCheng():map.get("beiYongHuId");
+							msg.obj = result != null && result.getCode().equals("1") && !ListUtil.isListEmpty(result.getList()) ? result.getList().get(0).getNiCheng():map.get("beiYongHuId");
 							refreshHandler.sendMessage(msg);
 						} catch (IOException | JSONException e) {
 							e.printStackTrace();
@@ -385,10 +386,10 @@ public class FragmentMessage extends Fragment implements OnClickListener, OnRefr
 						// id is added too, so the adapter can get that user's details.
 						if(conversation.getType().name() == EMMessage.ChatType.GroupChat.name() && conversation.getAllMessages().get(0).toString().contains("邀请你加入了群聊")){
 							String part = conversation.getAllMessages().get(0).toString();
-							String substring = TextUtil.extractUserId(part);
-							CLog.d("FragmentMessage","--------------------------" + substring);
-							if(!("," + friendIds).contains("," + substring + ","))  {
-								friendIds += substring + ",";
+							String inviterId = TextUtil.extractUserId(part);
+							CLog.d("FragmentMessage","--------------------------" + inviterId);
+							if(!("," + friendIds).contains("," + inviterId + ","))  {
+								friendIds += inviterId + ",";
 							}
 						}
 					}
