@@ -2,11 +2,14 @@ package com.lanvovex.marketresource.tv.parent.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
@@ -17,9 +20,17 @@ import com.easemob.util.HanziToPinyin;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.db.UserDao;
+import com.lanvovex.marketresource.tv.parent.entity.BaseInfo;
+import com.lanvovex.marketresource.tv.parent.entity.GoodFriendsListInfo;
 import com.lanvovex.marketresource.tv.parent.entity.User;
+import com.lanvovex.marketresource.tv.parent.event.EasemobEvent;
 import com.lanvovex.marketresource.tv.parent.model.EasemobModel;
+import com.lanvovex.marketresource.tv.parent.request.MCacheRequest;
 
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
 import in.srain.cube.util.CLog;
 
 import java.util.ArrayList;
@@ -79,7 +90,7 @@ public class HuanxinService extends Service {
             final String nickname = MyApplication.getInstance().getUser_2().getNiCheng();
             // The user id is the chat login name; the nickname goes to the callback, which sets it
             // after login.
-            EMChatManager.getInstance().login(username, "PASSWORD_PLACEHOLDER", new HuanxinService$1(this, username, nickname));
+            EMChatManager.getInstance().login(username, "PASSWORD_PLACEHOLDER", new LoginCallBack(this, username, nickname));
         }
     }
 
@@ -88,7 +99,7 @@ public class HuanxinService extends Service {
         // The request callback clears this list and refills it before saving.
         List<User> userList = new ArrayList<User>();
         EasemobModel easemobModel = new EasemobModel(1);
-        easemobModel.fetchFriendList(new HuanxinService$2(this, userList));
+        easemobModel.fetchFriendList(new FriendListMCacheRequest(this, userList));
 
 
     }
@@ -199,6 +210,137 @@ public class HuanxinService extends Service {
             char header = user.getHeader().toLowerCase().charAt(0);
             if (header < 'a' || header > 'z') {
                 user.setHeader("#");
+            }
+        }
+    }
+
+
+    /**
+     * Login callback; holds the login id and the nickname to set once logged in.
+     */
+    static class LoginCallBack implements EMCallBack {	//回调
+        final HuanxinService service;
+        final String useremobid;
+        final String nickname;
+
+        LoginCallBack(HuanxinService service, String useremobid, String nickname) {
+            this.service = service;
+            this.useremobid = useremobid;
+            this.nickname = nickname;
+        }
+
+        public void onSuccess() {
+            CLog.d(HuanxinService.logTag, "*****************登陆环信onSuccess*****************");
+            // This is set before the steps below, and the exception path leaves it unchanged.
+            HuanxinService.loginResult = HuanxinService$RESULT.LoginSucceed;
+            MyApplication.getInstance();
+            MyApplication.getInstance().setUserName(useremobid);
+            MyApplication.getInstance().setPassword("PASSWORD_PLACEHOLDER");
+
+            try {
+                boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(nickname);
+                if (!updatenick) {
+                    Log.e("LoginActivity", "update current user nick fail");
+                }
+
+                EasemobEvent easemobEvent = new EasemobEvent(true);
+                EventBus.getDefault().post(easemobEvent);
+
+                // Result code 100 means success and sends an empty bundle. Code 101 means failure and
+                // sends text under "MESSAGE".
+                if (service.resultReceiver != null) {
+                    Bundle bundle = new Bundle();
+                    service.resultReceiver.send(100, bundle);
+                }
+
+                EMGroupManager.getInstance().loadAllGroups();
+                EMChatManager.getInstance().loadAllConversations();
+                service.getMyGoodFriends();
+                // Only the success path stops the service; on error or exception it keeps running.
+                service.stopSelf();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                CLog.d(HuanxinService.logTag, "*****************登陆环信Exception*****************");
+                EasemobEvent easemobEvent = new EasemobEvent(false);
+                EventBus.getDefault().post(easemobEvent);
+
+                if (service.resultReceiver != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("MESSAGE", e.toString());
+                    service.resultReceiver.send(101, bundle);
+                }
+                return;
+            }
+        }
+
+        public void onProgress(int progress, String status) {
+            CLog.d(HuanxinService.logTag, "*****************登陆环信onProgress*****************");
+
+
+        }
+
+
+        public void onError(int code, final String message) {
+            CLog.d(HuanxinService.logTag, "*****************登陆环信onError*****************");
+
+            EasemobEvent easemobEvent = new EasemobEvent(false);
+            EventBus.getDefault().post(easemobEvent);
+            HuanxinService.loginResult = HuanxinService$RESULT.LoginFailed;
+
+            if (service.resultReceiver != null) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("MESSAGE", message);
+                service.resultReceiver.send(101, bundle);
+            }
+
+
+        }
+    }
+
+
+    /**
+     * Friend-list request: the response parses into GoodFriendsListInfo, and a success saves it
+     * through the service.
+     */
+    static class FriendListMCacheRequest extends MCacheRequest {
+        final HuanxinService service;
+        final List userList;
+
+        FriendListMCacheRequest(HuanxinService service, List userList) {
+            this.service = service;
+            this.userList = userList;
+        }
+
+        public BaseInfo parseInfo(JsonData jsonData) {
+            return JSON.parseObject(jsonData.toString(), GoodFriendsListInfo.class);
+        }
+
+        @Override
+        public void onRequestSuccess(Object result) {
+            saveFriends((BaseInfo) result);
+        }
+
+        @Override
+        public Object processOriginDataFromServer(JsonData jsonData) {
+            return parseInfo(jsonData);
+        }
+
+        @Override
+        public void onRequestFail(FailData failData) {
+            super.onRequestFail(failData);
+        }
+
+        public void saveFriends(BaseInfo info) {
+            // Cleared first so a repeated success replaces the list rather than appending duplicates.
+            this.userList.clear();
+            // The cast relies on parseInfo having produced a GoodFriendsListInfo.
+            this.userList.addAll(((GoodFriendsListInfo) info).getList());
+            try {
+                this.service.saveContactList(this.userList);
+                return;
+            } catch (EaseMobException e) {
+                e.printStackTrace();
             }
         }
     }
