@@ -1,1 +1,0 @@
-package com.lanvovex.marketresource.tv.parent.fragment;
