@@ -18,6 +18,7 @@ import com.lanvovex.marketresource.tv.parent.AppTestCase;
 import com.lanvovex.marketresource.tv.parent.R;
 import com.lanvovex.marketresource.tv.parent.base.MyApplication;
 import com.lanvovex.marketresource.tv.parent.db.InviteMessgeDao;
+import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage;
 import com.lanvovex.marketresource.tv.parent.easemobutil.domain.InviteMessage.InviteMesageStatus;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
+import java.util.List;
 
 public class Activity_FriendVerify_DetailTest extends AppTestCase {
 
@@ -74,8 +76,10 @@ public class Activity_FriendVerify_DetailTest extends AppTestCase {
         // wangwu ends the friendship and asks again: the answered request gives way to the new one
         serverGet("/marketGateway/shanChuHaoYou?yongHuId=1003&beiYongHuId=1001");
         serverGet("/chat/invite?from=1003&to=1001&reason=again");
-        waitFor(() -> new InviteMessgeDao(MyApplication.getInstance()).getMessagesList().get(0).getStatus()
-                == InviteMesageStatus.BEINVITEED);
+        waitFor(() -> {
+            List<InviteMessage> requests = new InviteMessgeDao(MyApplication.getInstance()).getMessagesList();
+            return !requests.isEmpty() && requests.get(0).getStatus() == InviteMesageStatus.BEINVITEED;
+        });
     }
 
     @Test
