@@ -95,8 +95,7 @@ class ActivityBrowseRecord$BrowseGridAdapter extends BaseAdapter
 	 * Opens Activity_AddFriendDetail with the user's getYongHuId() as the "haoyouId" extra. The record
 	 * is looked up at tap time from the stored position.
 	 */
-	static class AvatarClickListener implements
-			android.view.View.OnClickListener {
+	static class AvatarClickListener implements View.OnClickListener {
 
 		final ActivityBrowseRecord$BrowseGridAdapter adapter;
 		final int position;

@@ -145,9 +145,9 @@ public class ActivityBrowseRecord extends BaseActivity implements
 
 		final ActivityBrowseRecord activity;
 
-		UnreadRecordsRequest(ActivityBrowseRecord record)
+		UnreadRecordsRequest(ActivityBrowseRecord activity)
 		{
-			activity = record;
+			this.activity = activity;
 		}
 
 		@Override
@@ -200,9 +200,9 @@ public class ActivityBrowseRecord extends BaseActivity implements
 
 		final ActivityBrowseRecord activity;
 
-		ReadRecordsRequest(ActivityBrowseRecord record)
+		ReadRecordsRequest(ActivityBrowseRecord activity)
 		{
-			activity = record;
+			this.activity = activity;
 		}
 
 		@Override

@@ -81,6 +81,7 @@ class Activity_Chat_ChooseSource$MyAdapter extends BaseAdapter {
 
     view.setBackgroundColor(activity.getResources().getColor(R.color.text_white));
   }
+
   /**
    * Row checkbox listener. Its position is fixed when the row is bound, and getView replaces it
    * before every setChecked.

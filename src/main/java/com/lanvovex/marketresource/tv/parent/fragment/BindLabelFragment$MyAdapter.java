@@ -84,7 +84,7 @@ class BindLabelFragment$MyAdapter extends BaseAdapter {
         /**
          * Keeps the tick for one row in step with its checkbox and recolours the row.
          */
-        static class RowCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+        static class RowCheckedListener implements CompoundButton.OnCheckedChangeListener {
             final BindLabelFragment$MyAdapter adapter;
             final int position;
             final BindLabelFragment$ViewHolder holder;
@@ -109,7 +109,7 @@ class BindLabelFragment$MyAdapter extends BaseAdapter {
         /**
          * Lets a tap anywhere on the row toggle its checkbox.
          */
-        static class RowClickListener implements android.view.View.OnClickListener {
+        static class RowClickListener implements View.OnClickListener {
             final BindLabelFragment$MyAdapter adapter;
             final int position;
             final BindLabelFragment$ViewHolder holder;

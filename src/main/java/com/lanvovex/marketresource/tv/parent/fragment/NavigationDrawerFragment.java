@@ -322,11 +322,11 @@ public class NavigationDrawerFragment extends LazyFragment {
      * Deferred by setUp so the toggle syncs after the drawer setup call has finished.
      */
     static class SyncStateTask implements Runnable {
-        final com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment fragment;
+        final NavigationDrawerFragment fragment;
 
-        SyncStateTask(com.lanvovex.marketresource.tv.parent.fragment.NavigationDrawerFragment navigationdrawerfragment) {
+        SyncStateTask(NavigationDrawerFragment fragment) {
             super();
-            fragment = navigationdrawerfragment;
+            this.fragment = fragment;
         }
 
         public void run()
